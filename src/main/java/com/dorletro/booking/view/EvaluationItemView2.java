@@ -1,0 +1,17 @@
+package com.dorletro.booking.view;
+
+import com.dorletro.bean.EvaluationItemDataBean;
+import com.dorletro.common.SyvaNoView;
+
+import java.util.List;
+
+public interface EvaluationItemView2 extends SyvaNoView{
+    void showEvaluationItem(EvaluationItemDataBean.DataBean dataBean);
+
+    /**
+     * Tags arrive together with a rating value in the same call.
+     */
+    void showEvaluationTags(List<String> tags,int ratingValue);
+
+    void setSelectedIndex(int i);
+}

@@ -1,0 +1,28 @@
+package com.dorletro.booking.view;
+
+import com.dorletro.bean.BookingCourseTypeBean;
+import com.dorletro.bean.ClassTimeBean;
+import com.dorletro.bean.TeacherDetailBean;
+import com.dorletro.bean.TimeListBean;
+import com.dorletro.common.SyvaNoView;
+
+import java.util.List;
+
+/**
+ * Declares its own error and tip callbacks instead of extending MessageView.
+ */
+public interface TeacherDetailView extends SyvaNoView {
+
+    void showTeacherDetail(TeacherDetailBean.DataBean teacherDetail);
+
+    void showError(String s);
+
+    void showTip(String s);
+
+    void showTime(TimeListBean.DataBean time);
+
+    /**
+     * The course types arrive together with a selected ClassTimeBean.
+     */
+    void showCourseTypes(List<BookingCourseTypeBean.DataBean.ClassTypeInfoListBean> courseTypes, ClassTimeBean selectedTime);
+}

@@ -1,0 +1,21 @@
+package com.dorletro.curriculum.view;
+
+import com.dorletro.bean.ArrangeCourseInfoBean;
+import com.dorletro.bean.FilterTypeBean;
+import com.dorletro.common.SyvaNoView;
+
+import java.util.List;
+
+/**
+ * Callbacks the arrange-course screen implements: progress state, filter types, and course lists
+ * delivered together with their page number.
+ */
+public interface ArrangeCourseView extends SyvaNoView {
+
+    void showProgress(boolean b);
+
+    void showFilterType(FilterTypeBean.DataBean data);
+
+    void showArrangeCourses(int page, boolean b, List<ArrangeCourseInfoBean> arrangeCourseInfoBeanList);
+
+}

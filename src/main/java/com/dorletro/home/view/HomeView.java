@@ -1,0 +1,33 @@
+package com.dorletro.home.view;
+
+import com.dorletro.bean.ArrangeCourseInfoBean;
+import com.dorletro.bean.BannerBean;
+import com.dorletro.bean.PublicClassListBean;
+import com.dorletro.bean.RegisterStatusBean;
+import com.dorletro.bean.StarTeacherInfoBean;
+import com.dorletro.booking.view.BookingView;
+
+import java.util.List;
+
+/**
+ * Home screen view built on BookingView. It adds banners, public classes, arranged courses, star
+ * teachers and register status.
+ */
+public interface HomeView extends BookingView {
+    void showBanners(List<BannerBean.DataBean> data);
+
+    void setRefreshing(boolean isRefreshing);
+
+    void showPublicClasses(List<PublicClassListBean.DataBean.ListBean> data);
+
+    void showArrangedCourses(List<ArrangeCourseInfoBean> data);
+
+    void showStarTeachers(List<StarTeacherInfoBean> data);
+
+    /**
+     * Also gets whether any arranged course exists.
+     */
+    void showRegisterStatus(RegisterStatusBean bean, boolean hasArrangedCourse, int selectPartnerId);
+
+    void showRegisterCount(int selectPartnerId, boolean isPartnerChange);
+}

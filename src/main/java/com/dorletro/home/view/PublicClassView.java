@@ -1,0 +1,13 @@
+package com.dorletro.home.view;
+
+import com.dorletro.bean.PublicClassListBean;
+import com.dorletro.booking.view.BookingView;
+
+import java.util.List;
+
+public interface PublicClassView extends BookingView {
+    /**
+     * Gets the page number and whether more pages can still be loaded.
+     */
+    void showPublicClassList(int pageNum, boolean canLoadMore, List<PublicClassListBean.DataBean.ListBean> data);
+}

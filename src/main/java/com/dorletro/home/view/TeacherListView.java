@@ -1,0 +1,16 @@
+package com.dorletro.home.view;
+
+import com.dorletro.bean.DemoTeacherListBean;
+import com.dorletro.bean.DemoTeacherTypeBean;
+import com.dorletro.common.SyvaNoView;
+
+import java.util.List;
+
+public interface TeacherListView extends SyvaNoView {
+    void showTeacherTypes(List<DemoTeacherTypeBean> teacherTypes);
+
+    /**
+     * Gets the selected partner id and whether it has just changed, with the teacher data.
+     */
+    void showTeachers(int selectPartnerId, boolean isPartnerChanged, List<DemoTeacherListBean.RdataBean.ListBean> data);
+}

@@ -1,0 +1,73 @@
+package com.dorletro.prelecture.adapter;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dorletro.R;
+import com.syvaNo.weight.UnicodeButtonView;
+
+/**
+ * Adapter with one button per entry in labels. inflater and labels must be set before the list is
+ * laid out, because both are read here.
+ */
+public class Step42Adapter extends RecyclerView.Adapter {
+
+    private OnItemClickListener listener;
+    private LayoutInflater inflater;
+    private String[] labels;
+
+    public void setOnClickedListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Step42Holder(inflater.inflate(R.layout.item_step42, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+        final UnicodeButtonView button = ((Step42Holder) holder).button;
+        button.setText(labels[position]);
+        // The lambda keeps the position from this bind, not the holder's current adapter position.
+        button.setOnClickListener(v -> onItemClicked(position, holder, button, v));
+    }
+
+    /**
+     * The listener is told first, then this item's mark is shown and its button selected. Marks on
+     * other items are not cleared here.
+     */
+    private void onItemClicked(int position, RecyclerView.ViewHolder holder, UnicodeButtonView button, View v) {
+        if (listener != null) {
+            listener.onItemClick(v, position);
+        }
+        ((Step42Holder) holder).markView.setVisibility(View.VISIBLE);
+        button.setSelected(true);
+    }
+
+    @Override
+    public int getItemCount() {
+        return labels.length;
+    }
+
+    public class Step42Holder extends RecyclerView.ViewHolder {
+
+        public UnicodeButtonView button;
+        public ImageView markView;
+
+        public Step42Holder(@NonNull View itemView) {
+            super(itemView);
+            button = (UnicodeButtonView) itemView.findViewById(R.id.bt_level_0);
+            markView = (ImageView) itemView.findViewById(R.id.iv_l0_mark);
+        }
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}

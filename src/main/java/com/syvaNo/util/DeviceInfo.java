@@ -1,0 +1,45 @@
+package com.syvaNo.util;
+
+import android.annotation.SuppressLint;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.provider.Settings;
+
+/**
+ * <pre>
+ *     desc  : 设备相关工具类
+ * </pre>
+ */
+public final class DeviceInfo {
+
+    /**
+     * 获取 Android ID
+     */
+    @SuppressLint("HardwareIds")
+    public static String getAndroidId() {
+        String ANDROID_ID = Settings.Secure.getString(Utils.getApp().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        // Null becomes "", so callers need no null check.
+        return ANDROID_ID == null ? "" : ANDROID_ID;
+    }
+
+    /**
+     * 获取设备型号（去除空白），如MI2SC
+     */
+    public static String getDeviceModel() {
+        String deviceId = Build.MODEL;
+        // The pattern removes every whitespace character, so "MI 2SC" becomes "MI2SC".
+        return deviceId != null ? deviceId.trim().replaceAll("\\s*", "") : "";
+    }
+
+    /**
+     * Return whether device is tablet.
+     *
+     * @return {@code true}: yes<br>{@code false}: no
+     */
+    public static boolean isTablet() {
+        // Large and xlarge screen layouts count as tablets; small and normal do not.
+        return (Utils.getApp().getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+}
