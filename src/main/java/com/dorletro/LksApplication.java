@@ -20,9 +20,8 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.view.CropImageView;
 import com.mob.MobSDK;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -59,15 +58,15 @@ public class LksApplication extends SyvaNoApplication {
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
         // Cropped images are written to the shared image cache directory from AppConfig.
         imagePicker.setCropCacheFolder(new File(AppConfig.getImageCacheDirectory()));   //缓存目录
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(false);
-        imagePicker.a(9);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(false);
+        imagePicker.setSelectLimit(9);
         imagePicker.setStyle(CropImageView.Style.CIRCLE);      //设置裁剪框的形状
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(800);
-        imagePicker.c(800);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(800);
+        imagePicker.setOutPutY(800);
     }
 
     private void initRefreshLayout() {
@@ -81,14 +80,14 @@ public class LksApplication extends SyvaNoApplication {
         });
     }
 
-    private static g createRefreshHeader(Context context, j layout) {
-        layout.b(R.color.bg_white);
+    private static RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+        layout.setPrimaryColorsId(R.color.bg_white);
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.a(DensityUtil.getColor(context, R.color.gr_999));
+        classicsHeader.setAccentColor(DensityUtil.getColor(context, R.color.gr_999));
         return classicsHeader;
     }
 
-    private static f createRefreshFooter(Context context, j layout) {
+    private static com.scwang.smartrefresh.layout.api.RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
         RefreshFooter footer = new RefreshFooter(context);
         footer.setDrawableSize(20);
         footer.setTextNothing(DensityUtil.getString(context, R.string.no_more));

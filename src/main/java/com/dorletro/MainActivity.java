@@ -177,7 +177,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         if (isLogin && !isProxy) { //登录成功之后才启动
             restartCheckService(null);
         } else {
-            EventBus.getDefault().d(new InLoginEvent());
+            EventBus.getDefault().post(new InLoginEvent());
         }
         refreshAfterSwitch();
         CenterClock.getInstance().refreshTime(false);

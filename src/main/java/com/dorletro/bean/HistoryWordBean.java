@@ -1,7 +1,7 @@
 package com.dorletro.bean;
 
-import com.google.gson.c.a_2;
-import com.google.gson.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,12 +37,12 @@ public class HistoryWordBean{
 
     private String cnDefinition;
 
-    public static List<HistoryWordBean> listForJson(e gson, String json) {
+    public static List<HistoryWordBean> listForJson(Gson gson, String json) {
         // The trailing braces make an anonymous subclass, so the ArrayList<HistoryWordBean>
         // argument stays in its class signature instead of being erased.
-        Type type = new a_2<ArrayList<HistoryWordBean>>() {
+        Type type = new TypeToken<ArrayList<HistoryWordBean>>() {
         }.getType();
-        List<HistoryWordBean> list = gson.a(json, type);
+        List<HistoryWordBean> list = gson.fromJson(json, type);
         return list;
     }
 }

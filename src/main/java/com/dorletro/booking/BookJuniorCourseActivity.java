@@ -35,8 +35,8 @@ import com.syvaNo.weight.FlowLayout;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.syvaNo.weight.TagFlowLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -150,7 +150,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity implements JuniorCo
     public void initEvent() {
         flowLayout.setOnSelectListener(this::onTagSelectionChanged);
         flowLayout.setOnTagClickListener(this::onTagClick);
-        refreshLayout.a((d) this::onRefresh);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
     }
 
     /**
@@ -176,7 +176,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity implements JuniorCo
     /**
      * A refresh reloads only the course list for the current subject. The labels are not reloaded.
      */
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((CourseListPresenter) presenter).setCourseSubjectIds(getSelectedLabelValues());
         ((CourseListPresenter) presenter).loadCourseList();
     }
@@ -383,7 +383,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity implements JuniorCo
     @Override
     public void showJuniorCourses(List<JuniorCourseListBean.DataBean> data) {
         unitCourses.clear();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         if(data != null) {
             for (JuniorCourseListBean.DataBean addedCourse : data) {
                 String groupInfo = addedCourse.getCourseGroupTypeName()

@@ -42,9 +42,9 @@ import com.syvaNo.util.DateUtils;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -144,8 +144,8 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     public void initEvent() {
         // Pull-to-refresh and load-more both read the search box at the time they fire, so paging
         // always uses the current trimmed text, not the text of the last search.
-        refreshLayout.a((d) refreshLayout -> refreshCourseList(refreshLayout));
-        refreshLayout.a((b_2) refreshLayout -> loadMoreCourses(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshCourseList(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreCourses(refreshLayout));
         courseRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -200,11 +200,11 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         });
     }
 
-    private void loadMoreCourses(j refresh) {
+    private void loadMoreCourses(RefreshLayout refresh) {
         ((CourseSearchPresenter) presenter).loadMoreCourses(searchEt.getText().toString().trim());
     }
 
-    private void refreshCourseList(j refresh) {
+    private void refreshCourseList(RefreshLayout refresh) {
         ((CourseSearchPresenter) presenter).bookCourse(searchEt.getText().toString().trim());
     }
 
@@ -330,9 +330,9 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         if (page == 1) {
             courseList.clear();
         }
-        refreshLayout.c();
-        refreshLayout.b();
-        refreshLayout.f(hasMore);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(hasMore);
         courseList.addAll(list);
         adapter.notifyDataSetChanged();
     }

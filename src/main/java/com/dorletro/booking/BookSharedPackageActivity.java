@@ -22,8 +22,8 @@ import com.dorletro.common.WebViewDialogActivity;
 import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -78,7 +78,7 @@ public class BookSharedPackageActivity extends SyvaNoActivity implements CourseP
     @Override
     public void initEvent() {
         // There is only pull-to-refresh, no load-more. Each refresh reloads the whole list.
-        refreshLayout.a((d) refreshLayout -> refreshPackages(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshPackages(refreshLayout));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {
@@ -159,14 +159,14 @@ public class BookSharedPackageActivity extends SyvaNoActivity implements CourseP
         }
     }
 
-    private void refreshPackages(j refreshLayout) {
+    private void refreshPackages(RefreshLayout refreshLayout) {
         ((CoursePackagePresenter) presenter).loadData();
     }
 
     @Override
     public void showPackages(List<CoursePackageListBean.DataBean> list) {
         packageList.clear();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         if (list != null) {
             packageList.addAll(list);
         }

@@ -38,9 +38,9 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +129,8 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
     public void initEvent() {
         // Refresh and load-more both read the current trimmed search text, so paging keeps the
         // query that is in the box.
-        refreshLayout.a((d) layout -> refreshTeachers(layout));
-        refreshLayout.a((b_2) layout -> loadMoreTeachers(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshTeachers(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadMoreTeachers(layout));
         teacherRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -182,12 +182,12 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
         });
     }
 
-    private void refreshTeachers(j layout) {
+    private void refreshTeachers(RefreshLayout layout) {
         String key = searchEt.getText().toString().trim();
         ((TeacherListPresenter) presenter).searchTeachers(key);
     }
 
-    private void loadMoreTeachers(j layout) {
+    private void loadMoreTeachers(RefreshLayout layout) {
         String key = searchEt.getText().toString().trim();
         ((TeacherListPresenter) presenter).loadMoreTeachers(key);
     }
@@ -268,10 +268,10 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
         if (page == 1) {
             this.teachers.clear();
         }
-        refreshLayout.c();
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
         // hasMore is passed to the refresh layout on every page.
-        refreshLayout.f(hasMore);
+        refreshLayout.setNoMoreData(hasMore);
         this.teachers.addAll(teachers);
         teacherAdapter.notifyDataSetChanged();
     }

@@ -36,8 +36,8 @@ import com.syvaNo.util.SpUtils;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -157,7 +157,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
                 .into();
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         ((BookingHomePresenter) presenter).requestGradingUrl();
     }
 
@@ -165,7 +165,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     protected void initEvents() {
         // Pull-to-refresh only calls requestGradingUrl on the presenter. The layout argument is
         // ignored.
-        refreshLayout.a((d) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
         courseTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {
@@ -319,7 +319,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     public void showCourseTypes(List<BookingCourseTypeBean.DataBean.ClassTypeInfoListBean> list) {
         // Clearing comes before the null check, so a null list leaves the section empty.
         courseTypes.clear();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         if (list != null) {
             courseTypes.addAll(list);
         }
@@ -344,7 +344,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     @Override
     public void showTeachers(List<TeacherListBean.DataBean.ListBean> list) {
         recommendedTeachers.clear();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         if (list != null) {
             recommendedTeachers.addAll(list);
         }
@@ -355,7 +355,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     @Override
     public void showArrangeCourses(List<ArrangeCourseInfoBean> list) {
         arrangedCourses.clear();
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         if (list != null) {
             arrangedCourses.addAll(list);
         }
@@ -403,7 +403,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
 
     @Override
     public void hideLoading() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
         pickerItems.add(getString(R.string.common_4));
         pickerItems.add(getString(R.string.common_5));
 
-        refreshLayout.b(isMoreMode);
-        refreshLayout.c(isMoreMode);
+        refreshLayout.setEnableLoadMore(isMoreMode);
+        refreshLayout.setEnableRefresh(isMoreMode);
 
         if (isMoreMode) {
             titleTv.setVisibility(View.GONE);
@@ -129,8 +129,8 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
         messageAdapter.setOnItemViewClickListener((view, position) -> onMessageClick(view, position));
 
-        refreshLayout.a((d) layout -> onLoadMore(layout));
-        refreshLayout.a((b_2) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onRefresh(layout));
     }
 
     private void updateInputVisibility(int keyboardHeight) {
@@ -161,11 +161,11 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
         }
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.j layout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((ArrangeCourseMessagePresenter) presenter).loadData();
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j layout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((ArrangeCourseMessagePresenter) presenter).loadNextPage();
     }
 
@@ -230,7 +230,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
         // A picked phrase is either inserted into the current draft at cursor (from the popup) or
         // replaces the draft (from commonBtn).
-        com.bigkoo.pickerview.view.a_2 pvOptions = new com.bigkoo.pickerview.b.a_2(mActivity, (options1, option2, options3, v) -> {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mActivity, (options1, option2, options3, v) -> {
             if (pickerItems != null && pickerItems.size() > options1) {
                 String text = pickerItems.get(options1);
                 if (insertText && inputWindow != null) {
@@ -247,11 +247,11 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
                 }
             }
         })
-                .a(parentLayout)
-                .a();
+                .setDecorView(parentLayout)
+                .build();
 
-        pvOptions.a(pickerItems);
-        pvOptions.d();
+        pvOptions.setPicker(pickerItems);
+        pvOptions.show();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
             messages.addAll(0, msg);
         }
         messageCount = total;
-        refreshLayout.f(hasNextPage);
+        refreshLayout.setNoMoreData(hasNextPage);
         messageAdapter.notifyDataSetChanged();
         noDataHintTv.setVisibility(messages.size() == 0 ? View.VISIBLE : View.GONE);
         // The "more" link shows only when the total is above 3, the default page size, and never

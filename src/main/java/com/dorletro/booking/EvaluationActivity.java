@@ -371,7 +371,7 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
                 // Closes every screen except the main one and asks it to switch to "booking"
                 // before this one finishes.
                 Util.closeActivitysOtherThanMain();
-                EventBus.getDefault().d(new MainSwitchEvent("booking"));
+                EventBus.getDefault().post(new MainSwitchEvent("booking"));
                 finish();
             }
         });

@@ -19,8 +19,8 @@ import com.dorletro.common.SyvaNoActivity;
 import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class MetroListActivity extends SyvaNoActivity implements MetroLineView2 
 	@Override
 	public void initEvent() {
 		// The cast picks which overload receives the method reference.
-		refreshLayout.a((d) this::onRefresh);
+		refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
 		// adapter is created in initData, so this must run after it.
 		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
@@ -100,7 +100,7 @@ public class MetroListActivity extends SyvaNoActivity implements MetroLineView2 
 		});
 	}
 
-	private void onRefresh(j layout) {
+	private void onRefresh(RefreshLayout layout) {
 		reloadData();
 	}
 

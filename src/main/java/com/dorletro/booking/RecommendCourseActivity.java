@@ -39,9 +39,9 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -112,15 +112,15 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 	/**
 	 * Pull-to-refresh reloads with the current trimmed search text.
 	 */
-	private void onRefresh(j layout) {
+	private void onRefresh(RefreshLayout layout) {
 		((CourseListPresenter2) presenter).refreshCourses(searchEt.getText().toString().trim());
 	}
 
 	@Override
 	public void initEvent() {
 		// The casts choose which overload takes each method reference.
-		refreshLayout.a((d) this::onRefresh);
-		refreshLayout.a((b_2) this::onLoadMore);
+		refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
 		recommendCourseRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -177,7 +177,7 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 	/**
 	 * Requests the next page with the current trimmed search text.
 	 */
-	private void onLoadMore(j layout) {
+	private void onLoadMore(RefreshLayout layout) {
 		((CourseListPresenter2) presenter).loadMoreCourses(searchEt.getText().toString().trim());
 	}
 
@@ -294,7 +294,7 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 		if (pageNum == 1) {
 			courses.clear();
 		}
-		refreshLayout.f(hasNextPage);
+		refreshLayout.setNoMoreData(hasNextPage);
 		courses.addAll(results);
 		adapter.notifyDataSetChanged();
 	}

@@ -39,8 +39,8 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -141,11 +141,11 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 	{
 		// Each callback reads the search box again, so paging and refreshing use the current
 		// trimmed text rather than the text of the last search.
-		refreshLayout.a((d) layout -> {
+		refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
 			String searchKey = searchEt.getText().toString().trim();
 			((CourseSearchPresenter2) presenter).refresh(searchKey);
 		});
-		refreshLayout.a((b_2) layout -> {
+		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
 			//加载更多
 			String searchKey = searchEt.getText().toString().trim();
 			((CourseSearchPresenter2) presenter).loadNextPage(searchKey);
@@ -345,7 +345,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 		{
 			courseList.clear();
 		}
-		refreshLayout.f(hasMore);
+		refreshLayout.setNoMoreData(hasMore);
 		if (datas != null)
 			courseList.addAll(datas);
 		adapter.notifyDataSetChanged();

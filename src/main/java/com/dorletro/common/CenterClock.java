@@ -108,7 +108,7 @@ public class CenterClock {
             @Override
             public void onError(int code) {
             }
-        }, ApiUrls.studentTimeUrl, paramsRequest.toString(), this);
+        }, ApiUrls.getStudentTimeUrl, paramsRequest.toString(), this);
     }
 
     private void timeZoneUpdate(TimeZoneBean.DataBean dataBean) {
@@ -118,7 +118,7 @@ public class CenterClock {
         int mSecond = Integer.parseInt(dataBean.getLocalSecond());
         startTimer(dataBean.getLocalDate(), mHour, mMinute, mSecond);
         startRefreshTimer();
-        EventBus.getDefault().d(new CallbackTimeZoneBeanEvent(dataBean));
+        EventBus.getDefault().post(new CallbackTimeZoneBeanEvent(dataBean));
     }
 
 
@@ -190,7 +190,7 @@ public class CenterClock {
         // Parsed from the formatted string, so currTime has whole-second precision.
         currTime = DateUtils.parseToMillis(time, "yyyy-MM-dd HH:mm:ss");
         if (EventBus.getDefault().hasSubscriberForEvent(CallbackTimeEvent.class)) {
-            EventBus.getDefault().d(new CallbackTimeEvent(currTime));
+            EventBus.getDefault().post(new CallbackTimeEvent(currTime));
         }
     }
 

@@ -20,7 +20,7 @@ import com.syvaNo.json.GsonProvider;
 import com.syvaNo.base.AppConfig;
 import com.syvaNo.util.Logger;
 import com.syvaNo.util.DensityUtil;
-import com.syvaNo.util.DeviceUtils;
+import com.syvaNo.util.DeviceInfo;
 import com.syvaNo.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -179,7 +179,7 @@ public class PlatformLive {
      * Tablets get the table layout activity; every other device gets the phone activity.
      */
     private static Class getRightActivityClazz(Context context) {
-        if (DeviceUtils.isTablet(context)) {
+        if (DeviceInfo.isTablet(context)) {
             return ClassroomTableActivity.class;
         } else {
             return ClassroomActivity.class;

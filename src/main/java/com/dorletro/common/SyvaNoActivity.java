@@ -241,14 +241,14 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
     public void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -292,7 +292,7 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -302,7 +302,7 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
     @Override
     public void finishLoadMore() {
         if (refreshLayout != null) {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
     }
 

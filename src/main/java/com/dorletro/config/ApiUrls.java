@@ -200,6 +200,7 @@ public class ApiUrls {
 
     public static String getUseCouponUrl = studentApiNew + "/coupon/getUseCoupon"; //优惠券比例
 
+    public static String getAssistListUrl = studentApi + "/Api/Shared/GetAssistList"; //助力记录
     public static String getServerTeamUrl = studentApiNew + "/word/getServerTeam"; //服务团队
 
     public static String getSupportListJsonUrl = studentApi + "/Api/Shared/GetSupportListJson"; //获取购买课程说明
@@ -220,6 +221,7 @@ public class ApiUrls {
      */
     public static String userAgreementUrl = "https://web.example/profile.html#/useragreement"; //用户体验改进计划
     public static String agreementUrl = "https://web.example/profile.html#/agreement"; //服务协议
+    public static String privacyPolicyUrl = profileSite + "/profile.html#/privacy"; //隐私政策
     /**
      * The WebView pages in this block share one page and select a view through the part after '#'.
      * That fragment stays in the browser and is not sent to the server.

@@ -34,8 +34,8 @@ import com.syvaNo.util.DateUtils;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 课程列表页面
@@ -135,11 +135,11 @@ public class ListFragment extends SyvaNoFragment implements ArrangeCourseView {
         });
         // The casts to d and b_2 choose which overload of a receives each lambda. Without them the
         // lambdas do not resolve to a single overload.
-        refreshLayout.a((d) refresh -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
             //刷新列表
             ((CourseListPresenter) presenter).refresh();
         });
-        refreshLayout.a((b_2) loadMore -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) loadMore -> {
             //加载更多
             ((CourseListPresenter) presenter).loadNextPage();
         });
@@ -308,7 +308,7 @@ public class ListFragment extends SyvaNoFragment implements ArrangeCourseView {
             refreshLayout.postDelayed(this::resetSearch, 800);
             // The event names ScheduleCalendarFragment with "getCalendarList", the message its
             // reloadData(String) matches.
-            c.a().d(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
+            EventBus.getDefault().post(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
         }
     }
 
@@ -350,9 +350,9 @@ public class ListFragment extends SyvaNoFragment implements ArrangeCourseView {
             courseList.clear();
         }
         hideErrorTips();
-        refreshLayout.b();
-        refreshLayout.c();
-        refreshLayout.f(isLastPage);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setNoMoreData(isLastPage);
         courseList.addAll(list);
         courseListAdapter.notifyDataSetChanged();
     }

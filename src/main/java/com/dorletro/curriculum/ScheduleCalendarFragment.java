@@ -31,8 +31,8 @@ import com.syvaNo.util.DateUtils;
 import com.syvaNo.util.DensityUtil;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Month calendar grid with the course strip for the selected day. Also handles clicks from both
@@ -110,13 +110,13 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
         ((SchedulePresenter) presenter).loadData();
     }
 
-    private void refreshSchedule(j layout) {
+    private void refreshSchedule(RefreshLayout layout) {
         ((SchedulePresenter) presenter).loadData();
     }
 
     @Override
     protected void initEvents() {
-        refreshLayout.a((d) this::refreshSchedule);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this::refreshSchedule);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
             //反馈取消成功
             showToast(R.string.success_cancel);
             //通知排课页面刷新课程列表数据
-            c.a().d(new ReLoadDataEvent(ListFragment.class));
+            EventBus.getDefault().post(new ReLoadDataEvent(ListFragment.class));
             reloadData();
         }
     }
@@ -256,7 +256,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
                     break;
                 case 12:
                     reloadData();
-                    c.a().d(new ReLoadDataEvent(ListFragment.class));
+                    EventBus.getDefault().post(new ReLoadDataEvent(ListFragment.class));
                     break;
             }
         }

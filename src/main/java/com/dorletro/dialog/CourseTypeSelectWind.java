@@ -19,7 +19,7 @@ import com.dorletro.personal.adapter.CourseTypeLitAdapter;
 import com.dorletro.utils.Util;
 import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.util.DensityUtil;
-import com.syvaNo.util.StatusBarUtil;
+import com.syvaNo.util.StatusBarUtils;
 import com.syvaNo.weight.UnicodeButtonView;
 import com.syvaNo.weight.UnicodeTextView;
 
@@ -204,7 +204,7 @@ public class CourseTypeSelectWind {
             if (isNav) {
                 navBarHeight = Util.getNavigationBarHeight(activity);
             }
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight();
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight();
             windowHeight = windowHeight - statusBarHeight - navBarHeight;
         }
         return windowHeight;

@@ -25,7 +25,7 @@ import com.dorletro.widget.FilterClassDateItemView;
 import com.dorletro.widget.FilterClassTypeItemView;
 import com.dorletro.widget.FilterLabelsItemView;
 import com.dorletro.widget.FilterTeacherLabelsView;
-import com.syvaNo.util.StatusBarUtil;
+import com.syvaNo.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -111,7 +111,7 @@ public class FilterPopupWind {
             if (Util.isNavigationBarShown(activity)) {
                 barHeight = Util.getNavigationBarHeight(activity);
             }
-            systemUiHeight = realHeight - StatusBarUtil.getStatusBarHeight() - barHeight;
+            systemUiHeight = realHeight - StatusBarUtils.getStatusBarHeight() - barHeight;
         }
         return systemUiHeight;
     }

@@ -80,11 +80,11 @@ public class DemoBookSuccessActivity extends SyvaNoActivity implements OrderPaym
     private void onJumpClicked(View v) {
         finish();
         Util.closeActivitysOtherThanMain();
-        EventBus.getDefault().d(new ReLoadDataEvent(HomeFragment.class, true, "PendingCourse"));
-        EventBus.getDefault().d(new MainSwitchEvent("curriculum"));
-        EventBus.getDefault().d(new ReLoadDataEvent(ListFragment.class));
-        EventBus.getDefault().d(new ReLoadDataEvent(BookingFragment.class));
-        EventBus.getDefault().d(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
+        EventBus.getDefault().post(new ReLoadDataEvent(HomeFragment.class, true, "PendingCourse"));
+        EventBus.getDefault().post(new MainSwitchEvent("curriculum"));
+        EventBus.getDefault().post(new ReLoadDataEvent(ListFragment.class));
+        EventBus.getDefault().post(new ReLoadDataEvent(BookingFragment.class));
+        EventBus.getDefault().post(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
     }
 
     @Override

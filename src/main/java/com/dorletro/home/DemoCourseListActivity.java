@@ -25,7 +25,7 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class DemoCourseListActivity
         });
 
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.a((b_2) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
 
         courseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -175,9 +175,9 @@ public class DemoCourseListActivity
         if (page == 1) {
             courseList.clear();
         }
-        refreshLayout.c();
-        refreshLayout.b();
-        refreshLayout.f(isLastPaged);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(isLastPaged);
         if (courseBeans != null) {
             courseList.addAll(courseBeans);
         }

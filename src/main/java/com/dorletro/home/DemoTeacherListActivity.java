@@ -26,9 +26,9 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,15 +144,15 @@ public class DemoTeacherListActivity extends SyvaNoActivity implements TeacherLi
                 return false;
             }
         });
-        refreshLayout.a((d) layout -> onRefresh(layout));
-        refreshLayout.a((b_2) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         ((TeacherListPresenter) presenter).refresh();
     }
 
-    private void onLoadMore(j layout) {
+    private void onLoadMore(RefreshLayout layout) {
         ((TeacherListPresenter) presenter).loadMore();
     }
 
@@ -168,9 +168,9 @@ public class DemoTeacherListActivity extends SyvaNoActivity implements TeacherLi
         if (pageIndex == 1) {
             teacherList.clear();
         }
-        refreshLayout.c();
-        refreshLayout.b();
-        refreshLayout.f(hasMore);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(hasMore);
         if (teachers != null) {
             teacherList.addAll(teachers);
         }

@@ -43,13 +43,13 @@ import com.syvaNo.weight.ChoseView;
 import com.syvaNo.weight.CycleViewPager;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页
@@ -222,7 +222,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
                 return false;
             }
         });
-        refreshLayout.a((d) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
     }
 
     private void onBannerClick(View view, BannerBean.DataBean bean) {
@@ -299,7 +299,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
         return R.layout.fragment_home;
     }
 
-    private void onRefresh(j layout) {
+    private void onRefresh(RefreshLayout layout) {
         reloadData();
     }
 
@@ -325,7 +325,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
                 break;
             case R.id.ll_class_card:
-                c.a().d(new MainSwitchEvent("curriculum"));
+                EventBus.getDefault().post(new MainSwitchEvent("curriculum"));
                 break;
             case R.id.ll_class_more:
                 Intent intentMore = new Intent(mActivity, PublicListActivity.class);
@@ -504,7 +504,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
     private void refreshAfterBooking() {
         ((HomePresenter) presenter).loadPendingCourses();
         ((HomePresenter) presenter).loadPublicClasses();
-        c.a().d(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
+        EventBus.getDefault().post(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
 
     }
 

@@ -38,7 +38,7 @@ import com.syvaNo.util.TimerHelper;
 
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone-and-code login screen that also offers third-party login. Where a successful login leads
@@ -323,7 +323,7 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
         // A visitor login returns RESULT_OK to the caller and skips both the new screen and
         // updateEquipmentInfo.
         if (isVisitorLogin){
-            c.a().d(new LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginSuccessEvent());
             setResult(RESULT_OK);
             finish();
             return;

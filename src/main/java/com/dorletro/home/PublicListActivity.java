@@ -26,14 +26,14 @@ import com.dorletro.home.view.PublicClassView;
 import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 更多公开课
@@ -97,8 +97,8 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
 
     @Override
     public void initEvent() {
-        refreshLayout.a((b_2) (j refreshLayout) -> onRefresh(refreshLayout));
-        refreshLayout.a((d) (j refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -123,12 +123,12 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
         adapter.setOnItemViewClickListener((view, position) -> onItemViewClick(view, position));
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((PublicClassPresenter) presenter).loadNextPage();
     }
 
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         reloadData();
     }
 
@@ -162,9 +162,9 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
         if (page == 1) {
             classList.clear();
         } else {
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
         }
-        refreshLayout.f(hasNext);
+        refreshLayout.setNoMoreData(hasNext);
         //加载数据
         classList.addAll(list);
         // A full rebind is used because the list may have been cleared, not only extended.
@@ -221,8 +221,8 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
      */
     private void reloadAfterBooking() {
         reloadData();//更多公开课页面刷新
-        c.a().d(new ReLoadDataEvent(ListFragment.class));
-        c.a().d(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));//日历课程刷新
+        EventBus.getDefault().post(new ReLoadDataEvent(ListFragment.class));
+        EventBus.getDefault().post(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));//日历课程刷新
     }
 
     /**

@@ -25,7 +25,7 @@ import com.syvaNo.util.TimerHelper;
 
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Account cancellation screen. It shows the number passed in as the "phoneNumber" extra, sends a
@@ -154,7 +154,7 @@ public class AccountCancelActivity extends SyvaNoActivity implements ToggleView 
     @Override
     public void refresh2() {
         showToast(R.string.account_cancel_success);
-        c.a().d(new InLoginEvent());
+        EventBus.getDefault().post(new InLoginEvent());
         // The 3000 ms delay lets the success toast show before all screens are closed.
         numberEt.postDelayed(new Runnable() {
             @Override
@@ -168,7 +168,7 @@ public class AccountCancelActivity extends SyvaNoActivity implements ToggleView 
         ((AccountCodePresenter) presenter).loginInfoRelease();
         Util.closeAllActivity();
         startActivity(new Intent(this, WelcomeActivity.class));
-        c.a().d(new InLoginEvent());
+        EventBus.getDefault().post(new InLoginEvent());
     }
 
     /**

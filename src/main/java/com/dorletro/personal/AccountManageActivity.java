@@ -23,7 +23,7 @@ import com.dorletro.personal.view.StateView;
 import com.dorletro.utils.Util;
 import com.syvaNo.mvp.BasePresenter;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("Registered")
 public class AccountManageActivity extends SyvaNoActivity implements StateView {
@@ -121,7 +121,7 @@ public class AccountManageActivity extends SyvaNoActivity implements StateView {
             ((PlaceholderPresenter) presenter).loginInfoRelease();
             Util.closeAllActivity();
             startActivity(new Intent(this, WelcomeActivity.class));
-            c.a().d(new InLoginEvent());
+            EventBus.getDefault().post(new InLoginEvent());
         }
     }
 

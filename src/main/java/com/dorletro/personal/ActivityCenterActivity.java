@@ -26,8 +26,8 @@ import com.dorletro.personal.view.ActivityCenterView;
 import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
     @Override
     public void initEvent() {
         // Both lambdas take a j, so the casts pick which overload each one goes to.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d) (j refreshLayout) -> onRefresh(refreshLayout));
-        refreshLayout.a((b_2) (j refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
         // adapter is created in initData, so this needs initData to have run first.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -108,11 +108,11 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
         });
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((ActivityCenterPresenter) presenter).refresh();
     }
 
-    private void onLoadMore(j refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ((ActivityCenterPresenter) presenter).loadNextPage();
     }
 
@@ -165,9 +165,9 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
             if (pageNum == 1) {
                 dataList.clear();
             }
-            refreshLayout.b();
-            refreshLayout.c();
-            refreshLayout.f(hasNextPage);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            refreshLayout.setNoMoreData(hasNextPage);
 
             if (data.getList() != null) {
                 dataList.addAll(data.getList());

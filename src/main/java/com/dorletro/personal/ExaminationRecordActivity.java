@@ -22,9 +22,9 @@ import com.dorletro.personal.view.ExaminationRecordView;
 import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,10 +101,10 @@ public class ExaminationRecordActivity extends SyvaNoActivity implements Examina
         });
 
         // pull to refresh reloads the first page
-        refreshLayout.a((d) layout -> refreshRecords(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshRecords(layout));
 
         // loading more requests the next page
-        refreshLayout.a((b_2) layout -> loadMoreRecords(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadMoreRecords(layout));
 
         // testBtn works as a back button.
         findViewById(R.id.testBtn).setOnClickListener(view -> onBackClicked(view));
@@ -113,11 +113,11 @@ public class ExaminationRecordActivity extends SyvaNoActivity implements Examina
     /**
      * The layout argument is ignored; this only asks the presenter to load.
      */
-    private void refreshRecords(j layout) {
+    private void refreshRecords(RefreshLayout layout) {
         ((ExaminationRecordPresenter) presenter).loadData();
     }
 
-    private void loadMoreRecords(j layout) {
+    private void loadMoreRecords(RefreshLayout layout) {
         ((ExaminationRecordPresenter) presenter).nextPage();
     }
 
@@ -134,8 +134,8 @@ public class ExaminationRecordActivity extends SyvaNoActivity implements Examina
         if (pageIndex == 1) {
             this.records.clear();
         }
-        refreshLayout.f(hasMore);
-        refreshLayout.b(true);
+        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setEnableLoadMore(true);
         this.records.addAll(records);
         adapter.notifyDataSetChanged();
     }

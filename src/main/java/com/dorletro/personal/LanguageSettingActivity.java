@@ -11,7 +11,7 @@ import com.dorletro.R;
 import com.dorletro.common.SyvaNoActivity;
 import com.dorletro.personal.presenter.LanguagePresenter;
 import com.syvaNo.mvp.BasePresenter;
-import com.syvaNo.util.LanguageUtil;
+import com.syvaNo.util.LanguageUtils;
 import com.syvaNo.weight.UnicodeTextView;
 
 /**
@@ -41,7 +41,7 @@ public class LanguageSettingActivity extends SyvaNoActivity {
      */
     @Override
     public void initData() {
-        if (!LanguageUtil.isChinese(this)) {
+        if (!LanguageUtils.isChinese(this)) {
             checkChineseTv.setVisibility(View.GONE);
             checkEnglishTv.setVisibility(View.VISIBLE);
         }

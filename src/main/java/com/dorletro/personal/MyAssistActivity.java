@@ -94,9 +94,9 @@ public class MyAssistActivity extends SyvaNoActivity implements AssistListView{
             assistList.clear();
         }
 
-        refreshLayout.c();
-        refreshLayout.b();
-        refreshLayout.f(hasNextPage);
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
+        refreshLayout.setNoMoreData(hasNextPage);
         // data must not be null, because addAll throws on a null collection.
         assistList.addAll(data);
         adapter.notifyDataSetChanged();

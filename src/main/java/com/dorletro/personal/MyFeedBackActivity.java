@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.dorletro.R;
 import com.dorletro.common.SyvaNoActivity;
 import com.dorletro.personal.adapter.FeedBackRecordAdapter;
-import com.dorletro.personal.presenter.FeedBackPresenter;
+import com.dorletro.personal.presenter.ProfilePresenter;
 import com.dorletro.personal.view.ProfileView;
 import com.syvaNo.mvp.BasePresenter;
 
@@ -37,9 +37,9 @@ public class MyFeedBackActivity extends SyvaNoActivity implements ProfileView {
     /**
      * Sets the title before the presenter is created, so titleTv must already be bound.
      */
-    public FeedBackPresenter initPresenter(Bundle savedInstanceState) {
+    public ProfilePresenter initPresenter(Bundle savedInstanceState) {
         titleTv.setText(R.string.my_feed_back);
-        return new FeedBackPresenter(this);
+        return new ProfilePresenter(this);
     }
 
     @Override

@@ -174,8 +174,8 @@ public class MyPartnerActivity extends SyvaNoActivity implements WeChatShareMana
             partnerList.clear();
         }
 
-        refreshLayout.f(lastPage);
-        refreshLayout.b(true);
+        refreshLayout.setNoMoreData(lastPage);
+        refreshLayout.setEnableLoadMore(true);
         // data must not be null, because addAll throws on a null collection.
         partnerList.addAll(data);
         partnerAdapter.notifyDataSetChanged();

@@ -84,7 +84,7 @@ public class PersonalInfoActivity extends SyvaNoActivity implements HintView {
 
 
         titleTv.setText(R.string.personal_information);
-        ImagePicker.getInstance().a(false);
+        ImagePicker.getInstance().setMultiMode(false);
         return new BlankPresenter(this);
     }
 
@@ -142,16 +142,16 @@ public class PersonalInfoActivity extends SyvaNoActivity implements HintView {
     }
 
     public void clear(View view) {
-        ImagePicker.getInstance().s();
+        ImagePicker.getInstance().clear();
     }
 
     public void showBirthdayPicker() {
         //时间选择器
         new TimePickerBuilder(this, (date, v) -> PersonalInfoActivity.onBirthdayPicked(date, v))
-                .b(DensityUtil.b(this, R.color.gr_999))
-                .a(DensityUtil.b(this, AppConfig.themeColorRes))
-                .a()
-                .d();
+                .setCancelColor(DensityUtil.getColor(this, R.color.gr_999))
+                .setSubmitColor(DensityUtil.getColor(this, AppConfig.themeColorRes))
+                .build()
+                .show();
     }
 
     /**

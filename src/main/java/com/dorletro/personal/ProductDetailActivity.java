@@ -89,7 +89,7 @@ public class ProductDetailActivity extends SyvaNoActivity implements ProductDeta
      * payment chooser opens.
      */
     private void onBuyClick(View view) {
-        boolean isLogin = SpUtils.a("user").e("isLogin");
+        boolean isLogin = SpUtils.getInstance("user").getBoolean("isLogin");
         if (!isLogin) {
             showLoginDialog();
             return;

@@ -175,14 +175,14 @@ public class SettingActivity extends SyvaNoActivity implements TimeZoneView {
         break;
       case R.id.tv_user_agree:
         Intent intent1 = new Intent(this, WebViewDialogActivity.class);
-        intent1.putExtra("url", ApiUrls.USER_AGREEMENT_URL);
+        intent1.putExtra("url", ApiUrls.userAgreementUrl);
         intent1.putExtra("title", "用户协议");
         startActivity(intent1);
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         break;
       case R.id.tv_privacy_agree:
         Intent intent2 = new Intent(this, WebViewDialogActivity.class);
-        intent2.putExtra("url", ApiUrls.PRIVACY_POLICY_URL);
+        intent2.putExtra("url", ApiUrls.privacyPolicyUrl);
         intent2.putExtra("title", "用户隐私权保护政策");
         startActivity(intent2);
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);

@@ -11,7 +11,7 @@ import com.dorletro.common.NetErrorActivity;
 import com.dorletro.config.ErrorMessages;
 import com.syvaNo.util.ActivityUtils;
 import com.syvaNo.util.DateUtils;
-import com.syvaNo.util.LocaleUtils;
+import com.syvaNo.util.LanguageUtils;
 import com.syvaNo.util.Logger;
 
 import java.text.DecimalFormat;
@@ -96,15 +96,15 @@ public class Util {
 
         switch (languageType) {
             case 101:
-                LocaleUtils.setLocale(Locale.CHINESE);
+                LanguageUtils.setLocale(Locale.CHINESE);
                 break;
             case 102:
-                LocaleUtils.setLocale(Locale.ENGLISH);
+                LanguageUtils.setLocale(Locale.ENGLISH);
                 break;
         }
 
 
-        if (LocaleUtils.isChineseLanguage(mContext)) {
+        if (LanguageUtils.isChinese(mContext)) {
             ErrorMessages.setLanguage(ErrorMessages.Language.zh);
         } else {
             ErrorMessages.setLanguage(ErrorMessages.Language.en);

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import com.dorletro.R;
 import com.syvaNo.base.AppConfig;
 import com.syvaNo.util.DensityUtil;
-import com.syvaNo.util.TextSizeUtil;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.syvaNo.weight.UnicodeTextView;
 
@@ -125,7 +124,7 @@ public class EvaluationStarTextView extends LinearLayout implements View.OnClick
             ll.rightMargin = star_space; //图片的间隔
             // Only imageWidth sizes the star here: it becomes the glyph's text size. imageHeight
             // is not read.
-            stars[i].setTextSize(TextSizeUtil.toTextSize(imageWidth));
+            stars[i].setTextSize(DensityUtil.px2sp(imageWidth));
             stars[i].setLayoutParams(ll);
         }
     }

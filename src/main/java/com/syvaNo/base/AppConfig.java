@@ -22,6 +22,11 @@ public class AppConfig {
     public static Typeface typeface;
     @ColorRes
     public static int themeColorRes = R.color.themeColor;
+    /**
+     * The app's main accent colour resource.
+     */
+    @ColorRes
+    public static int mainColor = R.color.main;
 
     /**
      * Example result: external root + "/Android/data/com.dorletro.likeabc/audio". The image and cache

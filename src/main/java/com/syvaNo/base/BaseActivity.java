@@ -44,7 +44,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         // content.
         setContentView(getLayoutRes());
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         tAG = this.getClass().getSimpleName();
         // presenter is assigned before loadView, initData and initEvent, so those may use it. It
         // may be null.
@@ -107,7 +107,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (presenter != null) {
             presenter.onDestroy();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -119,13 +119,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (networkChangeEvent == null) {
             return;
         }
-        onNetStateChange(networkChangeEvent.isAvailable(), networkChangeEvent.isChange());
+        onNetStateChange(networkChangeEvent.isConnected(), networkChangeEvent.isWifi());
     }
 
     /**
      * 网络改变的处理
      */
-    public void onNetStateChange(boolean isAvailable, boolean isChange) {
+    public void onNetStateChange(boolean isConnected, boolean isWifi) {
     }
 
     /**

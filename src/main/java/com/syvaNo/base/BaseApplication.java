@@ -11,6 +11,7 @@ import com.syvaNo.http.cookie.PersistentCookieJar;
 import com.syvaNo.http.cookie.store.PersistentCookieStore;
 import com.syvaNo.receiver.NetworkReceiver;
 import com.syvaNo.util.ToastUtils;
+import com.syvaNo.util.Utils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,11 +45,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Set first, so getInstance works for everything initialized below.
         instance = this;
+        // Lets the util classes reach the Application and track live activities.
+        Utils.init(this);
         // buildType defaults to "release", so this branch runs only if buildType is changed before
         // this point.
         if (!AppConfig.buildType.equals("release")) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
         initOkhttpClient();

@@ -47,7 +47,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // TAG takes the subclass name. The presenter is created later in onActivityCreated, after
         // this view exists.
         TAG = this.getClass().getSimpleName();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this, root);
         return root;
     }
@@ -100,7 +100,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The dialog and presenter are released with the view, not with the fragment.
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
@@ -134,13 +134,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         if (networkChangeEvent == null) {
             return;
         }
-        onNetStateChange(networkChangeEvent.isAvailable(), networkChangeEvent.isChange());
+        onNetStateChange(networkChangeEvent.isConnected(), networkChangeEvent.isWifi());
     }
 
     /**
      * 网络变化处理
      */
-    public void onNetStateChange(boolean isAvailable, boolean isChange) {
+    public void onNetStateChange(boolean isConnected, boolean isWifi) {
 
     }
 

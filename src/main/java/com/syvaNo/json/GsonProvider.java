@@ -1,10 +1,10 @@
 package com.syvaNo.json;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 public class GsonProvider {
 
-    private static e gson;
+    private static Gson gson;
 
     private GsonProvider() {
     }
@@ -13,11 +13,11 @@ public class GsonProvider {
      * Creates the shared instance on the first call. The second check under the lock lets only the
      * first thread to take it create the instance.
      */
-    public static e getGson(){
+    public static Gson getGson(){
         if (gson == null) {
             synchronized (GsonProvider.class) {
                 if (gson == null) {
-                    gson = new e();
+                    gson = new Gson();
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.syvaNo.util;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
@@ -38,8 +39,15 @@ public final class DeviceInfo {
      * @return {@code true}: yes<br>{@code false}: no
      */
     public static boolean isTablet() {
+        return isTablet(Utils.getApp());
+    }
+
+    /**
+     * Same test on the given context's configuration.
+     */
+    public static boolean isTablet(Context context) {
         // Large and xlarge screen layouts count as tablets; small and normal do not.
-        return (Utils.getApp().getResources().getConfiguration().screenLayout
+        return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }

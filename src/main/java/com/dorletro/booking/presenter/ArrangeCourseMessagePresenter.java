@@ -86,7 +86,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
                 view.finishRefresh();
                 view.hideLoadingGif();
             }
-        }, ApiUrls.LOAD_MESSAGE, object.toString(), this);
+        }, ApiUrls.findArrangeCourseMsgUrl, object.toString(), this);
     }
 
     public void sendMessage(String msg) {
@@ -117,7 +117,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             public void onError(int e) {
                 if (view != null) view.showToast("发送消息失败");
             }
-        }, ApiUrls.SEND_MESSAGE, object.toString(), this);
+        }, ApiUrls.createArrangeCourseMsgUrl, object.toString(), this);
     }
 
     public void translateMessage(final String original, final int position) {
@@ -143,7 +143,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             @Override
             public void onError(int e) {
             }
-        }, ApiUrls.TRANSLATION, object.toString(), this);
+        }, ApiUrls.baiduTranslateUrl, object.toString(), this);
     }
 
     /**

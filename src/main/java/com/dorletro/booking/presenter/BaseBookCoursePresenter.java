@@ -84,7 +84,7 @@ public abstract class BaseBookCoursePresenter<T extends MessageView> extends Cla
                 view.handleRequestFailCode(e);
                 view.cancelLoadingDialog();
             }
-        }, ApiUrls.CONFIRM_TIME, object.toString(), this);
+        }, ApiUrls.submitBookTimeUrl, object.toString(), this);
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class BaseBookCoursePresenter<T extends MessageView> extends Cla
                 view.showErrorMessage("");
                 view.cancelLoadingDialog();
             }
-        }, ApiUrls.BOOK_COURSE, object.toString(), this);
+        }, ApiUrls.submitBookRecommendUrl, object.toString(), this);
     }
 
     /**
@@ -134,9 +134,9 @@ public abstract class BaseBookCoursePresenter<T extends MessageView> extends Cla
      * load key.
      */
     public void notifyCalendarChanged(){
-        EventBus.getDefault().d(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
-        EventBus.getDefault().d(new ReLoadDataEvent(HomeFragment.class, true, "PendingCourse"));
-        EventBus.getDefault().d(new ReLoadDataEvent(ListFragment.class, true, "getCourseList"));
+        EventBus.getDefault().post(new ReLoadDataEvent(ScheduleCalendarFragment.class, true, "getCalendarList"));
+        EventBus.getDefault().post(new ReLoadDataEvent(HomeFragment.class, true, "PendingCourse"));
+        EventBus.getDefault().post(new ReLoadDataEvent(ListFragment.class, true, "getCourseList"));
     }
 
     public BookCourseDialog confirmDialog;

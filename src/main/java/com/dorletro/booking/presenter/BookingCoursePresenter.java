@@ -87,7 +87,7 @@ public class BookingCoursePresenter extends SyvaNoPresenter<ArrangeListView> {
                     BookingRecommendCourseBean.DataBean data = bean.getData();
                     if (data == null || data.getList() == null) return;
                     view.showRecommendCourses(data.getList());
-                } catch (com.google.gson.r e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

@@ -76,7 +76,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                 view.hideLoading();
                 view.handleRequestFailCode(e);
             }
-        }, ApiUrls.BOOK_COMMON_MODEL, object.toString(), this);
+        }, ApiUrls.getStudentApplyLevelUrl, object.toString(), this);
     }
 
     /**
@@ -176,7 +176,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                             view.showArrangeCourses(dataBean.getList());
                         }
                     }
-                } catch (com.google.gson.r e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }
@@ -188,7 +188,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                     view.handleRequestFailCode(e);
                 }
             }
-        }, ApiUrls.RECOMMEND_COURSE, object.toString(), this);
+        }, ApiUrls.getRecommendListUrl, object.toString(), this);
     }
 
     private void loadRecommendTeacher(int pageIndex){
@@ -248,7 +248,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                 teacherPage = teacherPage > 0 ? teacherPage - 1 : 1;
                 view.hideEmptyView();
             }
-        }, ApiUrls.RECOMMEND_TEACHER, object.toString(), this);
+        }, ApiUrls.getRecommendTeacherListUrl, object.toString(), this);
     }
 
     /**
@@ -304,7 +304,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                 view.hideLoading();
                 view.handleRequestFailCode(e);
             }
-        }, ApiUrls.COURSE_TYPE, object.toString(), this);
+        }, ApiUrls.getCourseTypeUrl, object.toString(), this);
     }
 
     /**
@@ -350,7 +350,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             public void onError(int e) {
                 if (view != null) view.handleRequestFailCode(e);
             }
-        }, ApiUrls.REGISTER_STATUS, object.toString(), this);
+        }, ApiUrls.getRegisterStatusUrl, object.toString(), this);
     }
 
     public BookingCourseTypeBean onThemeSelected() {

@@ -88,7 +88,7 @@ public class CourseListPresenter extends BaseBookCoursePresenter<JuniorCourseVie
                 // The result of handleJson is not used here. The whole raw response is parsed into
                 // the bean instead.
                 handleJson(res, view);
-                JuniorCourseListBean bean = GsonProvider.getGson().a(res, JuniorCourseListBean.class);
+                JuniorCourseListBean bean = GsonProvider.getGson().fromJson(res, JuniorCourseListBean.class);
                 if (bean.isStatus() && view != null) {
                     // A missing or empty data list shows the "no course" tip instead of an empty
                     // list.

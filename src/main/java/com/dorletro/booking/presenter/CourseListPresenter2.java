@@ -280,7 +280,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
 
                     boolean hasNext = !(data.getList() != null && data.getList().size() >= 10);
                     view.showSearchResults(nextPage, hasNext, data.getList());
-                } catch (com.google.gson.r e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

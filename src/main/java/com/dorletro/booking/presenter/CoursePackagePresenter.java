@@ -72,7 +72,7 @@ public class CoursePackagePresenter extends SyvaNoPresenter<CoursePackageView> {
 
                 handleJson(res, view);
                 try {
-                    CoursePackageListBean bean = GsonProvider.getGson().a(res, CoursePackageListBean.class);
+                    CoursePackageListBean bean = GsonProvider.getGson().fromJson(res, CoursePackageListBean.class);
                     if (bean.isStatus() && view != null) {
                         List<CoursePackageListBean.DataBean> list = bean.getData();
                         // A null or empty list shows the "no course" tip instead of the package
@@ -84,7 +84,7 @@ public class CoursePackagePresenter extends SyvaNoPresenter<CoursePackageView> {
                         view.hideErrorTips();
                         view.showPackages(list);
                     }
-                } catch (com.google.gson.r e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

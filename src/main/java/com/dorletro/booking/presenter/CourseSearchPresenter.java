@@ -77,7 +77,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                 }
 
                 handleJson(res, view);
-                CourseLablesListBean.DataBean data = GsonProvider.getGson().a(res, CourseLablesListBean.class).getData();
+                CourseLablesListBean.DataBean data = GsonProvider.getGson().fromJson(res, CourseLablesListBean.class).getData();
                 if (data == null) {
                     return;
                 }
@@ -119,7 +119,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                 }
 
                 // This response is not passed through handleJson before parsing.
-                CourseSubjectListBean bean = GsonProvider.getGson().a(res, CourseSubjectListBean.class);
+                CourseSubjectListBean bean = GsonProvider.getGson().fromJson(res, CourseSubjectListBean.class);
                 if (bean.isStatus() && bean.getData() != null) {
                     view.showSubjects(bean.getData());
                 }
@@ -130,7 +130,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                     view.handleRequestFailCode(type);
                 }
             }
-        }, ApiUrls.getCourseSubjectListUrl, json.toString(), this);
+        }, ApiUrls.getRecommendCourseSubjectListUrl, json.toString(), this);
     }
 
     //根据课程分类或名称加载课程列表
@@ -170,7 +170,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
 
                 handleJson(res, view);
                 try {
-                    BookShareCourseListBean bean = GsonProvider.getGson().a(res, BookShareCourseListBean.class);
+                    BookShareCourseListBean bean = GsonProvider.getGson().fromJson(res, BookShareCourseListBean.class);
                     if (bean.isStatus() && view != null) {
                         BookShareCourseListBean.DataBean data = bean.getData();
                         if (data == null || data.getList() == null || data.getList().size() == 0) {
@@ -188,7 +188,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                         boolean noMore = data.getList() == null || data.getList().size() < 10;
                         view.showShareCourses(pageIndex, noMore, data.getList());
                     }
-                } catch (com.google.gson.r e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 

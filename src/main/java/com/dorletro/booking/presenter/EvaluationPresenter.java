@@ -58,6 +58,6 @@ public class EvaluationPresenter extends TranslationPresenter<EvaluationView> {
             public void onError(int e) {
                 if (view != null) view.showToast("获取点评信息失败");
             }
-        }, ApiUrls.EVALUATION, object.toString(), this);
+        }, ApiUrls.getEvaluationJsonUrl, object.toString(), this);
     }
 }

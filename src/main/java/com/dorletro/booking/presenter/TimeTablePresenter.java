@@ -110,7 +110,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                     view.finishLoadMore();
                 }
                 handleJson(res, view);
-                OverseasCourseSubjectListBean bean = GsonProvider.getGson().a(res, OverseasCourseSubjectListBean.class);
+                OverseasCourseSubjectListBean bean = GsonProvider.getGson().fromJson(res, OverseasCourseSubjectListBean.class);
                 if (bean.isStatus() && view != null) {
                     subjectList = bean.getData();
                     view.showOverseasSubjects(subjectList);
@@ -168,7 +168,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 }
 
                 handleJson(res, view);
-                TimeListBean bean = GsonProvider.getGson().a(res, TimeListBean.class);
+                TimeListBean bean = GsonProvider.getGson().fromJson(res, TimeListBean.class);
                 if (bean.isStatus() && view != null) {
                     timeListData = bean.getData();
                     view.showTime(bean.getData());

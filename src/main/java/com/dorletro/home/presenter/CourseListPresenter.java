@@ -2,7 +2,7 @@ package com.dorletro.home.presenter;
 
 import android.text.TextUtils;
 
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.dorletro.R;
 import com.dorletro.bean.DemoCourseListBean;
 import com.dorletro.bean.DemoCourseSubjectBean;

@@ -5,7 +5,7 @@ import com.dorletro.common.jpush.JPushManager;
 import com.dorletro.config.ErrorMessages;
 import com.dorletro.config.UserSession;
 import com.dorletro.home.view.HomeMarkerView;
-import com.syvaNo.util.LocaleUtils;
+import com.syvaNo.util.LanguageUtils;
 import com.syvaNo.util.SpUtils;
 
 import java.util.Locale;
@@ -55,13 +55,13 @@ public class MainPresenter extends SyvaNoPresenter<HomeMarkerView> {
         // unchanged, and ErrorMessages follows whichever locale results.
         switch (lan) {
             case 102:
-                LocaleUtils.setLocale(Locale.ENGLISH);
+                LanguageUtils.setLocale(Locale.ENGLISH);
                 break;
             case 101:
-                LocaleUtils.setLocale(Locale.CHINESE);
+                LanguageUtils.setLocale(Locale.CHINESE);
                 break;
         }
-        if (LocaleUtils.isChinese(view.getContext())) {
+        if (LanguageUtils.isChinese(view.getContext())) {
             ErrorMessages.setLanguage(ErrorMessages.Language.zh);
         } else {
             ErrorMessages.setLanguage(ErrorMessages.Language.en);

@@ -354,7 +354,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherListView> {
                         view.finishRefresh();
                         view.finishLoadMore();
                     }
-                }, ApiUrls.teacherListUrl, jsonObject.toString(), this
+                }, ApiUrls.getBookTeacherListUrl, jsonObject.toString(), this
         );
 
     }

@@ -9,7 +9,7 @@ import com.syvaNo.adapter.base.recyclerview.CommonAdapter;
 import com.syvaNo.adapter.base.recyclerview.base.ViewHolder;
 import com.syvaNo.base.AppConfig;
 import com.syvaNo.util.DensityUtil;
-import com.syvaNo.util.LanguageUtil;
+import com.syvaNo.util.LanguageUtils;
 import com.syvaNo.weight.UnicodeTextView;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class CourseTypeLitAdapter extends CommonAdapter {
 
         UnicodeTextView textView = (UnicodeTextView) holder.getView(R.id.textView);
         // Chinese locales show the Chinese name. All others show the English name.
-        boolean isZh = LanguageUtil.isChinese(mContext);
+        boolean isZh = LanguageUtils.isChinese(mContext);
         if(isZh){
             textView.setText(data.getCname()+"");
         }else{

@@ -8,7 +8,7 @@ import com.dorletro.config.ErrorMessages;
 import com.dorletro.config.UserSession;
 import com.syvaNo.http.HttpCallback;
 import com.syvaNo.http.HttpClient;
-import com.syvaNo.util.LocaleUtils;
+import com.syvaNo.util.LanguageUtils;
 import com.syvaNo.util.Logger;
 import com.syvaNo.util.SpUtils;
 
@@ -44,15 +44,15 @@ public class LanguagePresenter extends SyvaNoPresenter<SyvaNoView> {
                     // Only 101 and 102 change the locale. Other values are still stored below.
                     switch (languageType) {
                         case 101:
-                            LocaleUtils.setLocale(Locale.CHINESE);
+                            LanguageUtils.setLocale(Locale.CHINESE);
                             break;
                         case 102:
-                            LocaleUtils.setLocale(Locale.ENGLISH);
+                            LanguageUtils.setLocale(Locale.ENGLISH);
                             break;
                     }
                     // The error message language follows the locale the context reports after the
                     // change, not languageType itself.
-                    if (LocaleUtils.isChineseLocale(view.getContext())) {
+                    if (LanguageUtils.isChinese(view.getContext())) {
                         ErrorMessages.setLanguage(ErrorMessages.Language.zh);
                     } else {
                         ErrorMessages.setLanguage(ErrorMessages.Language.en);

@@ -20,7 +20,7 @@ import com.dorletro.platform.utils.CustomResUtils;
 import com.dorletro.platform.view.GenderIconView;
 import com.syvaNo.adapter.base.recyclerview.CommonAdapter;
 import com.syvaNo.adapter.base.recyclerview.base.ViewHolder;
-import com.syvaNo.util.DensityUtils;
+import com.syvaNo.util.DensityUtil;
 import com.syvaNo.util.Logger;
 import com.syvaNo.util.ThreadUtils;
 
@@ -55,7 +55,7 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
             imageViewLayoutParams.width = mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
             imageViewLayoutParams.height = mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
             imageView.setLayoutParams(imageViewLayoutParams);
-            textView.setTextSize(DensityUtils.px2sp(mContext.getResources().getDimensionPixelOffset(R.dimen.x26)));
+            textView.setTextSize(DensityUtil.px2sp(mContext.getResources().getDimensionPixelOffset(R.dimen.x26)));
         }
 
         ImageLoadManager.loadCircleImage(model.avater, (ImageView) holder.getView(R.id.iv_avater), CustomResUtils.getDefaultAvaterResId());

@@ -16,7 +16,7 @@ import com.dorletro.platform.utils.CustomResUtils;
 import com.dorletro.platform.view.GenderIconView;
 import com.syvaNo.adapter.base.recyclerview.CommonAdapter;
 import com.syvaNo.adapter.base.recyclerview.base.ViewHolder;
-import com.syvaNo.util.DensityUtils;
+import com.syvaNo.util.DensityUtil;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SelectUserAdapter extends CommonAdapter<ClassmateModel> {
             layoutParams.width = mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
             layoutParams.height = mContext.getResources().getDimensionPixelOffset(R.dimen.x80);
             imageView.setLayoutParams(layoutParams);
-            textView.setTextSize(DensityUtils.px2sp(mContext.getResources().getDimensionPixelOffset(R.dimen.x26)));
+            textView.setTextSize(DensityUtil.px2sp(mContext.getResources().getDimensionPixelOffset(R.dimen.x26)));
         }
         ImageLoadManager.loadCircleImage(classmateModel.avater, (ImageView) holder.getView(R.id.iv_avater), CustomResUtils.getDefaultAvaterResId());
         // A userId of "all" (any case) is the everyone entry, labelled with all_people instead of

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import com.dorletro.platform.R;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.syvaNo.dialog.ConfirmDialog;
-import com.syvaNo.util.ThreadUtil;
+import com.syvaNo.util.ThreadUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -83,7 +83,7 @@ public class OffLineDialog extends ConfirmDialog implements ConfirmDialog.OnConf
                 @Override
                 public void run() {
                     // countdown shown on the UI thread; reconnects once it reaches zero
-                    ThreadUtil.runOnUiThread(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setContent(mContext.getResources().getString(R.string.off_line_tips) + "\n" + mSecond + mContext.getResources().getString(R.string.try_auto_reconnection));

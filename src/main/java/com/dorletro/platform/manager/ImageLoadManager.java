@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.f;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * 图片加载类
@@ -27,10 +27,10 @@ public abstract class ImageLoadManager {
             // lifecycle.
             Glide.with(imageView.getContext())
                     .load(loadUrl)
-                    .g()
-                    .a(defaultResId)
-                    .c(placeResId)
-                    .a(f.b(new i()))
+                    .centerCrop()
+                    .error(defaultResId)
+                    .placeholder(placeResId)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(imageView);
         }
     }
@@ -77,7 +77,7 @@ public abstract class ImageLoadManager {
         if (imageView != null) {
             Glide.with(imageView.getContext())
                     .load(loadUrl)
-                    .c(placeResId)
+                    .placeholder(placeResId)
                     .into(imageView);
         }
     }
@@ -91,7 +91,7 @@ public abstract class ImageLoadManager {
         // A null or empty URL is skipped here, while the other loaders pass it to Glide unchanged.
         if (imageView != null && !TextUtils.isEmpty(url)) {
             Glide.with(imageView.getContext())
-                    .g()
+                    .asGif()
                     .load(url)
                     .into(imageView);
         }
@@ -107,11 +107,11 @@ public abstract class ImageLoadManager {
         // Requires a non-null imageView, because this overload calls getContext() without
         // checking.
         Glide.with(imageView.getContext())
-                .g()
+                .asGif()
                 .load(url)
-                .a(resId)
-                .b(resId)
-                .c(resId)
+                .error(resId)
+                .fallback(resId)
+                .placeholder(resId)
                 .into(imageView);
     }
 }

@@ -88,7 +88,7 @@ public class PermissionsManager extends RxPermissions {
             // Several permissions are merged into one boolean that is true only if all are
             // granted. Failure here always passes forEver as false.
             if (mPermissions.length > 1) {
-                request(mPermissions).a(new Consumer<Boolean>() {
+                request(mPermissions).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (mOnCheckPermissionsCallback != null) {
@@ -111,7 +111,7 @@ public class PermissionsManager extends RxPermissions {
             } else {
                 // A single permission goes through requestEach, so a plain denial can be told
                 // apart from never-ask-again. With one permission it emits once.
-                requestEach(mPermissions).a(new Consumer<Permission>() {
+                requestEach(mPermissions).subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) {
                         if (permission.granted) {

@@ -31,7 +31,7 @@ import com.dorletro.platform.model.SwitchScreenOrientationParamsModel;
 import com.dorletro.platform.platform.bokecc.BokeCCManager;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.utils.LoggerUtils;
-import com.syvaNo.util.DensityUtils;
+import com.syvaNo.util.DensityUtil;
 import com.syvaNo.util.Logger;
 
 import java.util.List;
@@ -510,7 +510,7 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
         tvParams.setMargins(0,getResources().getDimensionPixelOffset(R.dimen.y60),0,0);
         tv_tips.setLayoutParams(tvParams);
 
-        tv_tips.setTextSize(DensityUtils.px2sp(getResources().getDimensionPixelOffset(R.dimen.x26)));
+        tv_tips.setTextSize(DensityUtil.px2sp(getResources().getDimensionPixelOffset(R.dimen.x26)));
         tv_tips.setTextColor(getResources().getColor(R.color.text_666));
 
         tv_tips.setText(msg);
@@ -602,7 +602,7 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
         tvParams.setMargins(0, getResources().getDimensionPixelOffset(R.dimen.y30), 0, 0);
         tv_tips.setLayoutParams(tvParams);
 
-        tv_tips.setTextSize(DensityUtils.px2sp(getResources().getDimensionPixelOffset(R.dimen.x30)));
+        tv_tips.setTextSize(DensityUtil.px2sp(getResources().getDimensionPixelOffset(R.dimen.x30)));
         tv_tips.setTextColor(getResources().getColor(R.color.text_999));
 
         tv_tips.setText(getResources().getString(R.string.wait_a_moment));

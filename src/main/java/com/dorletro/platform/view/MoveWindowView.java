@@ -15,7 +15,7 @@ import com.dorletro.platform.R;
 import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.syvaNo.util.Logger;
-import com.syvaNo.util.ScreenUtil;
+import com.syvaNo.util.ScreenUtils;
 
 @SuppressWarnings("deprecation")
 public class MoveWindowView extends RelativeLayout implements View.OnClickListener {
@@ -105,8 +105,8 @@ public class MoveWindowView extends RelativeLayout implements View.OnClickListen
             parentWidth = father.getWidth();
             parentHeight = father.getHeight();
         } else {
-            parentWidth = ScreenUtil.getScreenWidth(getContext());
-            parentHeight = ScreenUtil.getScreenHeight(getContext());
+            parentWidth = ScreenUtils.getScreenWidth(getContext());
+            parentHeight = ScreenUtils.getScreenHeight(getContext());
         }
         width = getMeasuredWidth();
         height = getMeasuredHeight();
@@ -459,8 +459,8 @@ public class MoveWindowView extends RelativeLayout implements View.OnClickListen
             // Shifts the box so the grown edge stays on screen. With a small width of 320, a big
             // width of 512 and right at 900 on a 1080 px screen, rightOff is 1092, so leftMargin
             // drops by 192.
-            leftMargin = rightOff > ScreenUtil.getScreenWidth(getContext()) ? leftMargin - (BIG_WIDTH - INIT_WIDTH) : leftMargin;
-            topMargin = bottomOff > ScreenUtil.getScreenHeight(getContext()) ? topMargin - (BIG_HEIGHT - INIT_HEIGHT) : topMargin;
+            leftMargin = rightOff > ScreenUtils.getScreenWidth(getContext()) ? leftMargin - (BIG_WIDTH - INIT_WIDTH) : leftMargin;
+            topMargin = bottomOff > ScreenUtils.getScreenHeight(getContext()) ? topMargin - (BIG_HEIGHT - INIT_HEIGHT) : topMargin;
 
             layoutParams.setMargins(leftMargin, topMargin, 0, 0);
 

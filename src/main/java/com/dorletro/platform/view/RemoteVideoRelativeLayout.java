@@ -28,8 +28,8 @@ import com.dorletro.platform.platform.publics.ClassroomInteractiveStatusCallback
 import com.dorletro.platform.utils.CustomResUtils;
 import com.syvaNo.util.ViewUtils;
 import com.syvaNo.util.Logger;
-import com.syvaNo.util.DeviceUtils;
-import com.syvaNo.util.SizeUtils;
+import com.syvaNo.util.DeviceInfo;
+import com.syvaNo.util.DensityUtil;
 import com.syvaNo.util.ThreadUtils;
 
 //远程视频区域layout+教室界面顶部浮动工具栏layout
@@ -155,7 +155,7 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Tablets keep the layout they were built with; only phones rebuild on rotation.
-        if (DeviceUtils.isTablet(getContext())) {
+        if (DeviceInfo.isTablet(getContext())) {
             return;
         }
 
@@ -280,7 +280,7 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
             tv_lock.setTextColor(Color.WHITE);
             tv_lock.setOnClickListener(ClassroomUserClickListener.getInstance());
             tv_lock.setGravity(Gravity.CENTER_VERTICAL);
-            tv_lock.setTextSize(SizeUtils.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
+            tv_lock.setTextSize(DensityUtil.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
             tv_lock.setPadding(getResources().getDimensionPixelOffset(R.dimen.x10), 0, getResources().getDimensionPixelOffset(R.dimen.x10), 0);
             mLinearParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             ll_landscape_option.addView(tv_lock, 0, mLinearParams);
@@ -304,7 +304,7 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
             tv_barrage.setOnClickListener(ClassroomUserClickListener.getInstance());
             tv_barrage.setGravity(Gravity.CENTER_VERTICAL);
             tv_barrage.setPadding(getResources().getDimensionPixelOffset(R.dimen.x10), 0, getResources().getDimensionPixelOffset(R.dimen.x10), 0);
-            tv_barrage.setTextSize(SizeUtils.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
+            tv_barrage.setTextSize(DensityUtil.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
             mLinearParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             mLinearParams.setMargins(getResources().getDimensionPixelOffset(R.dimen.x20), 0, 0, 0);
             ll_landscape_option.addView(tv_barrage, 2, mLinearParams);
@@ -331,7 +331,7 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
             tv_discuss.setSelected(false);
             tv_discuss.setGravity(Gravity.CENTER_VERTICAL);
             tv_discuss.setPadding(getResources().getDimensionPixelOffset(R.dimen.x10), 0, getResources().getDimensionPixelOffset(R.dimen.x10), 0);
-            tv_discuss.setTextSize(SizeUtils.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
+            tv_discuss.setTextSize(DensityUtil.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
             mLinearParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             mLinearParams.height = LayoutParams.MATCH_PARENT;
             mLinearParams.setMargins(getResources().getDimensionPixelOffset(R.dimen.x20), 0, 0, 0);
@@ -359,7 +359,7 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
             tv_video.setTag("video");
             tv_video.setText(getResources().getString(R.string.lks_icon_video));
             tv_video.setTextColor(Color.WHITE);
-            tv_video.setTextSize(SizeUtils.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
+            tv_video.setTextSize(DensityUtil.px2sp(getResources().getDimensionPixelOffset(R.dimen.classroom_option_btn_textsize)));
             tv_video.setOnClickListener(ClassroomUserClickListener.getInstance());
             // This color replaces the white set above.
             tv_video.setTextColor(getResources().getColor(R.color.color_main));
@@ -856,7 +856,7 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
                     tv_tips.setCompoundDrawables(null, null, null, null);
                     tv_tips.setText(getResources().getString(R.string.lks_icon_logo));
                     tv_tips.setTextColor(getResources().getColor(R.color.color_cccccc));
-                    tv_tips.setTextSize(SizeUtils.px2sp(getResources().getDimensionPixelOffset(R.dimen.x300)));
+                    tv_tips.setTextSize(DensityUtil.px2sp(getResources().getDimensionPixelOffset(R.dimen.x300)));
                 }
             }
         }

@@ -42,10 +42,10 @@ import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.utils.EmojiUtil;
 import com.dorletro.platform.wrapper.TInputConnection;
 import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
-import com.syvaNo.util.DisplayUtil;
+import com.syvaNo.util.ScreenUtils;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.Logger;
-import com.syvaNo.util.ThreadUtil;
+import com.syvaNo.util.ThreadUtils;
 import com.syvaNo.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -452,7 +452,7 @@ public class SendMessageLinearLayout extends LinearLayout implements View.OnClic
             // mention list.
             textView.setTag(classmateData);
             textView.setText(atName);
-            ViewSpan atSpan = new ViewSpan(textView, DisplayUtil.getWidth(getContext()));
+            ViewSpan atSpan = new ViewSpan(textView, ScreenUtils.getScreenWidth(getContext()));
             spannableString.setSpan(atSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
@@ -738,7 +738,7 @@ public class SendMessageLinearLayout extends LinearLayout implements View.OnClic
             final String resultMsgFinal = resultMsgStr;
             // The input is cleared only after the callback has received the message. Any exception
             // above skips both, and the text stays in the box.
-            ThreadUtil.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (CallbackManager.getInstance().SDKManagerCallback != null) {

@@ -240,8 +240,8 @@ public class GetTrialStep01Presenter extends SyvaNoPresenter<RegisterStatusView>
                 // After a successful payment the view is refreshed, and ReLoadDataEvent objects
                 // naming HomeFragment and BookingFragment are passed to the default EventBus.
                 view.refreshView();
-                EventBus.getDefault().d(new ReLoadDataEvent(HomeFragment.class));
-                EventBus.getDefault().d(new ReLoadDataEvent(BookingFragment.class));
+                EventBus.getDefault().post(new ReLoadDataEvent(HomeFragment.class));
+                EventBus.getDefault().post(new ReLoadDataEvent(BookingFragment.class));
             }
 
             @Override

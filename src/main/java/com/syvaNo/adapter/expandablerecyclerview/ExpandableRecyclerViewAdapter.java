@@ -74,9 +74,9 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
                 // Expansion state is applied on every bind, so a recycled holder shows this
                 // group's state, not its previous group's.
                 if (isGroupExpanded(group)) {
-                    gvh.onExpand();
+                    gvh.expand();
                 } else {
-                    gvh.onCollapse();
+                    gvh.collapse();
                 }
                 break;
         }

@@ -66,7 +66,7 @@ public class ImageLoadBuilder {
             byteData = Base64.decode(base64Str, Base64.DEFAULT);
         }
         requestBuilder = requestManager.load(byteData != null ? byteData : base64Str);
-        requestManager.f();
+        requestManager.asDrawable();
         return this;
     }
 
@@ -115,7 +115,7 @@ public class ImageLoadBuilder {
         if (requestBuilder == null) {
             throw new IllegalArgumentException("请先调用load方法设置加载资源");
         }
-        requestBuilder.a(placeholderId);
+        requestBuilder.placeholder(placeholderId);
         return this;
     }
 
@@ -125,7 +125,7 @@ public class ImageLoadBuilder {
         if (requestBuilder == null) {
             throw new IllegalArgumentException("请先调用load方法设置加载资源");
         }
-        requestBuilder.c(errorId);
+        requestBuilder.error(errorId);
         return this;
     }
 
@@ -138,7 +138,7 @@ public class ImageLoadBuilder {
             throw new IllegalArgumentException("请先调用load方法设置加载资源");
         }
         if (!cacheEnabled) {
-            requestBuilder.b(true).diskCacheStrategy(DiskCacheStrategy.b);
+            requestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         return this;
     }
@@ -167,20 +167,20 @@ public class ImageLoadBuilder {
         // unlisted value share the same options.
         switch (transformType) {
             case Circle: {
-                options = RequestOptions.N();
+                options = RequestOptions.circleCropTransform();
                 break;
             }
             case CenterInside: {
-                options = RequestOptions.b();
+                options = RequestOptions.centerInsideTransform();
                 break;
             }
             case FitCenter: {
-                options = RequestOptions.a();
+                options = RequestOptions.fitCenterTransform();
                 break;
             }
             case Default:
             default: {
-                options = RequestOptions.M();
+                options = RequestOptions.noTransformation();
                 break;
             }
         }
@@ -192,8 +192,8 @@ public class ImageLoadBuilder {
         RoundedCornersTransform roundedCornorsTransform = new RoundedCornersTransform(context, roundedCornerRadius);
         roundedCornorsTransform.setSquareCorners(topLeftSquare, topRightSquare, bottomLeftSquare, bottomRightSquare);
         final RequestOptions options = new RequestOptions()
-                .a(R.color.transparent)
-                .a(roundedCornorsTransform);
+                .placeholder(R.color.transparent)
+                .transform(roundedCornorsTransform);
         return options;
     }
 }

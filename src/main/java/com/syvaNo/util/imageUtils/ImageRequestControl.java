@@ -13,9 +13,9 @@ public class ImageRequestControl {
      * Both methods act only on the request manager Glide returns for the given context.
      */
     public static void pauseRequests(Context context){
-        Glide.with(context).b();
+        Glide.with(context).pauseRequests();
     }
     public static void resumeRequests(Context context){
-        Glide.with(context).a();
+        Glide.with(context).resumeRequests();
     }
 }

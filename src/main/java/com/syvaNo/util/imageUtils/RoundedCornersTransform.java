@@ -77,7 +77,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         // Rescales the radius by the ratio of cropped height to output height.
         radius *= ((float) newHeight / (float) outHeight);
         // When the pool call yields null, a new bitmap is allocated instead.
-        Bitmap resultBitmap = bitmapPool.a(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = bitmapPool.get(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         if (resultBitmap == null) {
             resultBitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         }

@@ -55,8 +55,8 @@ import com.syvaNo.json.GsonProvider;
 import com.syvaNo.dialog.ConfirmDialog;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.Logger;
-import com.syvaNo.util.DeviceUtil;
-import com.syvaNo.util.ThreadUtil;
+import com.syvaNo.util.DeviceInfo;
+import com.syvaNo.util.ThreadUtils;
 import com.syvaNo.util.ToastUtils;
 
 import java.io.Serializable;
@@ -170,7 +170,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
                     && mClassroomEnterModel.ClassSetting.ADConfig.Resource != null) {
                 List<String> listAd;
                 // 根据设备类型获取广告数据
-                if (DeviceUtil.isPad(mContext)) {
+                if (DeviceInfo.isTablet(mContext)) {
                     listAd = mClassroomEnterModel.ClassSetting.ADConfig.Resource.Apad;
                 } else {
                     listAd = mClassroomEnterModel.ClassSetting.ADConfig.Resource.Android;
@@ -291,7 +291,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             return;
         }
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mLoadingDialog == null) {
@@ -304,7 +304,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
 
     @Override
     public void onFinishLoading() {
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (mLoadingDialog != null) {
@@ -362,7 +362,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
 
     @Override
     public void onOffLine() {
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 initOffLineDialog();
@@ -411,7 +411,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
         if (!isPlaying && iv_gif == null) {
             return;
         }
-        ThreadUtil.runOnUiThread(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A ViewStub can be inflated only once, and it leaves the hierarchy afterwards.

@@ -31,7 +31,7 @@ import com.dorletro.platform.platform.publics.request.GetSDKInitParamsApi;
 import com.dorletro.platform.utils.LoggerUtils;
 import com.syvaNo.json.GsonProvider;
 import com.syvaNo.util.IntentUtils;
-import com.syvaNo.util.DeviceUtils;
+import com.syvaNo.util.DeviceInfo;
 
 import java.lang.reflect.Field;
 
@@ -273,10 +273,10 @@ public class TeachingPlatformManager {
         intent.putExtra("SDKInitParams", SDKInitParams);
         intent.putExtra("ClassroomInfo", courseUuid);
         intent.putExtra("MplatformType", platformType);
-        LoggerUtils.d("model = " + android.os.Build.MODEL + " isTabletDevice = " + DeviceUtils.isTabletDevice(activity));
+        LoggerUtils.d("model = " + android.os.Build.MODEL + " isTabletDevice = " + DeviceInfo.isTablet(activity));
         // Tablets open ClassroomTableActivity and phones open ClassroomActivity. Both read the
         // same three extras.
-        if (DeviceUtils.isTabletDevice(activity))
+        if (DeviceInfo.isTablet(activity))
             intent.setClass(activity, ClassroomTableActivity.class);
         else
             intent.setClass(activity, ClassroomActivity.class);

@@ -360,9 +360,9 @@ public class TXCloudAVManager extends ClassroomBaseAVManager {
 
         if (mTRTCCloud != null){
             if (open){
-                AndPermission.with(mContext).a()
-                        .a("android.permission.CAMERA")
-                    .a(new Action<List<String>>() {
+                AndPermission.with(mContext).runtime()
+                        .permission("android.permission.CAMERA")
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> list) {
                             // The local view is created lazily and attached to the UI before the
@@ -374,12 +374,12 @@ public class TXCloudAVManager extends ClassroomBaseAVManager {
                             }
                             mTRTCCloud.startLocalPreview(true, mLocalVideoView);
                         }
-                    }).b(new Action<List<String>>() {
+                    }).onDenied(new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> list) {
 
                 }
-            }).e_();
+            }).start();
 
             }else {
                 mTRTCCloud.stopLocalPreview();
@@ -396,9 +396,9 @@ public class TXCloudAVManager extends ClassroomBaseAVManager {
             if (open){
                 // Opening waits for RECORD_AUDIO. If it is denied, no audio starts and the mic
                 // status is left unchanged.
-                AndPermission.with(mContext).a()
-                      .a("android.permission.RECORD_AUDIO")
-                      .a(new Action<List<String>>() {
+                AndPermission.with(mContext).runtime()
+                      .permission("android.permission.RECORD_AUDIO")
+                      .onGranted(new Action<List<String>>() {
                           @Override
                           public void onAction(List<String> list) {
                                 mTRTCCloud.startLocalAudio();
@@ -406,12 +406,12 @@ public class TXCloudAVManager extends ClassroomBaseAVManager {
                               onUpdateMicStatus(open);
                           }
                       })
-                      .b(new Action<List<String>>() {
+                      .onDenied(new Action<List<String>>() {
                           @Override
                           public void onAction(List<String> list) {
                           }
                       })
-                      .e_();
+                      .start();
             }else {
                 mTRTCCloud.stopLocalAudio();
 

@@ -38,12 +38,12 @@ public abstract class GroupViewHolder extends RecyclerView.ViewHolder implements
     /**
      * Called when an expanded group's view is bound.
      */
-    public void onExpand() {
+    public void expand() {
     }
 
     /**
      * Called when a collapsed group's view is bound.
      */
-    public void onCollapse() {
+    public void collapse() {
     }
 }

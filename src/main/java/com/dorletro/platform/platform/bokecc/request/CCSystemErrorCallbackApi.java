@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dorletro.platform.config.ApiConfig;
 import com.syvaNo.http.callback.StringCallback;
 import com.syvaNo.http.HttpClientHolder;
-import com.syvaNo.util.AppInfoUtils;
+import com.syvaNo.util.AppUtils;
 import com.syvaNo.util.Logger;
 
 import okhttp3.Call;
@@ -32,7 +32,7 @@ public class CCSystemErrorCallbackApi {
                 .addParams("RoomId", (Object) code)                                 // Code
                 .addParams("ObjectId", (Object) playerId)                           // 用户ID
                 .addParams("DeviceType", (Object) ("android-" + Build.MODEL         // 发生错误的设备类型
-                        + ",App=" + AppInfoUtils.getAppVersion()                    // App版本号
+                        + ",App=" + AppUtils.getVersionName()                    // App版本号
                         + ",platform=" + "1.3.9"            // SDK版本号
                         + ",code=" + requestCode                            // 错误代码
                         + ",errMsg=" + msg))                                // 错误信息

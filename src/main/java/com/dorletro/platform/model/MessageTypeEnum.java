@@ -1,0 +1,9 @@
+package com.dorletro.platform.model;
+
+/**
+ * Type of a chat message.
+ */
+public enum MessageTypeEnum {
+    TEXT,
+    IMAGE
+}

@@ -1,0 +1,9 @@
+package com.dorletro.platform.model;
+
+/**
+ * Tool picked in the pen option bar.
+ */
+public enum PenOptionEnum {
+    PEN,
+    ERASER
+}

@@ -1,0 +1,29 @@
+package com.syvaNo.adapter.expandablerecyclerview.models;
+
+import java.util.List;
+
+/**
+ * A titled group of child items for ExpandableRecyclerViewAdapter.
+ */
+public class ExpandableGroup<T> {
+
+    private final String title;
+    private final List<T> items;
+
+    public ExpandableGroup(String title, List<T> items) {
+        this.title = title;
+        this.items = items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+}

@@ -1,0 +1,16 @@
+package com.syvaNo.http.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+/**
+ * Hands the response body to onResponse as text.
+ */
+public abstract class StringCallback extends Callback<String> {
+
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}

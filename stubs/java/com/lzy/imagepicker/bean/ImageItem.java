@@ -1,0 +1,29 @@
+// Stand-in for imagepicker (com.lzy.imagepicker): one picked image.
+package com.lzy.imagepicker.bean;
+
+import java.io.Serializable;
+
+public class ImageItem implements Serializable {
+    public String name;
+    /** Path of the image file on the device. */
+    public String path;
+    public long size;
+    public int width;
+    public int height;
+    public String mimeType;
+    public long addTime;
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ImageItem) {
+            ImageItem item = (ImageItem) o;
+            return path != null ? path.equalsIgnoreCase(item.path) : item.path == null;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.toLowerCase().hashCode();
+    }
+}

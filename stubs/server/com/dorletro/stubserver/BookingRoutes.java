@@ -1,0 +1,978 @@
+// Stand-in for the app's own API server: classes, booking, course detail, messages, evaluation, curriculum.
+package com.dorletro.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static com.dorletro.stubserver.StubServer.fail;
+import static com.dorletro.stubserver.StubServer.ok;
+
+/**
+ * A class ("arrange course") is a row of the slots table; a booking links a user to it. The
+ * class a client sees is built by {@link #arrangeInfo}: slot, course and teacher merged, plus
+ * what depends on the caller (myself, book, cancel, enter) and the clock (beginTimestamp, in
+ * seconds from now). Booking codes are the app's: tssr5001 full, tssr5002 already booked,
+ * tssr5003 time taken, tarr5015 too late to cancel.
+ */
+final class BookingRoutes {
+
+    static final String NO_SESSION = "tlog0001";
+    /** Entry opens this many seconds before a class begins. */
+    static final long ENTER_BEFORE = 15 * 60;
+
+    private BookingRoutes() {
+    }
+
+    static void register(StubServer s, Store st) {
+        String n = "/studentnew";
+        // ---- curriculum ----
+        s.route(n + "/Schedule/getPendingList", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            JsonObject d = new JsonObject();
+            d.add("pendingArrangeCourse", page(r, myClasses(st, u, true)));
+            return ok(r, d);
+        });
+        s.route(n + "/Schedule/getArrangeCourseList", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            int status = r.i("arrangeCourseStatusType", 0);
+            int classType = r.i("classType", 0);
+            String key = r.s("searchKeyWord").toLowerCase(Locale.US);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : myClasses(st, u, false)) {
+                JsonObject c = e.getAsJsonObject();
+                if (status > 0 && c.get("arrangeCourseStatusType").getAsInt() != status) {
+                    continue;
+                }
+                if (classType > 0 && c.get("classType").getAsInt() != classType) {
+                    continue;
+                }
+                if (!key.isEmpty() && !(c.get("courseEName").getAsString() + c.get("teacherEName").getAsString())
+                        .toLowerCase(Locale.US).contains(key)) {
+                    continue;
+                }
+                list.add(c);
+            }
+            return ok(r, page(r, list));
+        });
+        s.route(n + "/Schedule/getArrangeCourseSearch", r -> {
+            JsonObject d = new JsonObject();
+            d.add("classTypes", nameValues("1", "1v4", "2", "1v1", "9", "Public class"));
+            d.add("arrangeCourseStatusTypes", nameValues("1", "To attend", "2", "Finished"));
+            d.add("attachmentTypes", nameValues("1", "Attended", "2", "Absent"));
+            return ok(r, d);
+        });
+        s.route(n + "/Schedule/getStuBookDateRange", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("beginDate", Store.dateAfter(-60));
+            d.addProperty("endDate", Store.dateAfter(60));
+            return ok(r, d);
+        });
+        s.route(n + "/Schedule/getCalendarList", r -> calendar(r, st));
+        s.route(n + "/bookhome/unBook", r -> unBook(r, st));
+        // ---- a class ----
+        s.route(n + "/detail/getCourseJson", r -> {
+            JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+            if (slot == null) {
+                return fail(r, "tcur0404", "no such class");
+            }
+            return ok(r, arrangeInfo(st, slot, PassportRoutes.user(r, st)));
+        });
+        s.route(n + "/share/findArrangeCourseMsg", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            JsonArray list = new JsonArray();
+            for (JsonObject m : st.where("messages", "arrangeCourseId", r.s("arrangeCourseId"))) {
+                list.add(messageView(st, m, u));
+            }
+            JsonObject d = page(r, list);
+            d.addProperty("totalCount", list.size());
+            return ok(r, d);
+        });
+        s.route(n + "/share/CreateArrangeCourseMsg", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            if (r.s("msg").trim().isEmpty()) {
+                return fail(r, "tmsg0001", "empty message");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("id", st.newId());
+            m.addProperty("arrangeCourseId", r.l("arrangeCourseId", 0));
+            m.addProperty("userId", u.get("Id").getAsInt());
+            m.addProperty("userName", PassportRoutes.str(u, "EName"));
+            m.addProperty("msg", r.s("msg"));
+            m.addProperty("createTime", now());
+            st.table("messages").add(m);
+            return ok(r, messageView(st, m, u));
+        });
+        s.route(n + "/shared/baiduTranslate", r -> {
+            JsonObject d = new JsonObject();
+            String text = r.s("original");
+            JsonObject w = st.find("dictionary", "wordName", text.trim().toLowerCase(Locale.US));
+            d.addProperty("translate", w == null ? text : w.get("translation").getAsString());
+            return ok(r, d);
+        });
+        s.route(n + "/evaluation/getEvaluation", r -> {
+            JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+            if (slot == null) {
+                return fail(r, "tcur0404", "no such class");
+            }
+            JsonObject t = st.find("teachers", "teacherId", slot.get("teacherId").getAsInt());
+            JsonObject d = new JsonObject();
+            d.addProperty("userId", t.get("teacherId").getAsInt());
+            d.addProperty("eName", t.get("teacherEName").getAsString());
+            d.addProperty("photo", t.get("teacherPhoto").getAsString());
+            JsonObject u = PassportRoutes.user(r, st);
+            JsonObject done = u == null ? null : evaluationOf(st, u, slot);
+            d.addProperty("isEvaluation", done != null);
+            d.add("evaluation", done);
+            d.add("evaluationItem", items("Teaching", "Pronunciation", "Atmosphere"));
+            d.add("platformEvaluationItem", items("Sound", "Video"));
+            d.add("rewards", new JsonArray());
+            return ok(r, d);
+        });
+        s.route(n + "/evaluation/getTeacherLabel", r -> {
+            JsonArray list = new JsonArray();
+            for (String l : new String[]{"Patient", "Fun", "Clear", "Lively"}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", l);
+                o.addProperty("count", 0);
+                list.add(o);
+            }
+            return ok(r, page(r, list));
+        });
+        s.route(n + "/evaluation/createClassEvaluation", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+            if (slot == null || !booked(st, u, slot)) {
+                return fail(r, "tcur0404", "not your class");
+            }
+            if (evaluationOf(st, u, slot) != null) {
+                return fail(r, "teva0001", "already evaluated");
+            }
+            JsonObject ev = new JsonObject();
+            ev.addProperty("userId", u.get("Id").getAsInt());
+            ev.add("arrangeCourseId", slot.get("arrangeCourseId"));
+            ev.addProperty("teacherId", r.i("teacherId", slot.get("teacherId").getAsInt()));
+            ev.addProperty("comment", r.s("comment"));
+            ev.addProperty("reward", r.i("reward", 0));
+            ev.add("evaluationItems", r.arr("evaluationItems"));
+            ev.add("impressionList", r.arr("impressionList"));
+            ev.add("platformEvaluationItems", r.arr("platformEvaluationItems"));
+            ev.addProperty("createTime", now());
+            st.table("evaluations").add(ev);
+            return ok(r, true);
+        });
+        s.route(n + "/shared/followOrNot", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            int teacherId = r.i("fUserId", r.i("teacherId", 0));
+            JsonObject t = st.find("teachers", "teacherId", teacherId);
+            if (t == null) {
+                return fail(r, "tfol0001", "no such teacher");
+            }
+            JsonObject f = follow(st, u, teacherId);
+            if (f != null) {
+                st.remove("follows", f);
+                return ok(r, false);
+            }
+            f = new JsonObject();
+            f.addProperty("userId", u.get("Id").getAsInt());
+            f.addProperty("teacherId", teacherId);
+            st.table("follows").add(f);
+            return ok(r, true);
+        });
+        s.route(n + "/share/findVideoListUrl", r -> {
+            JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+            JsonArray list = new JsonArray();
+            if (slot != null && slot.has("video")) {
+                JsonObject v = new JsonObject();
+                v.addProperty("url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/video/"
+                        + slot.get("arrangeCourseId").getAsString() + ".mp4");
+                v.addProperty("name", "Replay");
+                list.add(v);
+            }
+            return ok(r, list);
+        });
+        s.route(n + "/share/enterArrangeCourseUrl", r -> enter(r, st));
+        s.route(n + "/share/enterTest", r -> {
+            JsonObject d = new JsonObject();
+            d.addProperty("url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/profile/profile.html");
+            d.addProperty("platformType", st.settings().get("platformType").getAsInt());
+            return ok(r, d);
+        });
+        // ---- booking ----
+        s.route(n + "/bookhome/getRecommendList", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            JsonArray ids = r.arr("courseIds");
+            JsonArray types = r.arr("classTypes");
+            JsonArray list = new JsonArray();
+            for (JsonObject slot : st.rows("slots")) {
+                JsonObject c = arrangeInfo(st, slot, u);
+                if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0) {
+                    continue;
+                }
+                if (ids.size() > 0 && !contains(ids, c.get("courseId"))) {
+                    continue;
+                }
+                if (types.size() > 0 && !contains(types, c.get("classType"))) {
+                    continue;
+                }
+                list.add(c);
+            }
+            return ok(r, page(r, list));
+        });
+        s.route(n + "/bookhome/getRecommendSearch", r -> search(r, st));
+        s.route(n + "/bookhome/getRecommendTimeSearch", r -> search(r, st));
+        s.route(n + "/general/getCourseListJson", r -> search(r, st));
+        s.route(n + "/junior/getCourseListJson", r -> search(r, st));
+        s.route(n + "/book/submit/bookRecommend", r -> book(r, st));
+        s.route(n + "/book/submit/bookTime", r -> bookTime(r, st));
+        s.route(n + "/book/submit/overseasBook", r -> bookTime(r, st));
+        s.route(n + "/general/getTimeListJson", r -> timeList(r, st));
+        s.route(n + "/bookhome/getRecommendTeacherTimeListJson", r -> timeList(r, st));
+        s.route(n + "/overseas/getTimeListJson", r -> timeList(r, st));
+        s.route(n + "/general/getTeacherTimeListByDays", r -> timeList(r, st));
+        s.route(n + "/bookhome/getTeacherInfo", r -> {
+            JsonObject t = st.find("teachers", "teacherId", r.i("teacherId", 0));
+            if (t == null) {
+                return fail(r, "ttea0001", "no such teacher");
+            }
+            return ok(r, teacherDetail(st, t, PassportRoutes.user(r, st)));
+        });
+        s.route(n + "/bookhome/getClassTypeListByTeacher", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject ct : st.rows("courseTypes")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("classType", ct.get("courseTypeId").getAsInt());
+                o.addProperty("classTypeName", ct.get("courseTypeName").getAsString());
+                o.addProperty("courseTypeId", ct.get("courseTypeId").getAsInt());
+                o.addProperty("courseTypeName", ct.get("courseTypeName").getAsString());
+                list.add(o);
+            }
+            return ok(r, list);
+        });
+        s.route(n + "/general/getTeacherListJson", r -> teachers(r, st));
+        s.route(n + "/bookhome/getRecommendTeacherList", r -> teachers(r, st));
+        s.route(n + "/general/getTeacherSearchJson", r -> teachers(r, st));
+        s.route(n + "/bookhome/GetRecommendCourseSubjectList", r -> subjects(r, st));
+        s.route(n + "/overseas/getSubjectList", r -> subjects(r, st));
+        s.route(n + "/bookhome/getCourseLabelList", r -> {
+            JsonObject d = new JsonObject();
+            JsonArray labels = new JsonArray();
+            for (JsonObject l : st.rows("labels")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", l.get("name").getAsString());
+                o.addProperty("value", l.get("id").getAsInt());
+                labels.add(o);
+            }
+            d.add("nameValueList", labels);
+            d.add("list", labels);
+            d.addProperty("today", Store.dateAfter(0));
+            d.addProperty("tomorrow", Store.dateAfter(1));
+            d.addProperty("afterTomorrow", Store.dateAfter(2));
+            JsonArray times = new JsonArray();
+            for (JsonElement h : st.table("teacherHours")) {
+                times.add(h.getAsInt());
+            }
+            d.add("timeList", times);
+            d.add("recommendSubjectOptionList", subjectList(st));
+            return ok(r, d);
+        });
+        s.route(n + "/general/getCourseSearchJson", r -> {
+            JsonObject d = new JsonObject();
+            d.add("subjectList", subjectList(st));
+            d.add("courseTypeList", st.table("courseTypes"));
+            return ok(r, d);
+        });
+        s.route(n + "/junior/getCourseSearchJson", r -> {
+            JsonObject d = new JsonObject();
+            d.add("subjectList", subjectList(st));
+            d.add("courseTypeList", st.table("courseTypes"));
+            return ok(r, d);
+        });
+        s.route(n + "/general/getUserLabelJson", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject l : st.rows("labels")) {
+                list.add(l);
+            }
+            return ok(r, list);
+        });
+        s.route(n + "/general/getPackageCourseList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : st.rows("courses")) {
+                JsonObject o = new JsonObject();
+                o.add("id", c.get("courseId"));
+                o.add("name", c.get("courseEName"));
+                o.add("cover", c.get("courseCover"));
+                o.add("courseSubjectName", c.get("courseSubjectEName"));
+                o.add("introduction", c.get("courseIntroduction"));
+                o.add("coursewares", c.get("coursewares"));
+                o.addProperty("orderNum", list.size() + 1);
+                list.add(o);
+            }
+            return ok(r, list);
+        });
+        s.route(n + "/general/getMetroLine", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject l : st.rows("metroLines")) {
+                list.add(l);
+            }
+            return ok(r, page(r, list));
+        });
+        s.route(n + "/general/getMetroCourseList", r -> {
+            JsonObject line = st.find("metroLines", "id", r.s("id", r.s("metroLineId", "1")));
+            JsonArray list = new JsonArray();
+            if (line != null) {
+                for (JsonElement id : line.getAsJsonArray("courseIds")) {
+                    JsonObject c = st.find("courses", "courseId", id.getAsInt());
+                    if (c != null) {
+                        list.add(c);
+                    }
+                }
+            }
+            return ok(r, list);
+        });
+        // ---- booking home ----
+        s.route(n + "/bookhome/getStudentApplyLevel", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("applyLevel", u.has("ApplyLevel") ? u.get("ApplyLevel").getAsInt() : 1);
+            d.addProperty("levelType", u.has("LevelType") ? u.get("LevelType").getAsLong() : 1);
+            return ok(r, d);
+        });
+        s.route(n + "/bookhome/getCourseType", r -> courseTypes(r, st));
+        s.route(n + "/bookhome/getClassTypeList", r -> courseTypes(r, st));
+        s.route(n + "/partner/getPartnerClassType", r -> courseTypes(r, st));
+        s.route(n + "/bookhome/updateCourseType", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            u.addProperty("CourseTypeId", r.i("courseTypeId", 0));
+            return ok(r, true);
+        });
+        s.route(n + "/bookhome/selectClassType", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            boolean student = u.has("IsStudent") && u.get("IsStudent").getAsBoolean();
+            int classType = r.i("classType", 1);
+            JsonObject d = new JsonObject();
+            d.addProperty("hasDemo", !student);
+            d.addProperty("hasLine", classType == 1);
+            d.addProperty("hasCourseType", true);
+            d.addProperty("hasGeneral", classType == 1);
+            d.addProperty("hasJunior", classType != 1 && classType != 2);
+            d.addProperty("hasRecommond", true);
+            d.addProperty("hasJapanese", false);
+            d.addProperty("hasSelectCourse", true);
+            d.addProperty("hasOverseasTutorial", false);
+            d.addProperty("hasLevelType", true);
+            d.addProperty("hasSelectTime", true);
+            d.addProperty("hasSelectTeacher", true);
+            d.addProperty("hasSvipDemo", false);
+            d.addProperty("hasSelectOverseasTeacher", false);
+            d.addProperty("hasSvipTutorial", false);
+            return ok(r, d);
+        });
+        s.route(n + "/detail/getEvaluationJson", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
+            JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+            if (u == null || slot == null) {
+                return fail(r, "tcur0404", "no such class");
+            }
+            JsonObject ev = evaluationOf(st, u, slot);
+            return ok(r, ev);
+        });
+    }
+
+    /** The caller's contracts, one per course type, with lessons used / total. */
+    private static Object courseTypes(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, NO_SESSION, "");
+        }
+        int used = st.bookingsOf(u).size();
+        JsonArray list = new JsonArray();
+        for (JsonObject ct : st.rows("courseTypes")) {
+            JsonObject o = new JsonObject();
+            int id = ct.get("courseTypeId").getAsInt();
+            o.addProperty("classType", id);
+            o.addProperty("classTypeName", ct.get("courseTypeName").getAsString());
+            o.addProperty("courseTypeId", id);
+            o.addProperty("courseTypeName", ct.get("courseTypeName").getAsString());
+            o.addProperty("productTypeName", ct.get("courseTypeName").getAsString());
+            o.addProperty("packageId", 0);
+            o.addProperty("packageName", "");
+            o.addProperty("beginDate", Store.dateAfter(-30));
+            o.addProperty("endDate", PassportRoutes.str(u, "EndDate"));
+            o.addProperty("book", true);
+            o.addProperty("bookSelectType", 1);
+            o.addProperty("bookTeacher", true);
+            o.addProperty("classTime", 25);
+            o.addProperty("contractStatusType", 1);
+            o.addProperty("execution", true);
+            o.addProperty("juniorPartner", false);
+            o.addProperty("juniorPartnerMate", false);
+            o.addProperty("limit", false);
+            o.addProperty("maxBookNum", 4);
+            o.addProperty("overdue", false);
+            o.addProperty("overseasTeacher", false);
+            o.addProperty("remainClassType", true);
+            int total = 30;
+            int completed = id == 1 ? Math.min(used, total) : 0;
+            o.addProperty("completed", completed);
+            o.addProperty("total", total);
+            o.addProperty("process", completed * 100.0 / total);
+            o.add("contractTypeIds", new JsonArray());
+            list.add(o);
+        }
+        JsonObject d = new JsonObject();
+        boolean student = u.has("IsStudent") && u.get("IsStudent").getAsBoolean();
+        d.addProperty("classType", student);
+        d.addProperty("noClassType", !student);
+        d.addProperty("general", student);
+        d.addProperty("over", false);
+        d.add("classTypeInfoList", student ? list : new JsonArray());
+        d.add("list", student ? list : new JsonArray());
+        return ok(r, d);
+    }
+
+    // ---- views ----
+
+    static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+
+    static long beginMillis(JsonObject slot) {
+        try {
+            return TIME.parse(slot.get("beginTime").getAsString()).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    static String now() {
+        return TIME.format(new Date());
+    }
+
+    static boolean booked(Store st, JsonObject u, JsonObject slot) {
+        return booking(st, u, slot) != null;
+    }
+
+    static JsonObject booking(Store st, JsonObject u, JsonObject slot) {
+        for (JsonObject b : st.bookingsOf(u)) {
+            if (b.get("arrangeCourseId").getAsLong() == slot.get("arrangeCourseId").getAsLong()) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject follow(Store st, JsonObject u, int teacherId) {
+        for (JsonObject f : st.where("follows", "userId", u.get("Id").getAsInt())) {
+            if (f.get("teacherId").getAsInt() == teacherId) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject evaluationOf(Store st, JsonObject u, JsonObject slot) {
+        for (JsonObject e : st.where("evaluations", "arrangeCourseId", slot.get("arrangeCourseId").getAsLong())) {
+            if (e.get("userId").getAsInt() == u.get("Id").getAsInt()) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** One class as the app's ArrangeCourseInfoBean reads it. */
+    static JsonObject arrangeInfo(Store st, JsonObject slot, JsonObject u) {
+        JsonObject c = new JsonObject();
+        JsonObject course = st.find("courses", "courseId", slot.get("courseId").getAsInt());
+        JsonObject teacher = st.find("teachers", "teacherId", slot.get("teacherId").getAsInt());
+        for (JsonObject src : new JsonObject[]{course, teacher}) {
+            if (src != null) {
+                for (java.util.Map.Entry<String, JsonElement> e : src.entrySet()) {
+                    c.add(e.getKey(), e.getValue());
+                }
+            }
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : slot.entrySet()) {
+            if (!e.getKey().equals("public") && !e.getKey().equals("day")) {
+                c.add(e.getKey(), e.getValue());
+            }
+        }
+        long seconds = (beginMillis(slot) - System.currentTimeMillis()) / 1000;
+        boolean mine = u != null && booked(st, u, slot);
+        int count = st.where("bookings", "arrangeCourseId", slot.get("arrangeCourseId").getAsLong()).size();
+        int max = slot.get("maxBookNum").getAsInt();
+        boolean isPublic = slot.has("public") && slot.get("public").getAsBoolean();
+        c.addProperty("id", slot.get("arrangeCourseId").getAsLong());
+        c.addProperty("beginTimestamp", seconds);
+        c.addProperty("enterTimestamp", seconds - ENTER_BEFORE);
+        c.addProperty("currentBookNum", count);
+        c.addProperty("myself", mine);
+        c.addProperty("book", !mine && count < max && seconds > 0);
+        c.addProperty("cancel", mine && seconds > 0);
+        c.addProperty("enter", mine && seconds - ENTER_BEFORE <= 0 && seconds > -30 * 60);
+        c.addProperty("cancelling", 3);
+        c.addProperty("unBookLimitTimes", false);
+        c.addProperty("evaluation", u != null && evaluationOf(st, u, slot) != null);
+        c.addProperty("video", slot.has("video") && slot.get("video").getAsBoolean());
+        c.addProperty("favorite", u != null && teacher != null && follow(st, u, teacher.get("teacherId").getAsInt()) != null);
+        c.addProperty("partner", false);
+        c.addProperty("classmate", false);
+        c.addProperty("publicX", isPublic);
+        c.addProperty("public", isPublic);
+        c.addProperty("arrangeCourseStatusType", seconds > 0 ? 1 : 2);
+        c.addProperty("arrangeCourseStatusTypeName", seconds > 0 ? "To attend" : "Finished");
+        c.addProperty("attendanceType", seconds > 0 ? 0 : 1);
+        c.addProperty("attendanceTypeName", seconds > 0 ? "" : "Attended");
+        if (teacher != null) {
+            c.addProperty("teacherEvalutionScore", teacher.get("teacherAverageScore").getAsDouble());
+        }
+        return c;
+    }
+
+    /** The caller's classes, soonest first; only those ahead when futureOnly. */
+    static JsonArray myClasses(Store st, JsonObject u, boolean futureOnly) {
+        List<JsonObject> slots = new ArrayList<>();
+        for (JsonObject b : st.bookingsOf(u)) {
+            JsonObject slot = st.find("slots", "arrangeCourseId", b.get("arrangeCourseId").getAsLong());
+            if (slot != null && (!futureOnly || beginMillis(slot) > System.currentTimeMillis())) {
+                slots.add(slot);
+            }
+        }
+        slots.sort((a, b) -> Long.compare(beginMillis(a), beginMillis(b)));
+        JsonArray list = new JsonArray();
+        for (JsonObject slot : slots) {
+            list.add(arrangeInfo(st, slot, u));
+        }
+        return list;
+    }
+
+    /** A page of a list by pageIndex / pageSize: {list, pageIndex, totalPage, totalCount}. */
+    static JsonObject page(Req r, JsonArray all) {
+        int size = Math.max(1, r.i("pageSize", 10));
+        int index = Math.max(1, r.i("pageIndex", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("pageIndex", index);
+        d.addProperty("totalPage", (all.size() + size - 1) / size);
+        d.addProperty("totalCount", all.size());
+        return d;
+    }
+
+    static JsonArray nameValues(String... pairs) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < pairs.length; i += 2) {
+            JsonObject o = new JsonObject();
+            o.addProperty("value", Integer.parseInt(pairs[i]));
+            o.addProperty("name", pairs[i + 1]);
+            a.add(o);
+        }
+        return a;
+    }
+
+    static JsonArray items(String... names) {
+        JsonArray a = new JsonArray();
+        int id = 1;
+        for (String name : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id++);
+            o.addProperty("name", name);
+            o.addProperty("score", 0);
+            a.add(o);
+        }
+        return a;
+    }
+
+    static boolean contains(JsonArray a, JsonElement v) {
+        for (JsonElement e : a) {
+            if (e.getAsString().equals(v.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonArray subjectList(Store st) {
+        JsonArray list = new JsonArray();
+        for (JsonObject sub : st.rows("subjects")) {
+            JsonObject o = new JsonObject();
+            o.add("id", sub.get("id"));
+            o.add("value", sub.get("id"));
+            o.add("name", sub.get("eName"));
+            o.add("eName", sub.get("eName"));
+            o.add("cName", sub.get("cName"));
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static Object subjects(Req r, Store st) {
+        return ok(r, subjectList(st));
+    }
+
+    private static JsonObject messageView(Store st, JsonObject m, JsonObject u) {
+        JsonObject o = new JsonObject();
+        int sender = m.get("userId").getAsInt();
+        JsonObject su = st.userById(sender);
+        o.add("id", m.get("id"));
+        o.add("mContent", m.get("msg"));
+        o.add("createTime", m.get("createTime"));
+        o.addProperty("senderEName", su == null ? m.get("userName").getAsString() : PassportRoutes.str(su, "EName"));
+        o.addProperty("senderPhoto", su == null ? "" : PassportRoutes.str(su, "Photo"));
+        o.addProperty("myself", u != null && sender == u.get("Id").getAsInt());
+        o.addProperty("translate", "");
+        return o;
+    }
+
+    static JsonObject teacherDetail(Store st, JsonObject t, JsonObject u) {
+        JsonObject d = new JsonObject();
+        d.add("teacherId", t.get("teacherId"));
+        d.add("userId", t.get("teacherId"));
+        d.add("eName", t.get("teacherEName"));
+        d.add("cName", t.get("teacherCName"));
+        d.add("photo", t.get("teacherPhoto"));
+        d.add("introduction", t.get("teacherIntroduction"));
+        d.add("introVoice", t.get("teacherIntroVoice"));
+        d.add("teacherTypeName", t.get("teacherTypeName"));
+        d.add("teacherLevelTypeName", t.get("teacherLevelTypeName"));
+        d.add("levelTypeName", t.get("teacherLevelTypeName"));
+        d.add("evaluationScore", t.get("teacherAverageScore"));
+        d.add("score", t.get("teacherAverageScore"));
+        d.add("labelList", t.get("teacherLabels"));
+        d.add("labels", t.get("teacherLabels"));
+        d.add("teachClassTypeList", new JsonArray());
+        d.add("teachingCertificateList", new JsonArray());
+        boolean followed = u != null && follow(st, u, t.get("teacherId").getAsInt()) != null;
+        d.addProperty("hasFollow", followed);
+        d.addProperty("favorite", followed);
+        return d;
+    }
+
+    private static Object teachers(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        JsonArray list = new JsonArray();
+        for (JsonObject t : st.rows("teachers")) {
+            JsonObject d = teacherDetail(st, t, u);
+            d.add("teacherEName", t.get("teacherEName"));
+            d.add("teacherPhoto", t.get("teacherPhoto"));
+            list.add(d);
+        }
+        return ok(r, page(r, list));
+    }
+
+    /** Bookable classes ahead, filtered by keyword / course type / subject / label / date. */
+    private static Object search(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        String key = r.s("keyword", r.s("searchKeyWord")).toLowerCase(Locale.US);
+        JsonArray subjects = r.arr("courseSubjectIds");
+        JsonArray labels = r.arr("labelIds");
+        String date = r.s("date", r.s("searchDate"));
+        JsonArray list = new JsonArray();
+        for (JsonObject slot : st.rows("slots")) {
+            JsonObject c = arrangeInfo(st, slot, u);
+            if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0) {
+                continue;
+            }
+            if (!key.isEmpty() && !(c.get("courseEName").getAsString() + " " + c.get("teacherEName").getAsString())
+                    .toLowerCase(Locale.US).contains(key)) {
+                continue;
+            }
+            if (subjects.size() > 0 && !contains(subjects, c.get("courseSubjectId"))) {
+                continue;
+            }
+            if (labels.size() > 0) {
+                boolean any = false;
+                for (JsonElement l : c.getAsJsonArray("labelIds")) {
+                    any |= contains(labels, l);
+                }
+                if (!any) {
+                    continue;
+                }
+            }
+            if (!date.isEmpty() && !c.get("beginTime").getAsString().startsWith(date)) {
+                continue;
+            }
+            c.addProperty("name", c.get("courseEName").getAsString());
+            c.addProperty("cover", c.get("courseCover").getAsString());
+            c.addProperty("introduction", c.get("courseIntroduction").getAsString());
+            c.addProperty("courseSubjectName", c.get("courseSubjectEName").getAsString());
+            list.add(c);
+        }
+        return ok(r, page(r, list));
+    }
+
+    /** Books the caller into an existing class (arrangeCourseId). */
+    static Object book(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, NO_SESSION, "");
+        }
+        JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+        if (slot == null) {
+            return fail(r, "tcur0404", "no such class");
+        }
+        JsonObject c = arrangeInfo(st, slot, u);
+        if (c.get("myself").getAsBoolean()) {
+            return fail(r, "tssr5002", "already booked");
+        }
+        if (c.get("beginTimestamp").getAsLong() <= 0) {
+            return fail(r, "tssr5004", "class has begun");
+        }
+        if (c.get("currentBookNum").getAsInt() >= slot.get("maxBookNum").getAsInt()) {
+            return fail(r, "tssr5001", "class is full");
+        }
+        if (clash(st, u, beginMillis(slot))) {
+            return fail(r, "tssr5003", "time taken");
+        }
+        addBooking(st, u, slot);
+        return ok(r, arrangeInfo(st, slot, u));
+    }
+
+    private static boolean clash(Store st, JsonObject u, long begin) {
+        for (JsonObject b : st.bookingsOf(u)) {
+            JsonObject other = st.find("slots", "arrangeCourseId", b.get("arrangeCourseId").getAsLong());
+            if (other != null && beginMillis(other) == begin) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void addBooking(Store st, JsonObject u, JsonObject slot) {
+        JsonObject b = new JsonObject();
+        b.addProperty("bookingId", st.newId());
+        b.addProperty("userId", u.get("Id").getAsInt());
+        b.add("arrangeCourseId", slot.get("arrangeCourseId"));
+        st.table("bookings").add(b);
+    }
+
+    /** Books a teacher's free hour (beginTime "yyyy-MM-dd HH:mm"), making a new 1v1 class. */
+    static Object bookTime(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, NO_SESSION, "");
+        }
+        String begin = r.s("beginTime", r.s("bookTime"));
+        int teacherId = r.i("teacherId", 0);
+        JsonObject t = st.find("teachers", "teacherId", teacherId);
+        Date when;
+        try {
+            when = TIME.parse(begin.length() > 16 ? begin.substring(0, 16) : begin);
+        } catch (ParseException e) {
+            return fail(r, "tssr5009", "bad time");
+        }
+        if (t == null) {
+            return fail(r, "tssr5008", "no such teacher");
+        }
+        if (when.getTime() <= System.currentTimeMillis()) {
+            return fail(r, "tssr5004", "time has passed");
+        }
+        for (JsonObject other : st.where("slots", "teacherId", teacherId)) {
+            if (beginMillis(other) == when.getTime()) {
+                return fail(r, "tssr5003", "teacher is busy");
+            }
+        }
+        if (clash(st, u, when.getTime())) {
+            return fail(r, "tssr5003", "time taken");
+        }
+        JsonObject slot = new JsonObject();
+        slot.addProperty("arrangeCourseId", st.newId());
+        slot.addProperty("teacherId", teacherId);
+        int courseId = r.i("courseId", st.rows("courses").get(0).get("courseId").getAsInt());
+        if (st.find("courses", "courseId", courseId) == null) {
+            courseId = st.rows("courses").get(0).get("courseId").getAsInt();
+        }
+        slot.addProperty("courseId", courseId);
+        Calendar end = Calendar.getInstance();
+        end.setTime(when);
+        end.add(Calendar.MINUTE, 25);
+        slot.addProperty("date", TIME.format(when).substring(0, 10));
+        slot.addProperty("beginTime", TIME.format(when));
+        slot.addProperty("endTime", TIME.format(end.getTime()));
+        slot.addProperty("classType", r.i("classType", 2));
+        slot.addProperty("classTypeName", "1v1");
+        slot.addProperty("maxBookNum", 1);
+        slot.addProperty("platformType", st.settings().get("platformType").getAsInt());
+        slot.addProperty("public", false);
+        st.table("slots").add(slot);
+        addBooking(st, u, slot);
+        return ok(r, arrangeInfo(st, slot, u));
+    }
+
+    /** Cancels the caller's booking, found by arrangeCourseId or by beginTime and classType. */
+    static Object unBook(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, NO_SESSION, "");
+        }
+        JsonObject found = null;
+        JsonObject foundSlot = null;
+        for (JsonObject b : st.bookingsOf(u)) {
+            JsonObject slot = st.find("slots", "arrangeCourseId", b.get("arrangeCourseId").getAsLong());
+            if (slot == null) {
+                continue;
+            }
+            boolean byId = r.has("arrangeCourseId")
+                    && slot.get("arrangeCourseId").getAsString().equals(r.s("arrangeCourseId"));
+            boolean byTime = slot.get("beginTime").getAsString().equals(r.s("beginTime"))
+                    && (!r.has("classType") || slot.get("classType").getAsString().equals(r.s("classType")));
+            if (byId || byTime) {
+                found = b;
+                foundSlot = slot;
+                break;
+            }
+        }
+        if (found == null) {
+            return fail(r, "tarr5014", "no such booking");
+        }
+        if (beginMillis(foundSlot) <= System.currentTimeMillis()) {
+            return fail(r, "tarr5015", "too late to cancel");
+        }
+        st.remove("bookings", found);
+        found.addProperty("reason", r.s("reason"));
+        found.addProperty("dislike", r.b("dislike"));
+        st.table("cancelled").add(found);
+        return ok(r, true);
+    }
+
+    /** A teacher's week: dates, my bookings with them (bookList) and their free hours (requirementList). */
+    private static Object timeList(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        int teacherId = r.i("teacherId", 0);
+        JsonObject d = new JsonObject();
+        d.addProperty("today", Store.dateAfter(0));
+        d.addProperty("teacherId", teacherId);
+        JsonArray dates = new JsonArray();
+        JsonArray free = new JsonArray();
+        JsonArray mine = new JsonArray();
+        String[] week = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
+        for (int i = 0; i < 7; i++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_MONTH, i);
+            String date = Store.dateAfter(i);
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date);
+            day.addProperty("day", date.substring(8));
+            day.addProperty("week", week[c.get(Calendar.DAY_OF_WEEK) - 1]);
+            dates.add(day);
+            for (JsonElement h : st.table("teacherHours")) {
+                String begin = date + String.format(Locale.US, " %02d:00", h.getAsInt());
+                JsonObject taken = null;
+                for (JsonObject slot : st.where("slots", "teacherId", teacherId)) {
+                    if (slot.get("beginTime").getAsString().equals(begin)) {
+                        taken = slot;
+                    }
+                }
+                boolean ahead = i > 0 || h.getAsInt() > Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                JsonObject t = new JsonObject();
+                t.addProperty("date", date);
+                t.addProperty("time", h.getAsInt());
+                t.addProperty("text", String.format(Locale.US, "%02d:00", h.getAsInt()));
+                t.addProperty("value", begin);
+                if (taken == null && ahead) {
+                    t.addProperty("isFree", true);
+                    free.add(t);
+                } else if (taken != null && u != null && booked(st, u, taken)) {
+                    t.add("classType", taken.get("classType"));
+                    t.add("classTypeName", taken.get("classTypeName"));
+                    t.addProperty("hasWaitting", true);
+                    mine.add(t);
+                }
+            }
+        }
+        d.add("dateList", dates);
+        d.add("requirementList", free);
+        d.add("bookList", mine);
+        return ok(r, d);
+    }
+
+    private static Object calendar(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, NO_SESSION, "");
+        }
+        String month = r.s("searchDate", Store.dateAfter(0));
+        month = month.length() >= 7 ? month.substring(0, 7) : Store.dateAfter(0).substring(0, 7);
+        JsonArray classes = myClasses(st, u, false);
+        JsonArray days = new JsonArray();
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(new SimpleDateFormat("yyyy-MM", Locale.US).parse(month));
+        } catch (ParseException e) {
+            return fail(r, "tcal0001", "bad date");
+        }
+        int max = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        String today = Store.dateAfter(0);
+        for (int i = 1; i <= max; i++) {
+            String date = month + String.format(Locale.US, "-%02d", i);
+            JsonObject day = new JsonObject();
+            day.addProperty("date", date);
+            day.addProperty("dayIndex", i);
+            day.addProperty("isCurrentMonth", true);
+            day.addProperty("isToday", date.equals(today));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : classes) {
+                if (e.getAsJsonObject().get("beginTime").getAsString().startsWith(date)) {
+                    list.add(e);
+                }
+            }
+            day.add("arrangeCourseCalendar", list);
+            days.add(day);
+        }
+        return ok(r, days);
+    }
+
+    private static Object enter(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, NO_SESSION, "");
+        }
+        JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+        if (slot == null || !booked(st, u, slot)) {
+            return fail(r, "tcur0404", "not your class");
+        }
+        JsonObject c = arrangeInfo(st, slot, u);
+        if (c.get("enterTimestamp").getAsLong() > 0) {
+            return fail(r, "2035", "class entry not yet open");
+        }
+        JsonObject d = new JsonObject();
+        d.add("arrangeCourseId", slot.get("arrangeCourseId"));
+        d.add("platformType", slot.get("platformType"));
+        d.addProperty("url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/classroom.html?id="
+                + slot.get("arrangeCourseId").getAsString());
+        return ok(r, d);
+    }
+}

@@ -1,0 +1,290 @@
+// Stand-in for the app's own API server: account endpoints (passport base) and the oss/profile pages.
+package com.dorletro.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static com.dorletro.stubserver.StubServer.fail;
+import static com.dorletro.stubserver.StubServer.ok;
+
+/**
+ * Rcode numbers are those of the app's ErrorMessages: 2002 wrong code, 2005 bad phone, 2011 empty
+ * password, 2013 no such user, 2015/2016 QQ/WeChat bound elsewhere, 2017 wrong credentials.
+ * A session token is handed out as Rdata.UserId; the app sends it back as Token.
+ */
+final class PassportRoutes {
+
+    static final int BAD_SESSION = 2062;
+
+    private PassportRoutes() {
+    }
+
+    static void register(StubServer s, Store st) {
+        String p = "/passport";
+        s.route(p + "/api/Passport/SignIn/SendSignInCode", r -> sendCode(r, st, false));
+        s.route(p + "/api/Passport/find/SendCheckCode", r -> sendCode(r, st, true));
+        s.route(p + "/api/Passport/Cancel/SendMobileCode", r -> sendCode(r, st, true));
+        s.route(p + "/api/Passport/SignIn/SignIn", r -> signIn(r, st));
+        s.route(p + "/api/Passport/Bind/Submit", r -> signIn(r, st));
+        s.route(p + "/api/Passport/find/CheckAccountCode", r -> {
+            JsonObject u = st.userByMobile(r.s("Account"));
+            if (u == null) {
+                return fail(r, 2013, "");
+            }
+            if (!st.useCode(r.s("Account"), r.s("Code"))) {
+                return fail(r, 2002, "");
+            }
+            return ok(r, st.newSession(u));
+        });
+        s.route(p + "/api/Passport/find/ResetPassword", r -> setPassword(r, st, r.s("UserToken")));
+        s.route(p + "/api/Passport/SignUp/UpdatePassword", r -> setPassword(r, st, r.s("UserToken")));
+        s.route(p + "/Api/Shared/CheckLoginStatus", r -> {
+            JsonObject u = st.userByToken(r.s("UserId").isEmpty() ? r.token() : r.s("UserId"));
+            return u == null ? fail(r, BAD_SESSION, "") : ok(r, true);
+        });
+        s.route(p + "/api/Shared/VerifySignState", r ->
+                st.userByToken(r.token()) == null ? fail(r, BAD_SESSION, "") : ok(r, true));
+        s.route(p + "/api/Shared/UpdateUserEquipmentInfo", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            JsonObject eq = new JsonObject();
+            for (String k : new String[]{"EquipmentType", "UniqueId", "IpAddress", "EquipmentModel",
+                    "EquipmentVersion", "AppVersion"}) {
+                eq.addProperty(k, r.s(k));
+            }
+            u.add("Equipment", eq);
+            return ok(r, true);
+        });
+        s.route(p + "/api/Passport/Bind/GetAuthBindInfo", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("IsBindWechat", !str(u, "WechatUnionId").isEmpty());
+            d.addProperty("IsBindQq", !str(u, "QqUnionId").isEmpty());
+            return ok(r, d);
+        });
+        s.route(p + "/api/Passport/Bind/BindAuthInfo", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            boolean qq = r.i("LoginType", 0) == 101;
+            String field = qq ? "QqUnionId" : "WechatUnionId";
+            String id = qq ? r.s("QQUnionId") : r.s("WechatUnionId");
+            JsonObject other = id.isEmpty() ? null : st.find("users", field, id);
+            if (other != null && other != u) {
+                return fail(r, qq ? 2015 : 2016, "");
+            }
+            // An empty id unbinds.
+            u.addProperty(field, id);
+            return ok(r, true);
+        });
+        s.route(p + "/api/Passport/Cancel/HasValidContract", r -> {
+            JsonObject u = user(r, st);
+            return u == null ? fail(r, BAD_SESSION, "") : ok(r, u.has("HasValidContract") && u.get("HasValidContract").getAsBoolean());
+        });
+        s.route(p + "/api/Passport/Cancel/GetStudentMobile", r -> {
+            JsonObject u = user(r, st);
+            return u == null ? fail(r, BAD_SESSION, "") : ok(r, str(u, "Mobile"));
+        });
+        s.route(p + "/api/Passport/Cancel/CancelAccount", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            if (!str(u, "Mobile").equals(r.s("Account")) || !st.useCode(r.s("Account"), r.s("Code"))) {
+                return fail(r, 2002, "");
+            }
+            st.endSessions(u);
+            st.remove("users", u);
+            return ok(r, true);
+        });
+        s.route(p + "/Api/Proxy/GetProxyUserInfo", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            JsonObject look = st.userById(r.i("LookUserId", -1));
+            if (look == null) {
+                return fail(r, 2013, "");
+            }
+            JsonObject d = userData(look, st.newSession(look));
+            d.addProperty("DeputyId", u.get("Id").getAsInt());
+            return ok(r, d);
+        });
+        s.route(p + "/Api/Proxy/GetDeputyUserInfo", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            // Back from a proxied account to the deputy's own one.
+            JsonObject own = st.userById(r.i("DeputyId", u.get("Id").getAsInt()));
+            if (own == null) {
+                own = u;
+            }
+            return ok(r, userData(own, st.newSession(own)));
+        });
+        s.route(p + "/api/Shared/GetAppShareUrl", r -> {
+            JsonObject u = user(r, st);
+            String id = u == null ? "0" : u.get("Id").getAsString();
+            return ok(r, "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/invite.html?uid=" + id);
+        });
+        s.route(p + "/api/Profile/Integral/GetIntegralDetail", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            JsonObject d = new JsonObject();
+            int total = 0;
+            for (JsonObject row : st.where("integrals", "userId", u.get("Id").getAsInt())) {
+                total += row.get("Integral").getAsInt();
+            }
+            d.addProperty("Integral", total);
+            d.addProperty("TotalIntegral", total);
+            d.addProperty("UCoin", u.has("UCoin") ? u.get("UCoin").getAsInt() : 0);
+            return ok(r, d);
+        });
+        s.route(p + "/api/Profile/Integral/GetIntegralRankByYearMonth", r -> {
+            JsonObject u = user(r, st);
+            if (u == null) {
+                return fail(r, BAD_SESSION, "");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject row : st.where("integrals", "userId", u.get("Id").getAsInt())) {
+                list.add(row);
+            }
+            JsonObject d = new JsonObject();
+            d.add("List", list);
+            d.addProperty("PageCount", 1);
+            return ok(r, d);
+        });
+
+        // oss: app setting; profile / share: the web pages the app opens
+        s.route("/oss/app/setting/v3/android.json", r -> st.settings());
+        s.route("/profile/profile.html", r -> "<html><body><h1>Profile</h1></body></html>");
+        s.route("/share/invite.html", r -> "<html><body><h1>Invite</h1></body></html>");
+    }
+
+    /** The session's user, or null. */
+    static JsonObject user(Req r, Store st) {
+        return st.userByToken(r.token());
+    }
+
+    static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    private static Object sendCode(Req r, Store st, boolean mustExist) {
+        String phone = r.s("Account");
+        if (phone.isEmpty()) {
+            return fail(r, 2004, "");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            return fail(r, 2005, "");
+        }
+        if (mustExist && st.userByMobile(phone) == null) {
+            return fail(r, 2013, "");
+        }
+        st.newCode(phone);
+        return ok(r, true);
+    }
+
+    /**
+     * LoginType 100 password, 105 SMS code (a new phone becomes a new user, IsRegister true),
+     * 101 QQ and 103 WeChat by union id. Bind/Submit sends 105 with a union id to bind it.
+     */
+    private static Object signIn(Req r, Store st) {
+        int type = r.i("LoginType", 0);
+        String phone = r.s("Account");
+        JsonObject u;
+        boolean created = false;
+        if (type == 100) {
+            if (r.s("Password").isEmpty()) {
+                return fail(r, 2011, "");
+            }
+            u = st.userByMobile(phone);
+            if (u == null || !str(u, "Password").equals(r.s("Password"))) {
+                return fail(r, 2017, "");
+            }
+        } else if (type == 105) {
+            if (r.s("Code").isEmpty()) {
+                return fail(r, 2001, "");
+            }
+            if (!st.useCode(phone, r.s("Code"))) {
+                return fail(r, 2002, "");
+            }
+            u = st.userByMobile(phone);
+            if (u == null) {
+                u = new JsonObject();
+                u.addProperty("Id", st.newId());
+                u.addProperty("Mobile", phone);
+                u.addProperty("Password", "");
+                u.addProperty("CName", "");
+                u.addProperty("EName", "");
+                u.addProperty("UserType", 1);
+                u.addProperty("UserTypeName", "Visitor");
+                u.addProperty("StudentStageType", 1);
+                u.addProperty("IsStudent", false);
+                st.table("users").add(u);
+                created = true;
+            }
+            if (r.has("UnionId")) {
+                u.addProperty("WechatUnionId", r.s("UnionId"));
+            }
+            if (r.has("QqUnionId")) {
+                u.addProperty("QqUnionId", r.s("QqUnionId"));
+            }
+        } else if (type == 101 || type == 103) {
+            String field = type == 101 ? "QqUnionId" : "WechatUnionId";
+            String id = type == 101 ? r.s("QqUnionId") : r.s("UnionId");
+            u = id.isEmpty() ? null : st.find("users", field, id);
+            if (u == null) {
+                return fail(r, 2010, "");
+            }
+        } else {
+            return fail(r, 1004, "");
+        }
+        JsonObject d = userData(u, st.newSession(u));
+        d.addProperty("IsRegister", created);
+        return ok(r, d);
+    }
+
+    /** The sign-in answer: the user's profile with the session token as UserId. */
+    static JsonObject userData(JsonObject u, String token) {
+        JsonObject d = new JsonObject();
+        d.addProperty("UserId", token);
+        d.addProperty("DeputyToken", "");
+        d.addProperty("DeputyId", -1);
+        d.addProperty("LanguageType", u.has("LanguageType") ? u.get("LanguageType").getAsInt() : 101);
+        d.addProperty("TimeZone", u.has("TimeZone") ? str(u, "TimeZone") : "Asia/Shanghai");
+        d.addProperty("TimeZoneValue", u.has("TimeZoneValue") ? u.get("TimeZoneValue").getAsDouble() : 8.0);
+        d.addProperty("PlineType", 2);
+        for (String k : new String[]{"UserType", "StudentStageType", "UserTypeName", "CName", "EName",
+                "Mobile", "Photo", "PhotoUrl", "IsStudent"}) {
+            if (u.has(k)) {
+                d.add(k, u.get(k));
+            }
+        }
+        d.addProperty("openId", str(u, "WechatUnionId"));
+        return d;
+    }
+
+    private static Object setPassword(Req r, Store st, String token) {
+        JsonObject u = st.userByToken(token);
+        if (u == null) {
+            u = st.userByToken(r.s("Token"));
+        }
+        if (u == null) {
+            return fail(r, 2013, "");
+        }
+        if (r.s("Password").isEmpty()) {
+            return fail(r, 2011, "");
+        }
+        u.addProperty("Password", r.s("Password"));
+        return ok(r, true);
+    }
+}
