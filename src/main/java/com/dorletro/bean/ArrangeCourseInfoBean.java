@@ -19,8 +19,8 @@ public class ArrangeCourseInfoBean implements Serializable {
     private String attendanceTypeName;
     private String beginTime;
     private String endTime;
-    private long beginTimestamp;
-    private long enterTimestamp;
+    private int beginTimestamp;
+    private int enterTimestamp;
     private int cancelling;
     private long classType;
     private String classTypeName;
@@ -125,19 +125,19 @@ public class ArrangeCourseInfoBean implements Serializable {
         this.endTime = endTime;
     }
 
-    public long getBeginTimestamp() {
+    public int getBeginTimestamp() {
         return beginTimestamp;
     }
 
-    public void setBeginTimestamp(long beginTimestamp) {
+    public void setBeginTimestamp(int beginTimestamp) {
         this.beginTimestamp = beginTimestamp;
     }
 
-    public long getEnterTimestamp() {
+    public int getEnterTimestamp() {
         return enterTimestamp;
     }
 
-    public void setEnterTimestamp(long enterTimestamp) {
+    public void setEnterTimestamp(int enterTimestamp) {
         this.enterTimestamp = enterTimestamp;
     }
 

@@ -28,17 +28,17 @@ public class CouponListBean {
 
     public static class DataBean {
 
-        private int couponId;
+        private String couponId;
         private String denomination;
         private String endTime;
         private String couponStatus;
         private boolean canUse;
 
-        public int getCouponId() {
+        public String getCouponId() {
             return couponId;
         }
 
-        public void setCouponId(int couponId) {
+        public void setCouponId(String couponId) {
             this.couponId = couponId;
         }
 

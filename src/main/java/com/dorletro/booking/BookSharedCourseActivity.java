@@ -304,10 +304,8 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         String text = searchEt.getText().toString().trim();
         // The keys "subjectList" and "labelList" must match the ones given to addFilterItem and
         // addLabelsItem. These locals shadow the fields, and the fields are not updated here.
-        List<CourseSubjectListBean.DataBean> subjectList = (List<CourseSubjectListBean.DataBean>)
-                map.get("subjectList");
-        List<CourseLablesListBean.DataBean.ListBean> labelList = (List<CourseLablesListBean.DataBean.ListBean>)
-                map.get("labelList");
+        List<String> subjectList = (List<String>) map.get("subjectList");
+        List<String> labelList = (List<String>) map.get("labelList");
         ((CourseSearchPresenter) presenter).filterCourses(text, subjectList, labelList);
     }
 
@@ -388,7 +386,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         intent.putExtra("time", teacherTimeBean == null ? "" : teacherTimeBean.getBeginTime());
         startActivity(intent);
         finish();
-        ((CourseSearchPresenter) presenter).onBookSuccess();
+        ((CourseSearchPresenter) presenter).notifyCalendarChanged();
     }
 
     @Override
@@ -442,7 +440,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         bookCourseDialog.cancel();
         if (!isCancel) {
             long packageId = bookClassTypeModel == null ? -1 : bookClassTypeModel.getPackageId();
-            ((CourseSearchPresenter) presenter).bookTimeSlot(teacherTimeBean.getBeginTime(),
+            ((CourseSearchPresenter) presenter).bookCourseWithTime(teacherTimeBean.getBeginTime(),
                     classType, teacherTimeBean.getTeacherId(),
                     packageId, listBean.getId());
         }

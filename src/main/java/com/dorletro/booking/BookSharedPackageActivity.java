@@ -92,7 +92,7 @@ public class BookSharedPackageActivity extends SyvaNoActivity implements CourseP
                 return false;
             }
         });
-        adapter.setCoverClickListenter((view, item) -> openCoursewarePreview(view, item));
+        adapter.setCoverClickListenter((view, item) -> openCoursewarePreview(view, (CoursePackageListBean.DataBean) item));
     }
 
     private void openCoursewarePreview(View view, CoursePackageListBean.DataBean item) {

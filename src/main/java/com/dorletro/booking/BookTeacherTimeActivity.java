@@ -349,7 +349,7 @@ public class BookTeacherTimeActivity extends SyvaNoActivity implements TeacherDe
         // classTimes is cleared and refilled in place and never reassigned, so it stays the same
         // instance that was handed to the adapter.
         classTimes.clear();
-        List<ClassTimeBean> courseTimes = ((BookTeacherTimePresenter) presenter).onThemeSelected();
+        List<ClassTimeBean> courseTimes = ((BookTeacherTimePresenter) presenter).getClassTimeList();
         if (courseTimes != null) {
             classTimes.addAll(courseTimes);
         }

@@ -282,8 +282,8 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 	 */
 	private void onFilterChanged(Map filterMap) {
 		String key = searchEt.getText().toString().trim();
-		((CourseListPresenter2) presenter).applyFilter(key, (List<SubjectListBean.DataBean.RecommendSubjectOptionListBean>) filterMap.get("subjectList"),
-				(List<CourseLablesListBean.DataBean.ListBean>) filterMap.get("labelList"),
+		((CourseListPresenter2) presenter).applyFilter(key, (List<String>) filterMap.get("subjectList"),
+				(List<String>) filterMap.get("labelList"),
 				filterMap.get("classType"), filterMap.get("day"), filterMap.get("hour"));
 	}
 

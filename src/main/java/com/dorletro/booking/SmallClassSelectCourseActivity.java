@@ -148,7 +148,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
 			//加载更多
 			String searchKey = searchEt.getText().toString().trim();
-			((CourseSearchPresenter2) presenter).loadNextPage(searchKey);
+			((CourseSearchPresenter2) presenter).loadMore(searchKey);
 		});
 		// Only the IME search action starts a search. Other actions return false so the system
 		// handles them.
@@ -311,7 +311,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 	private void reloadFilterData()
 	{
 		//切换标签之后也要重新调用一次接口
-		((CourseSearchPresenter2) presenter).replaceLabels();
+		((CourseSearchPresenter2) presenter).loadNextPage();
 	}
 	
 	private void onTypeSelected(TagBean bean)
@@ -328,9 +328,8 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 		String searchKey = searchEt.getText().toString().trim();
 		// These unchecked casts rely on the keys registered in the builder ("subjectList",
 		// "labelList"). A key that is absent gives null.
-		List<SubjectListBean.DataBean.RecommendSubjectOptionListBean> subjects =
-				(List<SubjectListBean.DataBean.RecommendSubjectOptionListBean>) dataMaps.get("subjectList");
-		List<CourseLablesListBean.DataBean.ListBean> labels = (List<CourseLablesListBean.DataBean.ListBean>) dataMaps.get("labelList");
+		List<String> subjects = (List<String>) dataMaps.get("subjectList");
+		List<String> labels = (List<String>) dataMaps.get("labelList");
 		Object dayInfo = dataMaps.get("day");
 		Object hourInfo = dataMaps.get("hour");
 		((CourseSearchPresenter2) presenter).applyFilter(searchKey, subjects, labels, dayInfo, hourInfo);

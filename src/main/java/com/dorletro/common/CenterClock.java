@@ -100,7 +100,7 @@ public class CenterClock {
                     return;
                 }
                 if (isUpdate) {
-                    ToastUtils.getInstance().show("时区更新成功");
+                    ToastUtils.getInstance().showToast("时区更新成功");
                 }
                 timeZoneUpdate(timeZoneBean.getData());
             }

@@ -175,14 +175,14 @@ public class BindMobileActivity extends SyvaNoActivity implements SwitchView {
             return;
         }
         // Disabled before the request so it cannot be sent twice. It is re-enabled on failure in
-        // onSendCodeResult, or when the countdown ends.
+        // setVisible, or when the countdown ends.
         getCodeTv.setEnabled(false);
         ((LoginPresenter) presenter).sendCaptcha(mobile);
     }
 
     // 验证码发送结果：成功则开始倒计时，失败则恢复按钮
     @Override
-    public void onSendCodeResult(boolean success) {
+    public void setVisible(boolean success) {
         if (success) {
             startCountdown();
         } else {

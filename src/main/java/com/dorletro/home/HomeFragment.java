@@ -142,7 +142,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
     @Override
     protected void initEvents() {
-        bannerViewPager.setOnPageSelectedListener(position -> {
+        bannerViewPager.setChangeListener(position -> {
             updateChoseIndex(position);
         });
         bannerAdapter.setOnPageClickListener((view, bannerBean) -> {
@@ -473,6 +473,14 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
             }
         } else {
             ivNewUserGet.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean isRefreshing) {
+        // The pull indicator shows itself while refreshing; finishRefresh clears it.
+        if (!isRefreshing) {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -159,11 +159,11 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
                 break;
             case R.id.wxLoginTv:
                 showLoadingDialog();
-                ((LoginPresenter2) presenter).startThirdPartyLogin(false);
+                ((LoginPresenter2) presenter).authorize(false);
                 break;
             case R.id.qqLoginTv:
                 showLoadingDialog();
-                ((LoginPresenter2) presenter).startThirdPartyLogin(true);
+                ((LoginPresenter2) presenter).authorize(true);
                 break;
             case R.id.tv_user_agree:
                 Intent intent = new Intent(this, WebViewDialogActivity.class);

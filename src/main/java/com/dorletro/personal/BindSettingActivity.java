@@ -86,10 +86,10 @@ public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
             dialog.create(this, R.string.system_reminder, R.string.are_you_sure_unbind_qq, R.string.cancel, R.string.ok);
             dialog.setOnClickListener(confirm -> onQqUnbindConfirm(dialog, confirm));
         } else {
-            // The loading dialog is shown before the request. At these call sites, bind(true) is
-            // for QQ and bind(false) is for WeChat.
+            // The loading dialog is shown before the request. At these call sites, authorize(true) is
+            // for QQ and authorize(false) is for WeChat.
             showLoadingDialog();
-            ((AccountBindPresenter) presenter).bind(true);
+            ((AccountBindPresenter) presenter).authorize(true);
         }
     }
 
@@ -112,7 +112,7 @@ public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
             dialog.setOnClickListener(confirm -> onWxUnbindConfirm(dialog, confirm));
         } else {
             showLoadingDialog();
-            ((AccountBindPresenter) presenter).bind(false);
+            ((AccountBindPresenter) presenter).authorize(false);
         }
     }
 

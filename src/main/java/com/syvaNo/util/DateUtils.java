@@ -9,12 +9,14 @@ import java.util.Locale;
  * 日期格式化与解析工具类
  * <p>
  * All work is in the device's default time zone. Without a pattern the server form
- * "yyyy-MM-dd HH:mm:ss" is used. A string that cannot be parsed gives null (Date results) or 0
- * (millisecond results); formatting a null Date gives "".
+ * "yyyy-MM-dd HH:mm:ss" is used; parsing also accepts the shorter server forms. A string that
+ * cannot be parsed gives null (Date results) or 0 (millisecond results); formatting a null Date
+ * gives "".
  */
 public class DateUtils {
 
     public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
+    private static final String[] FALLBACK_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
 
     private static SimpleDateFormat formatOf(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault());
@@ -78,14 +80,29 @@ public class DateUtils {
         return parseDate(text, DEFAULT_PATTERN);
     }
 
+    /**
+     * Parses text with pattern. When that fails the server forms are tried in turn
+     * ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"), so a time sent with or without
+     * seconds still parses.
+     */
     public static Date parseDate(String text, String pattern) {
         if (text == null) {
             return null;
         }
-        try {
-            return formatOf(pattern).parse(text);
-        } catch (ParseException e) {
+        Date date = tryParse(text, pattern);
+        for (int i = 0; date == null && i < FALLBACK_PATTERNS.length; i++) {
+            date = tryParse(text, FALLBACK_PATTERNS[i]);
+        }
+        if (date == null) {
             Logger.error("DateUtils", "parse \"" + text + "\" with " + pattern + " failed");
+        }
+        return date;
+    }
+
+    private static Date tryParse(String text, String pattern) {
+        try {
+            return formatOf(pattern).parse(text.trim());
+        } catch (ParseException e) {
             return null;
         }
     }

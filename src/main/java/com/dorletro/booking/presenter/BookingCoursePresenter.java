@@ -79,14 +79,14 @@ public class BookingCoursePresenter extends SyvaNoPresenter<ArrangeListView> {
                 // with the view.
                 handleJson(response, view);
                 try {
-                    BookingRecommendCourseBean bean = GsonProvider.getInstance().fromJson(response, BookingRecommendCourseBean.class);
+                    BookingRecommendCourseBean bean = GsonProvider.getGson().fromJson(response, BookingRecommendCourseBean.class);
                     if (!bean.isStatus()) {
                         return;
                     }
                     if (view == null) return;
                     BookingRecommendCourseBean.DataBean data = bean.getData();
                     if (data == null || data.getList() == null) return;
-                    view.showRecommendCourses(data.getList());
+                    view.showArrangeList(data.getList());
                 } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }

@@ -206,7 +206,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             e.printStackTrace();
         }
         if(view != null) {
-            view.showTeacherLoading();
+            view.showEmptyView();
             // Loading is switched off while the request is in flight; both callbacks switch it
             // back on.
             view.setLoading(false);

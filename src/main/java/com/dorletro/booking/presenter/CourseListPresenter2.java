@@ -94,7 +94,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                 Logger.debug(TAG, "getCourseLabelList..." + response);
                 if (view == null) return;
                 handleJson(response, view);
-                CourseLablesListBean.DataBean data = GsonProvider.getInstance().fromJson(response, CourseLablesListBean.class).getData();
+                CourseLablesListBean.DataBean data = GsonProvider.getGson().fromJson(response, CourseLablesListBean.class).getData();
                 if (data == null) return;
                 // On the last page the index drops to 0, so the next loadMoreCourseLabels asks for
                 // page 1 again. With totalPage 3, after page 3 it goes to 0 and then back to 1.
@@ -126,7 +126,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                 Logger.debug(TAG, "getRecommendTimeSearch..." + response);
                 if (view == null) return;
                 handleJson(response, view);
-                RecomedSearchBean.DataBean data = GsonProvider.getInstance().fromJson(response, RecomedSearchBean.class).getData();
+                RecomedSearchBean.DataBean data = GsonProvider.getGson().fromJson(response, RecomedSearchBean.class).getData();
                 List<FilterTimeListBean> dateList = buildTimeFilters(data);
                 view.showFilterTimes(dateList);
             }
@@ -153,7 +153,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                 Logger.debug(TAG, "getSubjectList..." + response);
                 if (view == null) return;
                 handleJson(response, view);
-                SubjectListBean.DataBean data = GsonProvider.getInstance().fromJson(response, SubjectListBean.class).getData();
+                SubjectListBean.DataBean data = GsonProvider.getGson().fromJson(response, SubjectListBean.class).getData();
                 if (data == null) return;
                 // Decides whether selected ids are sent as courseSubjectIds or courseTypeIds in
                 // later course queries.
@@ -176,7 +176,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                 Logger.debug(TAG, "getRecommendSearch..." + response);
                 if (view == null) return;
                 handleJson(response, view);
-                RecomedSearchBean.DataBean data = GsonProvider.getInstance().fromJson(response, RecomedSearchBean.class).getData();
+                RecomedSearchBean.DataBean data = GsonProvider.getGson().fromJson(response, RecomedSearchBean.class).getData();
                 buildTimeFilters(data);
                 List<RecomedSearchBean.DataBean.NameValueListBean> list = data.getNameValueList();
                 for (RecomedSearchBean.DataBean.NameValueListBean bean : list) {
@@ -264,7 +264,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                 }
                 handleJson(response, view);
                 try {
-                    RecommendCourseListBean bean = GsonProvider.getInstance().fromJson(response, RecommendCourseListBean.class);
+                    RecommendCourseListBean bean = GsonProvider.getGson().fromJson(response, RecommendCourseListBean.class);
                     if (!bean.isStatus()) {
                         return;
                     }
@@ -335,6 +335,14 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
             view.showLoadingGif();
         }
         loadCourses(keyword, pageIndex);
+    }
+
+    /**
+     * Label paging starts again from page 1.
+     */
+    public void resetLabelPage() {
+        labelPageIndex = 1;
+        loadCourseLabels();
     }
 
     public void loadMoreCourseLabels() {

@@ -315,7 +315,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                     // full last page leaves load-more enabled.
                     boolean isLastTime = data.getList() == null || data.getList().size() < 10;
                     ((CourseFilterView) view).showCourseResults(pageIndex, isLastTime, data.getList());
-                } catch (r e) {
+                } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
             }

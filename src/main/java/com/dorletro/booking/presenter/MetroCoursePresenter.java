@@ -56,7 +56,7 @@ public class MetroCoursePresenter extends SyvaNoPresenter<MetroCourseView> {
                 Logger.debug(TAG, "getMetroCourseList..." + response);
                 if (view == null) return;
                 view.hideLoadingGif();
-                MetroCourseListBean bean = GsonProvider.getInstance().fromJson(response, MetroCourseListBean.class);
+                MetroCourseListBean bean = GsonProvider.getGson().fromJson(response, MetroCourseListBean.class);
                 if (!bean.isStatus()) {
                     return;
                 }

@@ -56,7 +56,7 @@ public class MetroLinePresenter extends SyvaNoPresenter<MetroLineView2> {
                 view.finishLoadMore();
                 view.finishRefresh();
                 view.hideLoadingGif();
-                MetroLineListBean bean = GsonProvider.getInstance().fromJson(response, MetroLineListBean.class);
+                MetroLineListBean bean = GsonProvider.getGson().fromJson(response, MetroLineListBean.class);
                 if (!bean.isStatus()) {
                     return;
                 }

@@ -19,7 +19,7 @@ public interface TeacherDetailView extends SyvaNoView {
 
     void showTip(String s);
 
-    void showTime(TimeListBean.DataBean time);
+    void showTimeList(TimeListBean.DataBean time);
 
     /**
      * The course types arrive together with a selected ClassTimeBean.

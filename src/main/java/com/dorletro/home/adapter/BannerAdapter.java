@@ -70,7 +70,7 @@ public class BannerAdapter extends PagerAdapter {
 		BannerBean.DataBean banner = banners.get(position);
 		// The image is requested again each time the page is instantiated, with the logo shown
 		// until it loads.
-		new ImageLoadBuilder(context).url(banner.getImg()).into(v).cache(true).placeholder(R.drawable.logo).load();
+		new ImageLoadBuilder(context).load(banner.getImg()).setImageView(v).setCacheEnabled(true).setPlaceholderId(R.drawable.logo).into();
 		return v;
 	}
 

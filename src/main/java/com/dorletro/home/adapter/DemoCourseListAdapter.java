@@ -35,7 +35,7 @@ public class DemoCourseListAdapter extends CommonAdapter<DemoCourseListBean.Rdat
 
 		// The 20dp radius is converted to pixels and applied to all four corners. The logo
 		// replaces a cover that fails to load.
-		new ImageLoadBuilder(mContext).url(courseBean.getCover()).corners(DensityUtil.dip2px(mContext, 20f), true, true, true, true).into(courseCoverIv).error(R.drawable.logo).cache(true).load();
+		new ImageLoadBuilder(mContext).load(courseBean.getCover()).setRoundedCorners(DensityUtil.dip2px(mContext, 20f), true, true, true, true).setImageView(courseCoverIv).setErrorId(R.drawable.logo).setCacheEnabled(true).into();
 		// Concatenation turns a null name into the text "null" rather than an empty view.
 		courseNameTv.setText(courseBean.getName() + "");
 	}

@@ -78,7 +78,7 @@ public class PublicClassAdapter extends CommonAdapter<PublicClassListBean.DataBe
 			}
 		}
 
-		new ImageLoadBuilder(mContext).url(listBean.getCourseCover()).corners(DensityUtil.dip2px(mContext, 20f), true, true, true, true).into(courseCoverIv).cache(true).error(R.drawable.logo).load();
+		new ImageLoadBuilder(mContext).load(listBean.getCourseCover()).setRoundedCorners(DensityUtil.dip2px(mContext, 20f), true, true, true, true).setImageView(courseCoverIv).setCacheEnabled(true).setErrorId(R.drawable.logo).into();
 		//头像和名字
 		ImageUtil.defaultImageRelace(listBean.getTeacherPhoto(), teacherIv, mContext, true);
 		teacherNameTv.setText(listBean.getTeacherTypeName() + "-" + listBean.getTeacherEName());

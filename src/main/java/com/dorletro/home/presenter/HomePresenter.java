@@ -82,7 +82,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                 if (view == null) {
                     return;
                 }
-                RegisterStatusBean bean = GsonProvider.getInstance().fromJson(result, RegisterStatusBean.class);
+                RegisterStatusBean bean = GsonProvider.getGson().fromJson(result, RegisterStatusBean.class);
                 // Only a true rstatus reaches the view. A false status or onError leaves the view
                 // unchanged.
                 if (bean.isRstatus()) {
@@ -119,7 +119,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                 if (view == null) {
                     return;
                 }
-                PendingCourseListBean bean = GsonProvider.getInstance().fromJson(result, PendingCourseListBean.class);
+                PendingCourseListBean bean = GsonProvider.getGson().fromJson(result, PendingCourseListBean.class);
                 PendingCourseListBean.DataBean data = bean.getData();
                 if (bean.isStatus() && data != null && data.getPendingArrangeCourse() != null) {
                     view.showArrangedCourses(data.getPendingArrangeCourse().getList());
@@ -170,7 +170,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                 // The return value is unused here. The list below is parsed from the raw result.
                 handleJson(result, view);
 
-                PublicClassListBean bean = GsonProvider.getInstance().fromJson("" + result, PublicClassListBean.class);
+                PublicClassListBean bean = GsonProvider.getGson().fromJson("" + result, PublicClassListBean.class);
                 if (bean.isStatus() && view != null) {
                     PublicClassListBean.DataBean data = bean.getData();
                     // A missing list and an empty list both reach the view as null. A false status
@@ -210,7 +210,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                BannerBean bannerInfo = GsonProvider.getInstance().fromJson(result, BannerBean.class);
+                BannerBean bannerInfo = GsonProvider.getGson().fromJson(result, BannerBean.class);
                 if (view != null && bannerInfo != null && bannerInfo.getData() != null) {
                     view.showBanners(bannerInfo.getData());
                 }
@@ -246,7 +246,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                 if (TextUtils.isEmpty(json)) {
                     return;
                 }
-                List<StarTeacherInfoBean> infoList = StarTeacherInfoBean.listForJson(GsonProvider.getInstance(), json);
+                List<StarTeacherInfoBean> infoList = StarTeacherInfoBean.listForJson(GsonProvider.getGson(), json);
                 view.showStarTeachers(infoList);
             }
 
@@ -303,7 +303,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
         // Reads the login flag fresh from prefs instead of using the loggedIn field, so a login
         // made after loadData is seen here.
         boolean isLogin = SpUtils.getInstance("user").getBoolean("isLogin");
-        openClassroom(activity, bean.getArrangeCourseId() + "", isLogin, UserSession.getInstance().getUserId(), bean);
+        enterClassroom(activity, bean.getArrangeCourseId() + "", isLogin, UserSession.getInstance().getUserId(), bean);
     }
     //</editor-fold>
 

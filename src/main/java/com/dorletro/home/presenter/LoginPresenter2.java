@@ -350,7 +350,7 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
 
                 @Override
                 public void onPermissionDenied(String key) {
-                    ToastUtils.getInstance().show("授权取消");
+                    ToastUtils.getInstance().showToast("授权取消");
                 }
             }).request((LoginActivity) view);
         }

@@ -5,15 +5,15 @@ import com.dorletro.bean.BannerBean;
 import com.dorletro.bean.PublicClassListBean;
 import com.dorletro.bean.RegisterStatusBean;
 import com.dorletro.bean.StarTeacherInfoBean;
-import com.dorletro.booking.view.BookingView;
+import com.dorletro.booking.view.MessageView;
 
 import java.util.List;
 
 /**
- * Home screen view built on BookingView. It adds banners, public classes, arranged courses, star
+ * Home screen view built on the booking MessageView. It adds banners, public classes, arranged courses, star
  * teachers and register status.
  */
-public interface HomeView extends BookingView {
+public interface HomeView extends MessageView {
     void showBanners(List<BannerBean.DataBean> data);
 
     void setRefreshing(boolean isRefreshing);
@@ -30,4 +30,6 @@ public interface HomeView extends BookingView {
     void showRegisterStatus(RegisterStatusBean bean, boolean hasArrangedCourse, int selectPartnerId);
 
     void showRegisterCount(int selectPartnerId, boolean isPartnerChange);
+
+    void showNewUserGet(boolean visible);
 }

@@ -1,11 +1,11 @@
 package com.dorletro.home.view;
 
 import com.dorletro.bean.PublicClassListBean;
-import com.dorletro.booking.view.BookingView;
+import com.dorletro.booking.view.MessageView;
 
 import java.util.List;
 
-public interface PublicClassView extends BookingView {
+public interface PublicClassView extends MessageView {
     /**
      * Gets the page number and whether more pages can still be loaded.
      */

@@ -112,7 +112,7 @@ public class PersonalInfoPresenter extends SyvaNoPresenter<StudentProgressView> 
                 // The return value of handleJson is not used. A null bean or a false status leaves
                 // the view unchanged.
                 handleJson(result, view);
-                PersonalBean personalBean = GsonProvider.getInstance().fromJson(result, PersonalBean.class);
+                PersonalBean personalBean = GsonProvider.getGson().fromJson(result, PersonalBean.class);
                 if (personalBean != null && personalBean.isStatus()) {
                     if (view != null) {
                         view.showPersonalInfo(personalBean.getData());
@@ -140,10 +140,10 @@ public class PersonalInfoPresenter extends SyvaNoPresenter<StudentProgressView> 
                 // Same pattern as the summary: only a parsed bean with a true status reaches the
                 // view.
                 handleJson(result, view);
-                StudentProgress progress = GsonProvider.getInstance().fromJson(result, StudentProgress.class);
+                StudentProgress progress = GsonProvider.getGson().fromJson(result, StudentProgress.class);
                 if (progress != null && progress.isStatus()) {
                     if (view != null) {
-                        view.showProgress(progress.getData());
+                        view.showStudentProgress(progress.getData());
                     }
                 }
             }

@@ -2,7 +2,6 @@ package com.syvaNo.adapter.base.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,7 +20,6 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
     protected Context mContext;
     protected int mLayoutId;
     protected List<T> mDatas;
-    protected LayoutInflater mInflater;
     protected OnItemClickListener mOnItemClickListener;
     protected OnItemViewClickListener mOnItemViewClickListener;
 
@@ -37,7 +35,6 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
         mContext = context;
         mLayoutId = layoutId;
         mDatas = datas != null ? datas : new ArrayList<T>();
-        mInflater = context != null ? LayoutInflater.from(context) : null;
     }
 
     public abstract void convert(ViewHolder holder, T t, int position);

@@ -1,0 +1,26 @@
+package com.dorletro.host;
+
+import com.dorletro.stubserver.StubServer;
+
+/**
+ * The local API server (stubs/server) that the app's string resources point at, started once for the whole run
+ * on loopback port 18080.
+ */
+public final class LocalServer {
+    private static StubServer server;
+
+    private LocalServer() {
+    }
+
+    /** The running server, started on first use. */
+    public static synchronized StubServer get() {
+        if (server == null) {
+            try {
+                server = new StubServer().start();
+            } catch (Exception e) {
+                throw new IllegalStateException("local API server did not start", e);
+            }
+        }
+        return server;
+    }
+}
