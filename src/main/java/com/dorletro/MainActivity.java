@@ -235,7 +235,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
                 break;
             case "calendar":
                 onTabSelected(R.id.ll_schedule);
-                // showTab is posted so it runs after onTabSelected returns, once the add/show
+                // selectTypeByName is posted so it runs after onTabSelected returns, once the add/show
                 // commits queued there have had a chance to run.
                 llSchedule.postDelayed(() -> showCalendarTab(), curriculumFragment == null ? 300 : 10);
                 break;
@@ -252,11 +252,11 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
     private void showCurriculumTab() {
         // Needs curriculumFragment to exist. The "calendar" and "curriculum" paths create it
         // through onTabSelected before posting.
-        curriculumFragment.showTab("curriculum");
+        curriculumFragment.selectTypeByName("curriculum");
     }
 
     private void showCalendarTab() {
-        curriculumFragment.showTab("calendar");
+        curriculumFragment.selectTypeByName("calendar");
     }
 
     private long lastBackPressTime;

@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK (cn.sharesdk.framework): a sign-in and share platform. No platform client exists here:
-// showUser/authorize report an error through the listener, and share reports that the platform's client is missing.
+// showUser/authorize report an error through the listener, and share reports that the platform's client is missing
+// (the WeChat platforms ask the WeChat open SDK first).
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
@@ -59,8 +60,16 @@ public abstract class Platform {
         fail(ACTION_SHARE, new PlatformException(getName() + " client is not installed"));
     }
 
+    /** Reports success on the main thread, after the call has returned, as the real service does. */
+    protected void complete(int action) {
+        final PlatformActionListener l = listener;
+        if (l != null) {
+            new Handler(Looper.getMainLooper()).post(() -> l.onComplete(this, action, new java.util.HashMap<>()));
+        }
+    }
+
     /** Reports the failure on the main thread, after the call has returned, as the real service does. */
-    private void fail(int action, Throwable error) {
+    protected void fail(int action, Throwable error) {
         final PlatformActionListener l = listener;
         if (l == null) {
             return;

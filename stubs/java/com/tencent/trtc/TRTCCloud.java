@@ -13,7 +13,6 @@ public class TRTCCloud {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private TRTCCloudListener mListener;
-    private boolean mInRoom;
 
     protected TRTCCloud(Context context) {
     }
@@ -38,7 +37,6 @@ public class TRTCCloud {
 
     /** Enters at once; the listener hears onEnterRoom with a positive elapsed time. */
     public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
-        mInRoom = true;
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -51,7 +49,6 @@ public class TRTCCloud {
 
     /** Leaves at once; the listener hears onExitRoom with reason 0 (left by the user). */
     public void exitRoom() {
-        mInRoom = false;
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -77,9 +77,10 @@ final class BookingRoutes {
             return ok(r, d);
         });
         s.route(n + "/Schedule/getStuBookDateRange", r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("beginDate", Store.dateAfter(-60));
-            d.addProperty("endDate", Store.dateAfter(60));
+            // [first bookable day, last bookable day], the array the schedule presenter reads.
+            JsonArray d = new JsonArray();
+            d.add(Store.dateAfter(-60));
+            d.add(Store.dateAfter(60));
             return ok(r, d);
         });
         s.route(n + "/Schedule/getCalendarList", r -> calendar(r, st));
@@ -95,8 +96,9 @@ final class BookingRoutes {
         s.route(n + "/share/findArrangeCourseMsg", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
-            for (JsonObject m : st.where("messages", "arrangeCourseId", r.s("arrangeCourseId"))) {
-                list.add(messageView(st, m, u));
+            List<JsonObject> msgs = st.where("messages", "arrangeCourseId", r.s("arrangeCourseId"));
+            for (int i = msgs.size() - 1; i >= 0; i--) {
+                list.add(messageView(st, msgs.get(i), u));
             }
             JsonObject d = page(r, list);
             d.addProperty("totalCount", list.size());
@@ -121,11 +123,10 @@ final class BookingRoutes {
             return ok(r, messageView(st, m, u));
         });
         s.route(n + "/shared/baiduTranslate", r -> {
-            JsonObject d = new JsonObject();
             String text = r.s("original");
             JsonObject w = st.find("dictionary", "wordName", text.trim().toLowerCase(Locale.US));
-            d.addProperty("translate", w == null ? text : w.get("translation").getAsString());
-            return ok(r, d);
+            // The app reads data as the translated text itself.
+            return ok(r, w == null ? text : w.get("translation").getAsString());
         });
         s.route(n + "/evaluation/getEvaluation", r -> {
             JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
@@ -133,26 +134,36 @@ final class BookingRoutes {
                 return fail(r, "tcur0404", "no such class");
             }
             JsonObject t = st.find("teachers", "teacherId", slot.get("teacherId").getAsInt());
+            JsonObject u = PassportRoutes.user(r, st);
             JsonObject d = new JsonObject();
             d.addProperty("userId", t.get("teacherId").getAsInt());
-            d.addProperty("eName", t.get("teacherEName").getAsString());
-            d.addProperty("photo", t.get("teacherPhoto").getAsString());
-            JsonObject u = PassportRoutes.user(r, st);
-            JsonObject done = u == null ? null : evaluationOf(st, u, slot);
-            d.addProperty("isEvaluation", done != null);
-            d.add("evaluation", done);
-            d.add("evaluationItem", items("Teaching", "Pronunciation", "Atmosphere"));
-            d.add("platformEvaluationItem", items("Sound", "Video"));
-            d.add("rewards", new JsonArray());
+            d.add("eName", t.get("teacherEName"));
+            d.add("cName", t.get("teacherCName"));
+            d.add("photo", t.get("teacherPhoto"));
+            d.add("introduction", t.get("teacherIntroduction"));
+            d.add("introVoice", t.get("teacherIntroVoice"));
+            d.add("levelTypeName", t.get("teacherLevelTypeName"));
+            d.add("averageStar", t.get("teacherAverageScore"));
+            d.add("labels", t.get("teacherLabels"));
+            d.addProperty("isFavorite", u != null && follow(st, u, t.get("teacherId").getAsInt()) != null);
+            d.addProperty("totalReward", u != null && u.has("UCoin") ? u.get("UCoin").getAsInt() : 0);
+            JsonArray rewards = new JsonArray();
+            for (int reward : new int[]{5, 10, 50}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("reward", reward);
+                o.addProperty("gName", reward + "U");
+                o.addProperty("cover", "");
+                rewards.add(o);
+            }
+            d.add("rewards", rewards);
+            d.add("evaluationItem", evaluationItems(false));
+            d.add("platformEvaluationItem", evaluationItems(true));
             return ok(r, d);
         });
         s.route(n + "/evaluation/getTeacherLabel", r -> {
             JsonArray list = new JsonArray();
-            for (String l : new String[]{"Patient", "Fun", "Clear", "Lively"}) {
-                JsonObject o = new JsonObject();
-                o.addProperty("name", l);
-                o.addProperty("count", 0);
-                list.add(o);
+            for (String l : new String[]{"Patient", "Fun", "Clear", "Lively", "Kind", "Well prepared"}) {
+                list.add(l);
             }
             return ok(r, page(r, list));
         });
@@ -168,12 +179,31 @@ final class BookingRoutes {
             if (evaluationOf(st, u, slot) != null) {
                 return fail(r, "teva0001", "already evaluated");
             }
+            if (beginMillis(slot) > System.currentTimeMillis()) {
+                return fail(r, "teva0003", "class not yet held");
+            }
+            JsonArray scored = r.arr("evaluationItems");
+            for (JsonElement item : evaluationItems(false)) {
+                boolean given = false;
+                for (JsonElement e : scored) {
+                    JsonObject g = e.isJsonObject() ? e.getAsJsonObject() : null;
+                    given |= g != null && g.get("evaluationItemId").getAsInt()
+                            == item.getAsJsonObject().get("evaluationItemId").getAsInt()
+                            && g.has("itemScore") && g.get("itemScore").getAsInt() > 0;
+                }
+                if (!given) {
+                    return fail(r, "teva0002", "every item needs a score");
+                }
+            }
             JsonObject ev = new JsonObject();
             ev.addProperty("userId", u.get("Id").getAsInt());
             ev.add("arrangeCourseId", slot.get("arrangeCourseId"));
             ev.addProperty("teacherId", r.i("teacherId", slot.get("teacherId").getAsInt()));
             ev.addProperty("comment", r.s("comment"));
             ev.addProperty("reward", r.i("reward", 0));
+            if (r.i("reward", 0) > 0 && u.has("UCoin")) {
+                u.addProperty("UCoin", Math.max(0, u.get("UCoin").getAsInt() - r.i("reward", 0)));
+            }
             ev.add("evaluationItems", r.arr("evaluationItems"));
             ev.add("impressionList", r.arr("impressionList"));
             ev.add("platformEvaluationItems", r.arr("platformEvaluationItems"));
@@ -204,22 +234,35 @@ final class BookingRoutes {
         });
         s.route(n + "/share/findVideoListUrl", r -> {
             JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
+            if (slot == null) {
+                return fail(r, "tcur0404", "no such class");
+            }
+            JsonObject course = st.find("courses", "courseId", slot.get("courseId").getAsInt());
             JsonArray list = new JsonArray();
-            if (slot != null && slot.has("video")) {
+            if (slot.has("video") && slot.get("video").getAsBoolean()) {
                 JsonObject v = new JsonObject();
-                v.addProperty("url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/video/"
-                        + slot.get("arrangeCourseId").getAsString() + ".mp4");
-                v.addProperty("name", "Replay");
+                v.addProperty("viewUrl", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/video/"
+                        + slot.get("arrangeCourseId").getAsString() + ".html");
+                v.addProperty("validTime", Store.dateAfter(30));
                 list.add(v);
             }
-            return ok(r, list);
+            JsonObject info = new JsonObject();
+            info.add("courseEName", course.get("courseEName"));
+            info.add("courseCover", course.get("courseCover"));
+            JsonObject d = new JsonObject();
+            d.addProperty("existVideoUrls", list.size() > 0);
+            d.add("courseInfo", info);
+            d.add("videos", list);
+            return ok(r, d);
         });
         s.route(n + "/share/enterArrangeCourseUrl", r -> enter(r, st));
+        // the test classroom: a room of its own with the first teacher and course
         s.route(n + "/share/enterTest", r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/profile/profile.html");
-            d.addProperty("platformType", st.settings().get("platformType").getAsInt());
-            return ok(r, d);
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, NO_SESSION, "");
+            }
+            return ok(r, ClassroomRoutes.enterLink(st, u, "test", 101, 201));
         });
         // ---- booking ----
         s.route(n + "/bookhome/getRecommendList", r -> {
@@ -242,8 +285,8 @@ final class BookingRoutes {
             }
             return ok(r, page(r, list));
         });
-        s.route(n + "/bookhome/getRecommendSearch", r -> search(r, st));
-        s.route(n + "/bookhome/getRecommendTimeSearch", r -> search(r, st));
+        s.route(n + "/bookhome/getRecommendSearch", r -> searchOptions(r, st));
+        s.route(n + "/bookhome/getRecommendTimeSearch", r -> searchOptions(r, st));
         s.route(n + "/general/getCourseListJson", r -> search(r, st));
         s.route(n + "/junior/getCourseListJson", r -> search(r, st));
         s.route(n + "/book/submit/bookRecommend", r -> book(r, st));
@@ -398,6 +441,13 @@ final class BookingRoutes {
             d.addProperty("hasSvipDemo", false);
             d.addProperty("hasSelectOverseasTeacher", false);
             d.addProperty("hasSvipTutorial", false);
+            // A course type may name its own booking path (its "select" flags).
+            JsonObject ct = st.find("courseTypes", "courseTypeId", classType);
+            if (ct != null && ct.has("select")) {
+                for (java.util.Map.Entry<String, JsonElement> e : ct.getAsJsonObject("select").entrySet()) {
+                    d.add(e.getKey(), e.getValue());
+                }
+            }
             return ok(r, d);
         });
         s.route(n + "/detail/getEvaluationJson", r -> {
@@ -406,8 +456,47 @@ final class BookingRoutes {
             if (u == null || slot == null) {
                 return fail(r, "tcur0404", "no such class");
             }
-            JsonObject ev = evaluationOf(st, u, slot);
-            return ok(r, ev);
+            JsonObject t = st.find("teachers", "teacherId", slot.get("teacherId").getAsInt());
+            JsonArray list = new JsonArray();
+            for (JsonObject ev : st.where("evaluations", "arrangeCourseId", slot.get("arrangeCourseId").getAsLong())) {
+                JsonObject student = st.userById(ev.get("userId").getAsInt());
+                JsonObject o = new JsonObject();
+                o.add("studentId", ev.get("userId"));
+                o.addProperty("studentEName", student == null ? "" : PassportRoutes.str(student, "EName"));
+                o.addProperty("studentPhoto", student == null ? "" : PassportRoutes.str(student, "Photo"));
+                o.add("studentCreateTime", ev.get("createTime"));
+                o.add("studentComment", ev.get("comment"));
+                o.add("studentReward", ev.get("reward"));
+                o.add("teacherEName", t.get("teacherEName"));
+                o.add("teacherPhoto", t.get("teacherPhoto"));
+                o.addProperty("teacherCreateTime", "");
+                o.addProperty("teacherComment", "");
+                o.add("teacherEvaluationList", new JsonArray());
+                JsonArray mine = new JsonArray();
+                for (JsonElement e : ev.getAsJsonArray("evaluationItems")) {
+                    if (!e.isJsonObject()) {
+                        continue;
+                    }
+                    JsonObject g = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    String name = "";
+                    for (JsonElement def : evaluationItems(false)) {
+                        if (def.getAsJsonObject().get("evaluationItemId").getAsInt() == g.get("evaluationItemId").getAsInt()) {
+                            name = def.getAsJsonObject().get("cName").getAsString();
+                        }
+                    }
+                    item.addProperty("evaluationItemCName", name);
+                    item.addProperty("itemScore", g.has("itemScore") ? g.get("itemScore").getAsInt() : 0);
+                    item.addProperty("evaluationItemImpression", g.has("badImpression") && !g.get("badImpression").isJsonNull()
+                            ? g.get("badImpression").getAsString() : "");
+                    item.addProperty("score", true);
+                    item.addProperty("comment", false);
+                    mine.add(item);
+                }
+                o.add("studentEvaluationList", mine);
+                list.add(o);
+            }
+            return ok(r, list);
         });
     }
 
@@ -426,9 +515,11 @@ final class BookingRoutes {
             o.addProperty("classTypeName", ct.get("courseTypeName").getAsString());
             o.addProperty("courseTypeId", id);
             o.addProperty("courseTypeName", ct.get("courseTypeName").getAsString());
-            o.addProperty("productTypeName", ct.get("courseTypeName").getAsString());
-            o.addProperty("packageId", 0);
-            o.addProperty("packageName", "");
+            // The booking tab lists only the youth products, named so by the product type.
+            o.addProperty("productTypeName", ct.has("productTypeName")
+                    ? ct.get("productTypeName").getAsString() : ct.get("courseTypeName").getAsString());
+            o.addProperty("packageId", ct.has("packageId") ? ct.get("packageId").getAsInt() : 0);
+            o.addProperty("packageName", ct.has("packageId") ? ct.get("courseTypeName").getAsString() : "");
             o.addProperty("beginDate", Store.dateAfter(-30));
             o.addProperty("endDate", PassportRoutes.str(u, "EndDate"));
             o.addProperty("book", true);
@@ -534,7 +625,7 @@ final class BookingRoutes {
         boolean isPublic = slot.has("public") && slot.get("public").getAsBoolean();
         c.addProperty("id", slot.get("arrangeCourseId").getAsLong());
         c.addProperty("beginTimestamp", seconds);
-        c.addProperty("enterTimestamp", seconds - ENTER_BEFORE);
+        c.addProperty("enterTimestamp", ENTER_BEFORE);
         c.addProperty("currentBookNum", count);
         c.addProperty("myself", mine);
         c.addProperty("book", !mine && count < max && seconds > 0);
@@ -542,11 +633,12 @@ final class BookingRoutes {
         c.addProperty("enter", mine && seconds - ENTER_BEFORE <= 0 && seconds > -30 * 60);
         c.addProperty("cancelling", 3);
         c.addProperty("unBookLimitTimes", false);
-        c.addProperty("evaluation", u != null && evaluationOf(st, u, slot) != null);
+        c.addProperty("evaluation", mine && seconds <= 0 && evaluationOf(st, u, slot) == null);
         c.addProperty("video", slot.has("video") && slot.get("video").getAsBoolean());
         c.addProperty("favorite", u != null && teacher != null && follow(st, u, teacher.get("teacherId").getAsInt()) != null);
-        c.addProperty("partner", false);
-        c.addProperty("classmate", false);
+        // Partners can be invited to one's own 1v1 class, classmates to one's own group class.
+        c.addProperty("partner", mine && max == 1);
+        c.addProperty("classmate", mine && max > 1);
         c.addProperty("publicX", isPublic);
         c.addProperty("public", isPublic);
         c.addProperty("arrangeCourseStatusType", seconds > 0 ? 1 : 2);
@@ -603,14 +695,21 @@ final class BookingRoutes {
         return a;
     }
 
-    static JsonArray items(String... names) {
+    /** The items a class is scored on (EvaluationItemDataBean's EvaluationItemBean). */
+    static JsonArray evaluationItems(boolean platform) {
+        String[] names = platform ? new String[]{"Sound", "Video"} : new String[]{"Teaching", "Pronunciation", "Atmosphere"};
         JsonArray a = new JsonArray();
-        int id = 1;
-        for (String name : names) {
+        for (int i = 0; i < names.length; i++) {
             JsonObject o = new JsonObject();
-            o.addProperty("id", id++);
-            o.addProperty("name", name);
-            o.addProperty("score", 0);
+            o.addProperty("evaluationItemId", (platform ? 11 : 1) + i);
+            o.addProperty("eName", names[i]);
+            o.addProperty("cName", names[i]);
+            o.addProperty("evaluationType", platform ? 2 : 1);
+            o.addProperty("itemScore", 0);
+            o.addProperty("orderNum", i + 1);
+            o.addProperty("isRequired", !platform);
+            o.addProperty("isScore", true);
+            o.addProperty("isComment", false);
             a.add(o);
         }
         return a;
@@ -637,6 +736,24 @@ final class BookingRoutes {
             list.add(o);
         }
         return list;
+    }
+
+    /** The recommended list's filter options: the next three days and the class types. */
+    private static Object searchOptions(Req r, Store st) {
+        JsonObject d = new JsonObject();
+        d.addProperty("today", Store.dateAfter(0));
+        d.addProperty("tomorrow", Store.dateAfter(1));
+        d.addProperty("afterTomorrow", Store.dateAfter(2));
+        d.add("timeList", new JsonArray());
+        JsonArray types = new JsonArray();
+        for (JsonObject ct : st.rows("courseTypes")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", ct.get("courseTypeName").getAsString());
+            o.addProperty("value", ct.get("courseTypeId").getAsString());
+            types.add(o);
+        }
+        d.add("nameValueList", types);
+        return ok(r, d);
     }
 
     private static Object subjects(Req r, Store st) {
@@ -965,14 +1082,11 @@ final class BookingRoutes {
             return fail(r, "tcur0404", "not your class");
         }
         JsonObject c = arrangeInfo(st, slot, u);
-        if (c.get("enterTimestamp").getAsLong() > 0) {
+        if (c.get("beginTimestamp").getAsLong() > ENTER_BEFORE) {
             return fail(r, "2035", "class entry not yet open");
         }
-        JsonObject d = new JsonObject();
-        d.add("arrangeCourseId", slot.get("arrangeCourseId"));
-        d.add("platformType", slot.get("platformType"));
-        d.addProperty("url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/classroom.html?id="
-                + slot.get("arrangeCourseId").getAsString());
-        return ok(r, d);
+        // the classroom link with this user's room code
+        return ok(r, ClassroomRoutes.enterLink(st, u, slot.get("arrangeCourseId").getAsString(),
+                slot.get("teacherId").getAsInt(), slot.get("courseId").getAsInt()));
     }
 }

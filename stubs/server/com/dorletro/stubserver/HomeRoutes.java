@@ -121,7 +121,14 @@ final class HomeRoutes {
             return ok(r, d);
         });
         s.route(n + "/home/getGradingUrl", r -> ok(r, grading()));
-        s.route(n + "/home/getGradingUrlAll", r -> ok(r, grading()));
+        s.route(n + "/home/getGradingUrlAll", r -> {
+            // One entry per product line (PersonalInfoPresenter takes the 青少英语 one's gradingUrl).
+            JsonObject g = grading();
+            g.addProperty("plineTypeName", "青少英语");
+            JsonArray all = new JsonArray();
+            all.add(g);
+            return ok(r, all);
+        });
 
         // ---- trial / register (student base) ----
         s.route(o + "/api/Register/StudentRegister/GetRegisterStatus", r -> {

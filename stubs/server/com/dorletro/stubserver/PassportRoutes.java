@@ -129,9 +129,8 @@ final class PassportRoutes {
             return ok(r, userData(own, st.newSession(own)));
         });
         s.route(p + "/api/Shared/GetAppShareUrl", r -> {
-            JsonObject u = user(r, st);
-            String id = u == null ? "0" : u.get("Id").getAsString();
-            return ok(r, "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/invite.html?uid=" + id);
+            // The invitation to a class that the app shares (Url, DisplayTitle, DisplaySubTitle, Cover).
+            return PersonalRoutes.shareContent(r, "Join my class");
         });
         s.route(p + "/api/Profile/Integral/GetIntegralDetail", r -> {
             JsonObject u = user(r, st);
@@ -146,6 +145,8 @@ final class PassportRoutes {
             d.addProperty("Integral", total);
             d.addProperty("TotalIntegral", total);
             d.addProperty("UCoin", u.has("UCoin") ? u.get("UCoin").getAsInt() : 0);
+            // The U-coin screen shows "Total" as the user's current U-coins.
+            d.add("Total", d.get("UCoin"));
             return ok(r, d);
         });
         s.route(p + "/api/Profile/Integral/GetIntegralRankByYearMonth", r -> {
@@ -165,9 +166,20 @@ final class PassportRoutes {
 
         // oss: app setting; profile / share: the web pages the app opens
         s.route("/oss/app/setting/v3/android.json", r -> st.settings());
-        s.route("/profile/profile.html", r -> "<html><body><h1>Profile</h1></body></html>");
+        s.route("/profile/profile.html", r -> PROFILE_PAGE);
         s.route("/share/invite.html", r -> "<html><body><h1>Invite</h1></body></html>");
     }
+
+    /**
+     * The web page the app opens in its web screens. Once the app's bridge is in the page, it sends the app a
+     * message and shows the answer.
+     */
+    static final String PROFILE_PAGE = "<html><head><meta charset=\"utf-8\"><title>Profile</title></head><body>"
+            + "<h1>Profile</h1><p id=\"answer\"></p><script>"
+            + "document.addEventListener('WebViewJavascriptBridgeReady',function(e){"
+            + "e.bridge.send({page:'profile',action:'ready'},function(answer){"
+            + "document.getElementById('answer').textContent=answer;});});"
+            + "</script></body></html>";
 
     /** The session's user, or null. */
     static JsonObject user(Req r, Store st) {
@@ -248,6 +260,9 @@ final class PassportRoutes {
         } else {
             return fail(r, 1004, "");
         }
+        // One device at a time: a new sign-in replaces the account's earlier sessions, whose checks
+        // (VerifySignState, CheckLoginStatus) then answer 2062, logged in elsewhere.
+        st.endSessions(u);
         JsonObject d = userData(u, st.newSession(u));
         d.addProperty("IsRegister", created);
         return ok(r, d);

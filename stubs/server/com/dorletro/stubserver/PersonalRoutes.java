@@ -105,7 +105,10 @@ final class PersonalRoutes {
             for (JsonObject w : st.where("wordbook", "userId", u.get("Id").getAsInt())) {
                 list.add(w);
             }
-            return ok(r, list);
+            // WordListBean reads data.list.
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return ok(r, d);
         });
         s.route(n + "/word/findWord", r -> wordDetail(r, st));
         s.route(n + "/word/getWord", r -> wordDetail(r, st));
@@ -148,8 +151,10 @@ final class PersonalRoutes {
                 x.add("mobile", t.get("mobile"));
                 x.add("photo", t.get("photo"));
                 x.addProperty("email", "");
+                x.addProperty("plineType", 2);
                 x.addProperty("plineTypeName", "English");
                 x.addProperty("sa", true);
+                x.addProperty("cc", false);
                 list.add(x);
             }
             return ok(r, list);
@@ -176,8 +181,8 @@ final class PersonalRoutes {
         });
         // ---- partners and sharing ----
         s.route(n + "/share/getPartnerList", r -> partners(r, st));
-        s.route(n + "/share/GetPartnerJson", r -> partners(r, st));
-        s.route(n + "/share/GetFavoriteJson", r -> partners(r, st));
+        s.route(n + "/share/GetPartnerJson", r -> invitees(r, st, "partner"));
+        s.route(n + "/share/GetFavoriteJson", r -> invitees(r, st, "classmate"));
         s.route(n + "/share/deleteStudentPartner", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
@@ -191,6 +196,41 @@ final class PersonalRoutes {
             }
             return fail(r, "tpar0001", "no such partner");
         });
+        s.route(o + "/Api/Shared/GetAssistList", r -> {
+            // The users who assisted the caller (MyAssistListBean), a page of them.
+            JsonObject u = PassportRoutes.user(r, st);
+            if (u == null) {
+                return fail(r, PassportRoutes.BAD_SESSION, "");
+            }
+            JsonArray all = new JsonArray();
+            for (JsonObject a : st.where("assists", "userId", u.get("Id").getAsInt())) {
+                JsonObject hu = st.userById(a.get("helperUserId").getAsInt());
+                if (hu != null) {
+                    JsonObject x = new JsonObject();
+                    x.add("Id", a.get("id"));
+                    x.add("UserId", hu.get("Id"));
+                    x.add("EName", hu.get("EName"));
+                    x.add("CName", hu.get("CName"));
+                    x.add("Photo", hu.get("Photo"));
+                    x.add("Mobile", hu.get("Mobile"));
+                    x.add("CreateTime", a.get("createTime"));
+                    all.add(x);
+                }
+            }
+            int size = Math.max(1, r.i("PageSize", 10));
+            int index = Math.max(1, r.i("PageIndex", 1));
+            JsonArray list = new JsonArray();
+            for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("PageIndex", index);
+            d.addProperty("PageSize", size);
+            d.addProperty("TotalCount", all.size());
+            d.addProperty("PageCount", (all.size() + size - 1) / size);
+            d.add("List", list);
+            return ok(r, d);
+        });
         s.route(n + "/share/getArrangeCoursePartnerList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
@@ -198,6 +238,7 @@ final class PersonalRoutes {
                 JsonObject su = st.userById(b.get("userId").getAsInt());
                 if (su != null) {
                     JsonObject x = student(su);
+                    x.add("ename", su.get("EName"));
                     x.addProperty("myself", u != null && su == u);
                     list.add(x);
                 }
@@ -205,13 +246,21 @@ final class PersonalRoutes {
             return ok(r, list);
         });
         s.route(n + "/share/GetStudentJson", r -> {
-            JsonObject u = PassportRoutes.user(r, st);
-            return u == null ? fail(r, BookingRoutes.NO_SESSION, "") : ok(r, student(u));
+            // The students booked into the class (StudentBean).
+            JsonArray list = new JsonArray();
+            for (JsonObject b : st.where("bookings", "arrangeCourseId", r.s("arrangeCourseId"))) {
+                JsonObject su = st.userById(b.get("userId").getAsInt());
+                if (su != null) {
+                    list.add(student(su));
+                }
+            }
+            return ok(r, list);
         });
-        s.route(n + "/detail/invitationStudent", r -> shareContent(r, "Join my class"));
-        s.route(n + "/detail/invitationStudentPartner", r -> shareContent(r, "Be my study partner"));
-        s.route(o + "/api/Shared/CreatePosterImage", r ->
-                ok(r, "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/poster.png"));
+        s.route(n + "/detail/invitationStudent", r -> invite(r, st, "classmate"));
+        s.route(n + "/detail/invitationStudentPartner", r -> invite(r, st, "partner"));
+        // The poster as a data URI, which the presenters cut at "base64," (a one-pixel PNG).
+        s.route(o + "/api/Shared/CreatePosterImage", r -> ok(r, "data:image/png;base64,"
+                + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
         s.route(o + "/Api/Study/Detail/ShareUpdateIntegral", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
@@ -333,7 +382,10 @@ final class PersonalRoutes {
         }
         JsonObject u = PassportRoutes.user(r, st);
         JsonObject d = new JsonObject();
-        d.add("wordId", dict.get("wordId"));
+        // A word in the caller's book carries its id; any other word 0 (the add screen reads a
+        // positive id as "already in the word book").
+        boolean inBook = u != null && inBook(st, u, dict.get("wordId").getAsInt()) != null;
+        d.addProperty("wordId", inBook ? dict.get("wordId").getAsInt() : 0);
         d.add("word", dict.get("wordName"));
         d.add("pronunciation", dict.get("phonetic"));
         d.add("translation", dict.get("translation"));
@@ -342,7 +394,7 @@ final class PersonalRoutes {
         d.add("examples", new JsonArray());
         d.addProperty("ukAudio", "");
         d.addProperty("usAudio", "");
-        d.addProperty("existWordBook", u != null && inBook(st, u, dict.get("wordId").getAsInt()) != null);
+        d.addProperty("existWordBook", inBook);
         return ok(r, d);
     }
 
@@ -387,7 +439,62 @@ final class PersonalRoutes {
         return ok(r, BookingRoutes.page(r, list));
     }
 
-    private static Object shareContent(Req r, String title) {
+    /**
+     * The caller's partners who may be invited to a class (ClassmateBean / PartnerBean), each marked
+     * when already invited to it or booked into it.
+     */
+    private static Object invitees(Req r, Store st, String kind) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, BookingRoutes.NO_SESSION, "");
+        }
+        String classId = r.s("arrangeCourseId");
+        JsonArray list = new JsonArray();
+        for (JsonObject p : st.where("partners", "userId", u.get("Id").getAsInt())) {
+            JsonObject pu = st.userById(p.get("partnerUserId").getAsInt());
+            if (pu == null) {
+                continue;
+            }
+            boolean invited = false;
+            for (JsonObject i : st.where("invitations", "arrangeCourseId", classId)) {
+                invited |= i.get("inviteeId").getAsInt() == pu.get("Id").getAsInt();
+            }
+            for (JsonObject b : st.where("bookings", "arrangeCourseId", classId)) {
+                invited |= b.get("userId").getAsInt() == pu.get("Id").getAsInt();
+            }
+            JsonObject x = student(pu);
+            x.add("levelTypeName", pu.get("LevelTypeName"));
+            x.addProperty("invitation", invited);
+            x.addProperty("invite", invited);
+            x.addProperty("check", false);
+            list.add(x);
+        }
+        return ok(r, list);
+    }
+
+    /** Invites partners (inviteeIds) to the caller's class. */
+    private static Object invite(Req r, Store st, String kind) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, BookingRoutes.NO_SESSION, "");
+        }
+        JsonArray ids = r.arr("inviteeIds");
+        if (ids.size() == 0) {
+            return fail(r, "tcur0100", "nobody to invite");
+        }
+        for (com.google.gson.JsonElement id : ids) {
+            JsonObject i = new JsonObject();
+            i.addProperty("arrangeCourseId", r.s("arrangeCourseId"));
+            i.addProperty("userId", u.get("Id").getAsInt());
+            i.addProperty("inviteeId", id.getAsInt());
+            i.addProperty("kind", kind);
+            i.addProperty("createTime", BookingRoutes.now());
+            st.table("invitations").add(i);
+        }
+        return ok(r, true);
+    }
+
+    static Object shareContent(Req r, String title) {
         JsonObject d = new JsonObject();
         d.addProperty("Url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/invite.html?class="
                 + r.s("arrangeCourseId"));

@@ -41,6 +41,8 @@ public class StubServer {
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<String> misses = new ArrayList<>();
     private HttpServer server;
+    /** The classroom's room socket, on the port after the API's. */
+    private final ClassroomSocket classroomSocket;
 
     public StubServer() {
         this(Store.load());
@@ -52,6 +54,8 @@ public class StubServer {
         HomeRoutes.register(this, store);
         BookingRoutes.register(this, store);
         PersonalRoutes.register(this, store);
+        ClassroomRoutes.register(this, store);
+        classroomSocket = new ClassroomSocket(store);
     }
 
     public static void main(String[] args) throws IOException {
@@ -73,6 +77,14 @@ public class StubServer {
             return t;
         }));
         server.start();
+        try {
+            classroomSocket.start(port + 1);
+        } catch (IOException busy) {
+            // both ports or neither
+            server.stop(0);
+            server = null;
+            throw busy;
+        }
         return this;
     }
 
@@ -80,6 +92,7 @@ public class StubServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            classroomSocket.stop();
         }
     }
 
@@ -89,6 +102,10 @@ public class StubServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    public ClassroomSocket classroomSocket() {
+        return classroomSocket;
     }
 
     public Store store() {
@@ -137,7 +154,8 @@ public class StubServer {
 
     private static void write(HttpExchange ex, int status, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (text.startsWith("<html") ? "text/html" : "application/json")
+                + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -140,7 +140,7 @@ public class EvaluationDataBean {
         public static class EvaluationListBean {
 
             private String evaluationItemCName;
-            private double itemScore;
+            private int itemScore;
             private String evaluationItemImpression;
             private boolean score;
             private boolean comment;
@@ -153,11 +153,11 @@ public class EvaluationDataBean {
                 this.evaluationItemCName = evaluationItemCName;
             }
 
-            public double getItemScore() {
+            public int getItemScore() {
                 return itemScore;
             }
 
-            public void setItemScore(double itemScore) {
+            public void setItemScore(int itemScore) {
                 this.itemScore = itemScore;
             }
 

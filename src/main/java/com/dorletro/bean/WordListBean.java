@@ -81,6 +81,14 @@ public class WordListBean {
                 return wordName;
             }
 
+            /**
+             * The row text of WordListAdapter, which shows its items by toString().
+             */
+            @Override
+            public String toString() {
+                return wordName;
+            }
+
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeInt(wordId);

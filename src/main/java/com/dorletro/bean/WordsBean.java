@@ -34,4 +34,10 @@ public class WordsBean implements Serializable {
     public void setExistWordBook(boolean existWordBook) {
         this.existWordBook = existWordBook;
     }
+
+    /** The word as the word list shows it. */
+    @Override
+    public String toString() {
+        return wordName;
+    }
 }

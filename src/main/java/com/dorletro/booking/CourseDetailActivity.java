@@ -425,7 +425,7 @@ public class CourseDetailActivity extends SyvaNoActivity implements ArrangeInfoV
      */
     private void showEvaluation() {
         if (evaluationFragment != null) {
-            evaluationFragment.reloadEvaluation();
+            evaluationFragment.reloadData();
             return;
         }
         Bundle bundle = new Bundle();
@@ -440,7 +440,7 @@ public class CourseDetailActivity extends SyvaNoActivity implements ArrangeInfoV
      */
     private void showMessages() {
         if (messageFragment != null) {
-            messageFragment.reloadMessages();
+            messageFragment.reloadData();
             return;
         }
         Bundle bundle = new Bundle();

@@ -84,7 +84,7 @@ public class CourseDetailStudentFragment extends SyvaNoFragment implements Stude
         // Without arguments no adapter is created and nothing is requested.
         if (getArguments() != null) {
             arrangeCourseId = getArguments().getString("ArrangeCourseId");
-            ((StudentListPresenter) presenter).bookCourse(arrangeCourseId);
+            ((StudentListPresenter) presenter).setArrangeCourseId(arrangeCourseId);
             // The adapter is attached to the list only in showCourseInfo, once the class type is
             // known.
             studentAdapter = new StudentListAdapter(mActivity, R.layout.student_list_item_layout, students);

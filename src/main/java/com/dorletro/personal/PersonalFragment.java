@@ -157,6 +157,10 @@ public class PersonalFragment extends SyvaNoFragment implements WeChatShareManag
                 break;
             case R.id.myParentBtn:
                 break;
+            case 2131297322:
+                // The name line opens the profile screen.
+                startActivity(new Intent(mActivity, PersonalInfoActivity.class));
+                break;
             case R.id.myOnlineBtn:
                 openWebPage(ApiUrls.customerServiceUrl, R.string.my_online);
                 break;

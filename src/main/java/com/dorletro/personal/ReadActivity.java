@@ -223,12 +223,12 @@ public class ReadActivity extends SyvaNoActivity implements MapLocationView {
             case R.id.ukAudioTv:
                 // A tag that is missing or not a String becomes an empty URL rather than null.
                 String url = view.getTag() instanceof String ? (String) view.getTag() : "";
-                ((OralEvaluationPresenter) presenter).playAudio2(url, false);
+                ((OralEvaluationPresenter) presenter).playAudio(url, false);
                 ukAudioTv.setVisibility(View.GONE);
                 ukAudioIv.setVisibility(View.VISIBLE);
                 break;
             case R.id.usAudioTv:
-                ((OralEvaluationPresenter) presenter).playAudio2(view.getTag() instanceof String ? (String) view.getTag() : "", false);
+                ((OralEvaluationPresenter) presenter).playAudio(view.getTag() instanceof String ? (String) view.getTag() : "", false);
                 usAudioTv.setVisibility(View.GONE);
                 usAudioIv.setVisibility(View.VISIBLE);
                 break;

@@ -128,7 +128,7 @@ public class GetTrialActivity extends SyvaNoActivity implements PrelectureView {
         params.remove(key);
     }
     /**获取参数列表*/
-    public HashMap<String,String> getParams (){
+    public HashMap<String,String> getParamMap (){
         return params;
     }
 

@@ -152,7 +152,7 @@ public class GetTrialStep01Fragment extends SyvaNoFragment implements RegisterSt
         choosePaymentWind.setOnPaymentChooseListener((this::onPaymentChosen));
     }
     private void onPaymentChosen(ChoosePaymentWind.PaymentType t) {
-        ((GetTrialStep01Presenter)presenter).startPayment(t);
+        ((GetTrialStep01Presenter)presenter).createOrder(t);
     }
 
     /**

@@ -15,10 +15,23 @@ public final class LocalServer {
     /** The running server, started on first use. */
     public static synchronized StubServer get() {
         if (server == null) {
-            try {
-                server = new StubServer().start();
-            } catch (Exception e) {
-                throw new IllegalStateException("local API server did not start", e);
+            // Another test run on this machine may hold the port for a while: wait for it.
+            long end = System.currentTimeMillis() + 180_000;
+            while (server == null) {
+                try {
+                    server = new StubServer().start();
+                } catch (java.net.BindException busy) {
+                    if (System.currentTimeMillis() > end) {
+                        throw new IllegalStateException("local API server port stayed busy", busy);
+                    }
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException("local API server did not start", e);
+                }
             }
         }
         return server;

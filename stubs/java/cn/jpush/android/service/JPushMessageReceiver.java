@@ -1,5 +1,5 @@
 // Stand-in for JPush (cn.jpush.android.service.JPushMessageReceiver): receives the results of push operations.
-// The stand-in push service sends none by itself, so these are only called when something calls them.
+// The stand-in push service sends only alias results (from JPushInterface.setAlias/deleteAlias).
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;

@@ -328,12 +328,12 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                         code = json.getString("code");
                     }
                     if (status) {
-                        view.showBookSuccess(time);
+                        view.showTip(time);
                     } else {
                         // Both the shared booking error handling and the view receive the same
                         // code.
                         handleBookCourseError(code);
-                        view.showBookError(code);
+                        view.showError(code);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

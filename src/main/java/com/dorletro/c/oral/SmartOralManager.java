@@ -185,9 +185,9 @@ public class SmartOralManager
                 public void onResult(TAIError taiError) {
                     Logger.verbose("SmartOralManager", "onResult...");
                     if(callback != null && taiError != null) {
-                        // The start outcome goes to onError2 for every non-null error, code 0
+                        // The start outcome goes to onStartRecord for every non-null error, code 0
                         // included.
-                        callback.onError2(taiError.code, taiError.desc);
+                        callback.onStartRecord(taiError.code, taiError.desc);
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class SmartOralManager
     }
     
     public interface OralEvaluationCallback {
-        void onError2(int code, String error);
+        void onStartRecord(int code, String error);
         void onStopResult(int code, String error);
         void onEvaluationResult(int code, String error, String audioUrl, double pronAccuracy, double pronFluency, double pronCompletion, List<TAIOralEvaluationWord> words);
     }

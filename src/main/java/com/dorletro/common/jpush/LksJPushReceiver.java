@@ -3,7 +3,9 @@ package com.dorletro.common.jpush;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -31,9 +33,14 @@ public class LksJPushReceiver extends BroadcastReceiver {
     private void openNotification(Context context, Bundle bundle) {
         // A tap does nothing while the app is in the foreground; otherwise the launch intent of
         // this package brings the app up.
+        // The notification's extras JSON goes to the start screen as its demoapp:// link, which
+        // opens the screen the JSON names; a notification with no extras just brings the app up.
         if (!AppForegroundUtils.isAppInForeground()) {
-            String jsJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String jsJson = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_EXTRA);
             Intent jsIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (!TextUtils.isEmpty(jsJson)) {
+                jsIntent.setData(Uri.parse("demoapp://" + jsJson));
+            }
             context.startActivity(jsIntent);
         }
     }

@@ -322,7 +322,7 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
                                     view.showCourses(pageIndex, !hasMore, rdata.getList());
                                 }
                             }
-                        } catch (r e) {
+                        } catch (JsonSyntaxException e) {
                             // A body Gson cannot map is only logged; the indicators were already
                             // stopped above.
                             e.printStackTrace();

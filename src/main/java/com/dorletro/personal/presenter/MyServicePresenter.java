@@ -39,7 +39,7 @@ public class MyServicePresenter extends SyvaNoPresenter<MyServiceView> {
                 // The return value of handleJson is not used; status and entries come from parsing
                 // the whole response into MyServiceBean.
                 handleJson(result, view);
-                MyServiceBean myServiceBean = GsonProvider.getInstance().fromJson(result, MyServiceBean.class);
+                MyServiceBean myServiceBean = GsonProvider.getGson().fromJson(result, MyServiceBean.class);
                 final boolean checked = myServiceBean.isStatus();
                 // Only a true status reaches the view; otherwise nothing is shown and no error
                 // code is reported.

@@ -86,7 +86,7 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
         if (errorCode == 0) {
             view.locate();
         } else {
-            view.onStop();
+            view.onRecordFail();
             Logger.error(TAG, "onStartRecord error  code=" + errorCode + "  desc=" + message);
         }
     }
@@ -96,10 +96,10 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
         if (view == null) return;
 
         if (errorCode == 0) {
-            view.onStart();
+            view.onEvaluationStart();
         } else {
             Logger.error(TAG, "onStopRecord error  code=" + errorCode + "  desc=" + message);
-            view.onStop();
+            view.onRecordFail();
         }
     }
 
@@ -110,7 +110,7 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
         // On success the scores are shown and the recording is kept for replay. On failure the
         // view is reset.
         if (code == 0) {
-            view.showLocation(pronAccuracy, pronFluency, pronCompletion);
+            view.showEvalResult(pronAccuracy, pronFluency, pronCompletion);
             this.audioUrl = audioUrl;
         } else {
             this.audioUrl = "";

@@ -216,6 +216,7 @@ public class PersonalInfoPresenter extends SyvaNoPresenter<StudentProgressView> 
     public void saveWeekTarget(final String target) {
         Map<String, Object> params = new HashMap<>();
         params.put("targetCount", target);
+        addCheckParameter(params);
         HttpCallback callback = new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -240,11 +241,12 @@ public class PersonalInfoPresenter extends SyvaNoPresenter<StudentProgressView> 
     }
 
     /**
-     * The request carries no check params and no tag. Errors are ignored, so the view keeps
+     * The request carries the check params but no tag. Errors are ignored, so the view keeps
      * whatever it showed before.
      */
     private void loadWeekTarget() {
         HashMap<String, Object> map = new HashMap<>();
+        addCheckParameter(map);
         HttpCallback callback = new HttpCallback() {
             @Override
             public void onSuccess(String result) {

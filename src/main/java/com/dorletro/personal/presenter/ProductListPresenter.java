@@ -41,7 +41,7 @@ public class ProductListPresenter extends SyvaNoPresenter<ProductListView> {
                     return;
                 }
                 view.hideLoadingGif();
-                ProductListBean bean = GsonProvider.getInstance().fromJson(result, ProductListBean.class);
+                ProductListBean bean = GsonProvider.getGson().fromJson(result, ProductListBean.class);
                 // With a false Rstatus the gif is hidden but no products are shown and no error
                 // code is reported.
                 if (bean.isRstatus()) {

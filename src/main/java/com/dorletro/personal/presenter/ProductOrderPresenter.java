@@ -61,7 +61,7 @@ public class ProductOrderPresenter extends SyvaNoPresenter<ProductDetailView> {
                     return;
                 }
                 view.hideLoadingGif();
-                ProductDetailBean bean = GsonProvider.getInstance().fromJson(result, ProductDetailBean.class);
+                ProductDetailBean bean = GsonProvider.getGson().fromJson(result, ProductDetailBean.class);
                 if (bean.isRstatus()) {
                     view.showProductDetail(bean.getRdata());
                     // A false Rstatus keeps the previously selected product.

@@ -54,7 +54,7 @@ public class WordbookPresenter extends WordQueryPresenter<TipView> {
                 if (r) {
                     view.showToast(R.string.delete_success);
                     // The view is told which word went by its name, not its id.
-                    view.onWordDeleted(word.getWordName());
+                    view.showError(word.getWordName());
                 } else {
                     view.showToast(R.string.delete_fail);
                 }
@@ -80,14 +80,14 @@ public class WordbookPresenter extends WordQueryPresenter<TipView> {
                 // Completion and error both call onAudioPlayEnd, so the view gets the same end
                 // signal whether playback finished or failed.
                 if (view != null) {
-                    view.onAudioPlayEnd(url);
+                    view.showTip(url);
                 }
             }
 
             @Override
             public void onError(String url) {
                 if (view != null) {
-                    view.onAudioPlayEnd(url);
+                    view.showTip(url);
                 }
             }
         }, audioUrl);
@@ -116,7 +116,7 @@ public class WordbookPresenter extends WordQueryPresenter<TipView> {
                 }
                 if (r) {
                     view.showToast(R.string.add_success);
-                    view.onWordAdded(text);
+                    view.showSuccess(text);
                 } else {
                     view.showToast(R.string.add_fail);
                 }

@@ -1,17 +1,17 @@
 package com.dorletro.personal.view;
 
 /**
- * Map views also inherit showWordDetailBase; onStart, onStop and onReset show, hide and reset the
- * map.
+ * Read-aloud views also inherit showWordDetailBase; onEvaluationStart, onRecordFail and onReset
+ * report scoring started, a failed recording and a failed evaluation.
  */
 public interface MapLocationView extends WordDetailBaseView {
     /**
-     * 显示位置
-     * @param latitude
-     * @param longitude
-     * @param radius
+     * 显示评测结果
+     * @param pitch
+     * @param fluency
+     * @param completeness
      */
-    void showLocation(double latitude, double longitude, double radius);
+    void showEvalResult(double pitch, double fluency, double completeness);
 
     /**
      * 定位
@@ -26,14 +26,14 @@ public interface MapLocationView extends WordDetailBaseView {
     void setLocationEnabled(boolean enabled);
 
     /**
-     * 显示地图
+     * 开始评测
      */
-    void onStart();
+    void onEvaluationStart();
 
     /**
-     * 隐藏地图
+     * 录音失败
      */
-    void onStop();
+    void onRecordFail();
 
     /**
      * 重置地图

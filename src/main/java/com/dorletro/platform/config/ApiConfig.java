@@ -7,6 +7,8 @@ package com.dorletro.platform.config;
 public class ApiConfig {
     /** the API server the classroom talks to (the local server) */
     public static final String SERVER_HOST = "127.0.0.1:18080";
+    /** the room socket server (the local server's socket port) */
+    public static final String SOCKET_HOST = "127.0.0.1:18081";
     /** path prefix of the classroom's API */
     public static final String PATH_PREFIX = "/platform";
 
@@ -25,6 +27,6 @@ public class ApiConfig {
      */
     public static void changeConditionByStatic() {
         CC_DOMAIN = "http://" + SERVER_HOST + PATH_PREFIX;
-        WEBSOCKET_DOMIAN = "ws://" + SERVER_HOST + PATH_PREFIX + "/socket?url={0}";
+        WEBSOCKET_DOMIAN = "ws://" + SOCKET_HOST + PATH_PREFIX + "/socket?url={0}";
     }
 }

@@ -1,5 +1,7 @@
 package com.dorletro.platform.config;
 
+import android.content.Context;
+
 import com.dorletro.platform.model.PlatformUIModel;
 
 /**
@@ -26,5 +28,19 @@ public class ResConfig {
 
     public void setPlatformCustomUI(PlatformUIModel uiModel) {
         platformUIModel = uiModel;
+    }
+
+    /**
+     * Stroke width of the small pen (the pen bar offers it as its middle size).
+     */
+    public static float getPenSmallStorkeWidth(Context context) {
+        return 3f;
+    }
+
+    /**
+     * Stroke width of the large pen (the pen bar's largest size).
+     */
+    public static float getPenLargeStorkeWidth(Context context) {
+        return 6f;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * One chat message shown in the discussion list. userId is the id of the user viewing it, fromId
- * the sender's; us lists the @-ed ids and pubilc tells whether the message went to everyone.
+ * the sender's; us lists the @-ed ids and pubilc is the publish kind the message came with.
  */
 public class ChatMsgModel {
     public MessageTypeEnum msgType;
@@ -17,7 +17,7 @@ public class ChatMsgModel {
     public GenderEnum gender;
     public IdentityEnum identity;
     public List<String> us;
-    public boolean pubilc;
+    public int pubilc;
 
     public static class ChatMsgModelBuilder {
         private final ChatMsgModel model = new ChatMsgModel();
@@ -64,6 +64,11 @@ public class ChatMsgModel {
 
         public ChatMsgModelBuilder identity(IdentityEnum identity) {
             model.identity = identity;
+            return this;
+        }
+
+        public ChatMsgModelBuilder us(List<String> us) {
+            model.us = us;
             return this;
         }
 

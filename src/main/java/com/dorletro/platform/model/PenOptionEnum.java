@@ -5,5 +5,7 @@ package com.dorletro.platform.model;
  */
 public enum PenOptionEnum {
     PEN,
-    ERASER
+    ERASER,
+    DELECT,
+    RECALL
 }

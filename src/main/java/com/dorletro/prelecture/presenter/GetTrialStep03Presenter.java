@@ -36,7 +36,7 @@ public class GetTrialStep03Presenter extends SyvaNoPresenter<PrelectureItemView>
         // The view must be a GetTrialStep03Fragment inside a GetTrialActivity. Each map entry
         // becomes one {Key, Value} object, so {"a":"1"} is sent as [{"Key":"a","Value":"1"}], in
         // HashMap iteration order.
-        HashMap<String, String> paramMap = ((GetTrialActivity) ((GetTrialStep03Fragment) view).getActivity()).getParams();
+        HashMap<String, String> paramMap = ((GetTrialActivity) ((GetTrialStep03Fragment) view).getActivity()).getParamMap();
         try {
             JSONArray paramsArray = new JSONArray();
             for (String key : paramMap.keySet()) {

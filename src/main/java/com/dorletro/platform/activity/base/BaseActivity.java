@@ -401,7 +401,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
         // Nothing happens until the tips dialog exists.
         if (null != mNetWorkStatusTipsDialog) {
             mNetWorkStatusTipsDialog.setNetWorkStatus(
-                    isConnected ? mNetWorkStatusTipsDialog.WIFI_CONNECTED_SUCCEED : mNetWorkStatusTipsDialog.WIFI_CONNECTED_FAILED, getSupportFragmentManager());
+                    isConnected ? mNetWorkStatusTipsDialog.WIFI : mNetWorkStatusTipsDialog.NO_WIFI, getSupportFragmentManager());
         }
     }
 
