@@ -46,10 +46,19 @@ if [ -f "$build/aars-all.txt" ]; then
   unpack "$build/aars-test.txt" "$build/test-classes"
 fi
 
+# STUB_PORT (optional) moves the local API server's port in the app's address strings, so that several test runs
+# on one machine can each have their own server.
+res_main="$base/src/main/res"
+if [ -n "${STUB_PORT:-}" ] && [ "$STUB_PORT" != "18080" ]; then
+  rm -rf "$build/res-port"; cp -r "$base/src/main/res" "$build/res-port"
+  sed -i "s/127\.0\.0\.1:18080/127.0.0.1:$STUB_PORT/g" "$build/res-port/values/strings.xml"
+  res_main="$build/res-port"
+fi
+
 assets=()
 if [ -d "$base/src/main/assets" ]; then assets=(-A "$base/src/main/assets"); fi
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
+  -S "$res_main" "${res_args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$packages" \
   -J "$build/generated-sources/r" -F "$build/android/resources.ap_"

@@ -4,12 +4,18 @@ import com.dorletro.stubserver.StubServer;
 
 /**
  * The local API server (stubs/server) that the app's string resources point at, started once for the whole run
- * on loopback port 18080.
+ * on loopback port 18080 (or STUB_PORT).
  */
 public final class LocalServer {
     private static StubServer server;
 
     private LocalServer() {
+    }
+
+    /** The port: 18080, or STUB_PORT where the build moved the app's addresses (see build-tools). */
+    public static int port() {
+        String port = System.getenv("STUB_PORT");
+        return port == null || port.isEmpty() ? StubServer.DEFAULT_PORT : Integer.parseInt(port);
     }
 
     /** The running server, started on first use. */
@@ -19,7 +25,7 @@ public final class LocalServer {
             long end = System.currentTimeMillis() + 180_000;
             while (server == null) {
                 try {
-                    server = new StubServer().start();
+                    server = new StubServer().start(port());
                 } catch (java.net.BindException busy) {
                     if (System.currentTimeMillis() > end) {
                         throw new IllegalStateException("local API server port stayed busy", busy);
