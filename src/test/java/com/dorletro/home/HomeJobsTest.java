@@ -1,0 +1,367 @@
+package com.dorletro.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorletro.MainActivity;
+import com.dorletro.R;
+import com.dorletro.booking.BookingFragment;
+import com.dorletro.common.NetErrorActivity;
+import com.dorletro.common.logincheck.LoginCheckService;
+import com.dorletro.curriculum.CurriculumFragment;
+import com.dorletro.host.AppHost;
+import com.dorletro.host.LocalServer;
+import com.dorletro.host.SignedIn;
+import com.dorletro.personal.PersonalFragment;
+import com.dorletro.personal.ProxySignInActivity;
+import com.dorletro.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.syvaNo.util.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** J5 to J9: the main screen, the home tab and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private JsonObject user;
+
+    @Before
+    public void signIn() {
+        user = SignedIn.as("13800000001");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        AppHost.idle();
+    }
+
+    private static Activity mainScreen() {
+        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        waitFor(() -> AppHost.visibleTexts(main).contains("Anna Smith"));
+        return main;
+    }
+
+    /** Lays the list out on a phone-sized screen and taps its row. */
+    private static void tapRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle();
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static Fragment shown(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dorletro.common.SyvaNoFragment && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    // ---- J5 ----
+
+    @Test
+    public void mainScreenOpensOnHomeAndSwitchesTabs() {
+        Activity main = mainScreen();
+        assertTrue(shown(main) instanceof HomeFragment);
+        Intent service = shadowOf(AppHost.app()).getNextStartedService();
+        assertNotNull(service);
+        assertEquals(LoginCheckService.class.getName(), service.getComponent().getClassName());
+
+        main.findViewById(R.id.ll_book).performClick();
+        AppHost.idle();
+        assertTrue(shown(main) instanceof BookingFragment);
+        assertTrue(main.findViewById(R.id.tv_book).isSelected());
+        main.findViewById(R.id.ll_schedule).performClick();
+        AppHost.idle();
+        assertTrue(shown(main) instanceof CurriculumFragment);
+        main.findViewById(R.id.ll_my).performClick();
+        AppHost.idle();
+        assertTrue(shown(main) instanceof PersonalFragment);
+        main.findViewById(R.id.ll_home).performClick();
+        AppHost.idle();
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertFalse(main.findViewById(R.id.tv_my).isSelected());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdateDialog() {
+        JsonObject setting = LocalServer.get().store().settings();
+        String link = LocalServer.get().baseUrl() + "/download/app.apk";
+        setting.addProperty("versionCode", 2);
+        setting.addProperty("updateContent", "Version 2 is here");
+        setting.addProperty("downloadUrl", link);
+        try {
+            ShadowDialog.reset();
+            mainScreen();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertTrue(update.isShowing());
+            assertEquals("Version 2 is here", ((TextView) update.findViewById(R.id.contentTv)).getText().toString());
+            update.findViewById(R.id.updateBtn).performClick();
+            Intent view = shadowOf(AppHost.app()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(link, view.getDataString());
+            assertFalse(update.isShowing());
+        } finally {
+            setting.addProperty("versionCode", 1);
+            setting.addProperty("updateContent", "");
+            setting.addProperty("downloadUrl", "");
+        }
+        // The same version as the app's: no dialog.
+        ShadowDialog.reset();
+        mainScreen();
+        long settle = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    // ---- J6 ----
+
+    @Test
+    public void homeShowsBannersPendingCourseStarTeachersAndPublicClasses() {
+        Activity main = mainScreen();
+        waitFor(() -> main.<android.support.v4.view.ViewPager>findViewById(R.id.bannerViewPager).getAdapter().getCount() > 0);
+        assertTrue(main.<android.support.v4.view.ViewPager>findViewById(R.id.bannerViewPager).getAdapter().getCount() > 0);
+        assertTrue(rows(main.findViewById(R.id.pendingCourseRv)) > 0);
+        assertTrue(main.findViewById(R.id.recentLayout).isShown());
+        assertTrue(rows(main.findViewById(R.id.teacherRv)) > 0);
+        assertTrue(main.findViewById(R.id.starTeacherLayout).isShown());
+        assertTrue(rows(main.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(main.findViewById(R.id.publicClassLayout).isShown());
+    }
+
+    @Test
+    public void followingAStarTeacherIsHeldByTheServer() {
+        Activity main = mainScreen();
+        int before = LocalServer.get().store().rows("follows").size();
+        RecyclerView teachers = main.findViewById(R.id.teacherRv);
+        teachers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        teachers.layout(0, 0, 1080, 1920);
+        View follow = firstClickableButton(teachers.getChildAt(0));
+        assertNotNull(follow);
+        follow.performClick();
+        waitFor(() -> LocalServer.get().store().rows("follows").size() != before);
+        assertTrue(LocalServer.get().store().rows("follows").size() != before);
+    }
+
+    private static View firstClickableButton(View row) {
+        for (View v : AppHost.views(row)) {
+            if (v != row && v.hasOnClickListeners()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    // ---- J7 ----
+
+    @Test
+    public void publicClassListPagesAndRefreshes() {
+        List<JsonObject> added = new ArrayList<>();
+        JsonObject past = LocalServer.get().store().find("slots", "arrangeCourseId", 602);
+        for (int i = 0; i < 11; i++) {
+            JsonObject slot = past.deepCopy();
+            slot.addProperty("arrangeCourseId", 7000 + i);
+            slot.addProperty("day", -1 - i);
+            LocalServer.get().store().table("slots").add(slot);
+            added.add(slot);
+        }
+        try {
+            Activity main = mainScreen();
+            main.findViewById(R.id.ll_class_more).performClick();
+            AppHost.idle();
+            Activity list = AppHost.next();
+            assertTrue(list instanceof PublicListActivity);
+            RecyclerView rv = list.findViewById(R.id.recyclerView);
+            waitFor(() -> rows(rv) > 0);
+            assertEquals(10, rows(rv));
+
+            com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+            assertTrue(refresh.autoLoadMore());
+            waitFor(() -> rows(rv) > 10);
+            assertEquals(12, rows(rv));
+
+            refresh.finishLoadMore();
+            assertTrue(refresh.autoRefresh());
+            waitFor(() -> rows(rv) == 10);
+            assertEquals(10, rows(rv));
+        } finally {
+            for (JsonObject slot : added) {
+                LocalServer.get().store().remove("slots", slot);
+            }
+        }
+    }
+
+    @Test
+    public void publicClassListEmptyAndFailedRequest() {
+        JsonObject past = LocalServer.get().store().find("slots", "arrangeCourseId", 602);
+        past.addProperty("public", false);
+        Activity list;
+        try {
+            list = AppHost.start(new Intent(AppHost.app(), PublicListActivity.class));
+            waitFor(() -> AppHost.visibleTexts(list).contains(list.getString(R.string.no_public_class_tips)));
+            assertTrue(AppHost.visibleTexts(list).contains(list.getString(R.string.no_public_class_tips)));
+        } finally {
+            past.addProperty("public", true);
+        }
+
+        StubServer server = LocalServer.get();
+        server.stop();
+        try {
+            Activity again = AppHost.start(new Intent(AppHost.app(), PublicListActivity.class));
+            waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null
+                    && NetErrorActivity.class.getName().equals(
+                    shadowOf(AppHost.app()).peekNextStartedActivity().getComponent().getClassName()));
+            assertTrue(AppHost.next() instanceof NetErrorActivity);
+            assertEquals(0, rows(again.findViewById(R.id.recyclerView)));
+        } finally {
+            NetErrorActivity.isShow = false;
+            try {
+                server.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    // ---- J8 ----
+
+    @Test
+    public void proxySignInReturnsToTheOwnAccount() {
+        JsonObject other = LocalServer.get().store().userByMobile("13800000002");
+        SignedIn.as("13800000002");
+        SpUtils.getInstance("user").putInt("DeputyId", user.get("Id").getAsInt());
+        SpUtils.getInstance("user").put("isProxy", true);
+        com.dorletro.config.UserSession.loadFromPreferences();
+
+        Activity main = mainScreen();
+        View entry = main.findViewById(R.id.proxyLoginLayout);
+        assertTrue(entry.isShown());
+        entry.performClick();
+        AppHost.idle();
+        Activity proxy = AppHost.next();
+        assertTrue(proxy instanceof ProxySignInActivity);
+        View signOut = proxy.findViewById(R.id.signOutBtn);
+        assertTrue(signOut.isShown());
+        signOut.performClick();
+        waitFor(() -> !SpUtils.getInstance("user").getBoolean("isProxy"));
+        assertFalse(SpUtils.getInstance("user").getBoolean("isProxy"));
+        JsonObject now = LocalServer.get().store().userByToken(SpUtils.getInstance("user").getString("UserId", ""));
+        assertEquals(user.get("Id").getAsInt(), now.get("Id").getAsInt());
+        assertTrue(now.get("Id").getAsInt() != other.get("Id").getAsInt());
+        assertTrue(AppHost.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void signRankAndExplanationScreensShow() {
+        com.dorletro.bean.SignUserBean bean = new com.google.gson.Gson().fromJson(
+                "{\"Rdata\":[{\"UserId\":1,\"EName\":\"Leo\",\"Photo\":\"\",\"OrderNum\":1,\"Count\":7}]}",
+                com.dorletro.bean.SignUserBean.class);
+        Activity rank = AppHost.start(new Intent(AppHost.app(), SignRankActivity.class).putExtra("data", bean));
+        assertTrue(AppHost.visibleTexts(rank).contains(rank.getString(R.string.leaderboard)));
+        RecyclerView rv = rank.findViewById(R.id.recyclerView);
+        assertEquals(1, rows(rv));
+        Activity explanation = AppHost.start(new Intent(AppHost.app(), SignExplanationActivity.class));
+        assertTrue(AppHost.visibleTexts(explanation).contains(explanation.getString(R.string.punch_explanation)));
+    }
+
+    // ---- J9 ----
+
+    /** The demo lesson list as the trial's third step opens it, through a course and a teacher to tomorrow's hours. */
+    private static RecyclerView demoTimes() {
+        Intent start = new Intent(AppHost.app(), DemoCourseListActivity.class)
+                .putExtra("levelType", 1L).putExtra("ClassType", 3L);
+        Activity courses = AppHost.start(start);
+        RecyclerView courseRv = courses.findViewById(R.id.courseListRv);
+        waitFor(() -> rows(courseRv) > 0);
+        tapRow(courseRv, 0);
+        Activity teachers = AppHost.next();
+        assertTrue(teachers instanceof DemoTeacherListActivity);
+        RecyclerView teacherRv = teachers.findViewById(R.id.teacherRv);
+        waitFor(() -> rows(teacherRv) > 0);
+        tapRow(teacherRv, 0);
+        Activity book = AppHost.next();
+        assertTrue(book instanceof DemoCourseBookActivity);
+        ((android.support.design.widget.TabLayout) book.findViewById(R.id.dayTabLayout)).getTabAt(1).select();
+        RecyclerView timeRv = book.findViewById(R.id.timeRv);
+        waitFor(() -> rows(timeRv) > 0);
+        return timeRv;
+    }
+
+    /** Taps the hours in turn; the first free one opens the confirm dialog (taken hours open none). */
+    private static Dialog tapHours(RecyclerView timeRv, boolean free) {
+        int taken = R.color.white_ddd;
+        for (int i = 0; i < rows(timeRv); i++) {
+            tapRow(timeRv, i);
+            android.widget.TextView hour = timeRv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
+            boolean isFree = hour.getCurrentTextColor() != AppHost.app().getResources().getColor(taken);
+            if (isFree == free) {
+                return ShadowDialog.getLatestDialog();
+            }
+            ShadowDialog.reset();
+        }
+        return null;
+    }
+
+    @Test
+    public void bookingADemoLessonIsHeldAndListed() {
+        int before = LocalServer.get().store().bookingsOf(user).size();
+        Dialog dialog = tapHours(demoTimes(), true);
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.enterBtn).performClick();
+        waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
+        Activity success = AppHost.next();
+        assertTrue(success instanceof DemoBookSuccessActivity);
+        assertEquals(before + 1, LocalServer.get().store().bookingsOf(user).size());
+        // The new class is among the user's courses on the home tab.
+        Activity main = mainScreen();
+        waitFor(() -> rows(main.findViewById(R.id.pendingCourseRv)) > 0);
+        assertTrue(main.findViewById(R.id.recentLayout).isShown());
+    }
+
+    @Test
+    public void aTakenHourOpensNoDialog() {
+        int before = LocalServer.get().store().bookingsOf(user).size();
+        ShadowDialog.reset();
+        RecyclerView hours = demoTimes();
+        assertEquals(null, tapHours(hours, false));
+        assertEquals(before, LocalServer.get().store().bookingsOf(user).size());
+    }
+}
