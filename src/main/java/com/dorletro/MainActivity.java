@@ -3,6 +3,7 @@ package com.dorletro;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -30,6 +31,7 @@ import com.dorletro.common.logincheck.RestartCheckEvent;
 import com.dorletro.config.UserSession;
 import com.dorletro.curriculum.CurriculumFragment;
 import com.dorletro.dialog.PromptDialog;
+import com.dorletro.dialog.UpdateAppDialog;
 import com.dorletro.home.HomeFragment;
 import com.dorletro.home.presenter.MainPresenter;
 import com.dorletro.home.view.HomeMarkerView;
@@ -120,6 +122,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         LksApplication.userId = "" + UserSession.getInstance().getId();
         ((MainPresenter) presenter).reset();
         ((MainPresenter) presenter).loadData();
+        ((MainPresenter) presenter).checkUpdate();
 
         ImmersionBar.with(this)
                 .statusBarColor(R.color.transparent)
@@ -141,6 +144,30 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
                 guideIv.setVisibility(View.GONE);
                 break;
         }
+    }
+
+    /**
+     * A forced update hides the close control and stays open after the link is opened.
+     */
+    @Override
+    public void showUpdateDialog(boolean isForce, String updateContent, String downloadUrl) {
+        UpdateAppDialog dialog = new UpdateAppDialog.Builder(this).needForceUpdate(isForce).showUpdateContent(updateContent).show();
+        dialog.setOnClickListener(new UpdateAppDialog.IOnClickListener() {
+            @Override
+            public void onClose() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onUpdate() {
+                if (!TextUtils.isEmpty(downloadUrl)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                }
+                if (!isForce) {
+                    dialog.dismiss();
+                }
+            }
+        });
     }
 
     @Override

@@ -756,8 +756,19 @@ final class BookingRoutes {
         return ok(r, d);
     }
 
+    /**
+     * The subject filter. The shared-course search sends classType as a number and reads the plain list; the
+     * recommended and small-class lists send it as text (or not at all) and read {subject, recommendSubjectOptionList}.
+     */
     private static Object subjects(Req r, Store st) {
-        return ok(r, subjectList(st));
+        com.google.gson.JsonElement type = r.params.get("classType");
+        if (type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber()) {
+            return ok(r, subjectList(st));
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("subject", true);
+        d.add("recommendSubjectOptionList", subjectList(st));
+        return ok(r, d);
     }
 
     private static JsonObject messageView(Store st, JsonObject m, JsonObject u) {

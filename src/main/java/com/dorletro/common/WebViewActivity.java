@@ -303,6 +303,8 @@ public class WebViewActivity extends SyvaNoActivity {
                 mUploadMessage.onReceiveValue(Uri.parse(""));
                 mUploadMessage = null;
             }
+            // Other results, such as the network error screen's, go to the base class, which reloads.
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

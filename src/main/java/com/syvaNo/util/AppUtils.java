@@ -21,4 +21,17 @@ public class AppUtils {
             return "";
         }
     }
+
+    /**
+     * The versionCode of this app's package, or 0 when it cannot be read.
+     */
+    public static int getVersionCode() {
+        Context context = Utils.getApp();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
 }

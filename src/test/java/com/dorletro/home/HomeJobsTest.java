@@ -254,7 +254,7 @@ public class HomeJobsTest {
         } finally {
             NetErrorActivity.isShow = false;
             try {
-                server.start();
+                server.start(LocalServer.port());
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

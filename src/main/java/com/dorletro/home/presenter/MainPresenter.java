@@ -1,12 +1,20 @@
 package com.dorletro.home.presenter;
 
 import com.dorletro.common.SyvaNoPresenter;
+import com.dorletro.config.ApiUrls;
 import com.dorletro.common.jpush.JPushManager;
 import com.dorletro.config.ErrorMessages;
 import com.dorletro.config.UserSession;
 import com.dorletro.home.view.HomeMarkerView;
+import com.syvaNo.http.HttpCallback;
+import com.syvaNo.http.HttpClient;
+import com.syvaNo.util.AppUtils;
 import com.syvaNo.util.LanguageUtils;
+import com.syvaNo.util.Logger;
 import com.syvaNo.util.SpUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -31,6 +39,31 @@ public class MainPresenter extends SyvaNoPresenter<HomeMarkerView> {
 
     public void reset() {
 
+    }
+
+    /**
+     * 读取app设置,服务器版本较新时提示更新
+     */
+    public void checkUpdate() {
+        HttpClient.requestParams(new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                if (view == null) return;
+                try {
+                    JSONObject setting = new JSONObject(result);
+                    if (setting.optInt("versionCode") > AppUtils.getVersionCode()) {
+                        view.showUpdateDialog(setting.optBoolean("forceUpdate"), setting.optString("updateContent"), setting.optString("downloadUrl"));
+                    }
+                } catch (JSONException e) {
+                    Logger.error("app setting: " + e);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode) {
+
+            }
+        }, ApiUrls.appSettingUrl + System.currentTimeMillis(), null, this);
     }
 
     /**

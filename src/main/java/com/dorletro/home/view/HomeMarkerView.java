@@ -3,7 +3,8 @@ package com.dorletro.home.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * Declares no methods of its own; only the SyvaNoView contract applies.
+ * The main screen: the SyvaNoView contract and the update prompt.
  */
 public interface HomeMarkerView extends SyvaNoView {
+    void showUpdateDialog(boolean isForce, String updateContent, String downloadUrl);
 }
