@@ -1,0 +1,395 @@
+package com.dorletro.across;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorletro.R;
+import com.dorletro.booking.CourseDetailActivity;
+import com.dorletro.common.NetErrorActivity;
+import com.dorletro.common.WebViewActivity;
+import com.dorletro.common.WebViewDialogActivity;
+import com.dorletro.common.eye.EyeColorEvent;
+import com.dorletro.common.eye.EyeService;
+import com.dorletro.common.jpush.LksJPushReceiver;
+import com.dorletro.common.logincheck.LoginCheckService;
+import com.dorletro.common.logincheck.OutLoginEvent;
+import com.dorletro.common.logincheck.RestartCheckEvent;
+import com.dorletro.config.ApiUrls;
+import com.dorletro.config.ErrorMessages;
+import com.dorletro.home.SplashActivity;
+import com.dorletro.host.AppHost;
+import com.dorletro.host.SignedIn;
+import com.dorletro.personal.MyPartnerActivity;
+import com.dorletro.personal.NoticeSettingActivity;
+import com.dorletro.personal.SettingActivity;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.syvaNo.util.SpUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J37 to J42, across the app: web screens and their JS bridge, WeChat share, push notifications, the eye-care
+ * overlay, the logged-in-elsewhere check and network loss, against the local server. MainActivity cannot open yet
+ * (its home tab), so the screens and services are started with the intents MainActivity and its tabs give them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AcrossJobsTest {
+    private static final String PHONE = "13800000001";
+
+    @Before
+    public void signIn() {
+        SignedIn.as(PHONE);
+    }
+
+    @After
+    public void forgetScreensLeftOpen() throws ReflectiveOperationException {
+        // The screens a test leaves open are never destroyed: they would stay on the process-wide event bus and
+        // keep the error screen's static flag set for the next test.
+        NetErrorActivity.isShow = false;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    // ---- J37 ----
+
+    @Test
+    public void webScreensLoadTheServedPageAndAnswerItsBridgeCalls() throws IOException {
+        Activity web = AppHost.start(myHomePage());
+        ShadowWebView page = shadowOf(webView(web));
+        String token = SpUtils.getInstance("user").getString("UserId");
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith(ApiUrls.profileUrl + "?token=" + token));
+        assertTrue(get(page.getLastLoadedUrl()).contains("e.bridge.send({page:'profile',action:'ready'}"));
+        assertBridgeAnswersThePage(webView(web));
+
+        Activity settings = AppHost.start(new Intent(AppHost.app(), SettingActivity.class));
+        settings.findViewById(R.id.tv_privacy_agree).performClick();
+        AppHost.idle();
+        Activity dialog = AppHost.next();
+        assertTrue(dialog instanceof WebViewDialogActivity);
+        assertEquals(ApiUrls.privacyPolicyUrl, shadowOf(webView(dialog)).getLastLoadedUrl());
+        assertBridgeAnswersThePage(webView(dialog));
+    }
+
+    /** The page loads, the bridge goes in, the page sends its message and gets the app's answer back. */
+    private static void assertBridgeAnswersThePage(BridgeWebView view) {
+        ShadowWebView page = shadowOf(view);
+        page.getWebViewClient().onPageStarted(view, page.getLastLoadedUrl(), null);
+        page.getWebViewClient().onPageFinished(view, page.getLastLoadedUrl());
+        assertTrue(page.getLastEvaluatedJavascript().contains("window.WebViewJavascriptBridge={"));
+        BridgeWebView.JsInterface bridge = (BridgeWebView.JsInterface) page.getJavascriptInterface("AndroidJsBridge");
+        bridge.send("", "{\"page\":\"profile\",\"action\":\"ready\"}", "cb_1_1");
+        AppHost.idle();
+        assertEquals("WebViewJavascriptBridge._handleResponse(\"cb_1_1\",\"DefaultHandler response data\");",
+                page.getLastEvaluatedJavascript());
+    }
+
+    // ---- J38 ----
+
+    @Test
+    public void sharingAnImageGoesToWeChatWhichIsNotOnTheDevice() {
+        Activity partners = AppHost.start(new Intent(AppHost.app(), MyPartnerActivity.class));
+        partners.findViewById(R.id.entranceTv).performClick();
+        AppHost.idle();
+        PopupWindow choices = shadowOf(AppHost.app()).getLatestPopupWindow();
+        assertTrue(choices.isShowing());
+        choices.getContentView().findViewById(R.id.shareToFriendsBtn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(choices.isShowing());
+        assertEquals("\u60a8\u672a\u5b89\u88c5\u5fae\u4fe1,\u8bf7\u5148\u5b89\u88c5", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- J39 ----
+
+    @Test
+    public void notificationTapOpensTheScreenItsExtrasNameAndAliasResultsReachTheApp() {
+        inBackground();
+        String token = SpUtils.getInstance("user").getString("UserId");
+        Intent tap = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"OpenType\":\"Enter\",\"Params\":{\"ArrangeCourseId\":\"502\",\"Token\":\"" + token + "\"}}");
+        new LksJPushReceiver().onReceive(AppHost.app(), tap);
+        Activity splash = AppHost.next();
+        assertTrue(splash instanceof SplashActivity);
+        AppHost.playClipsToEnd(splash);
+        Intent detail = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("502", detail.getStringExtra("ArrangeCourseId"));
+
+        Activity notices = AppHost.start(new Intent(AppHost.app(), NoticeSettingActivity.class));
+        android.widget.CompoundButton push = notices.findViewById(R.id.switchBtn);
+        push.setChecked(false);
+        AppHost.idle();
+        assertNull(JPushInterface.getAlias());
+        push.setChecked(true);
+        assertEquals(notices.getString(R.string.checking), text(notices, R.id.userTagTv));
+        AppHost.idle();
+        assertEquals(notices.getString(R.string.has_been_set), text(notices, R.id.userTagTv));
+        assertEquals(token, JPushInterface.getAlias());
+    }
+
+    @Test
+    public void notificationWithNoExtrasOnlyBringsTheAppUpAndNoneWhileItIsShowing() {
+        inBackground();
+        new LksJPushReceiver().onReceive(AppHost.app(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        Intent started = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getData());
+
+        ActivityManager.RunningAppProcessInfo shown = new ActivityManager.RunningAppProcessInfo(
+                AppHost.app().getPackageName(), 1, null);
+        shown.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(shown));
+        new LksJPushReceiver().onReceive(AppHost.app(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+    }
+
+    // ---- J40 ----
+
+    @Test
+    public void eyeCareOverlayIsLaidAndRecoloured() {
+        SpUtils.getInstance("setting").put("eyeIsOpen", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        mainScreenResumes();
+        EyeService eye = (EyeService) startedService(EyeService.class).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(eye.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, windows.getViews().size());
+        View overlay = windows.getViews().get(0);
+        assertEquals(Color.argb(51, 250, 249, 128), ((ColorDrawable) overlay.getBackground()).getColor());
+
+        EventBus.getDefault().post(new EyeColorEvent(64, 255, 200, 0));
+        assertEquals(Color.argb(64, 255, 200, 0), ((ColorDrawable) overlay.getBackground()).getColor());
+    }
+
+    // ---- J41 ----
+
+    @Test
+    public void accountLoggedInElsewhereIsSentToLogin() throws IOException {
+        mainScreenResumes();
+        LoginCheckService check = (LoginCheckService) startedService(LoginCheckService.class).get();
+        OutLogins outLogins = new OutLogins();
+        // The same account logs in on another device.
+        post(ApiUrls.signInUrl, "{\"Account\":\"" + PHONE + "\",\"Password\":\"abc123\",\"LoginType\":100}");
+
+        check.new LoopTimerTask().run();
+        waitFor(() -> outLogins.message != null);
+        assertEquals(ErrorMessages.accountLoggedElsewhere, outLogins.message);
+        assertTrue(shadowOf(check).isStoppedBySelf());
+    }
+
+    /** Stands where MainActivity listens for the service's OutLoginEvent. */
+    public static class OutLogins {
+        String message;
+
+        OutLogins() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onLogout(OutLoginEvent event) {
+            message = event.getmMsg();
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void loginCheckIgnoresAnUnreachableServerAndAsksForARestartWhenTheSystemStopsIt() {
+        mainScreenResumes();
+        ServiceController<? extends Service> controller = startedService(LoginCheckService.class);
+        LoginCheckService check = (LoginCheckService) controller.get();
+        String url = ApiUrls.verifySignStateUrl;
+        ApiUrls.verifySignStateUrl = "http://127.0.0.1:1/passport/api/Shared/VerifySignState";
+        try {
+            check.new LoopTimerTask().run();
+            sleepIdle(500);
+        } finally {
+            ApiUrls.verifySignStateUrl = url;
+        }
+        assertFalse(shadowOf(check).isStoppedBySelf());
+
+        Restarts restarts = new Restarts();
+        controller.destroy();
+        assertEquals(1, restarts.count);
+        EventBus.getDefault().unregister(restarts);
+    }
+
+    /** Stands where MainActivity listens for the service's RestartCheckEvent. */
+    public static class Restarts {
+        int count;
+
+        Restarts() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void restart(RestartCheckEvent event) {
+            count++;
+        }
+    }
+
+    // ---- J42 ----
+
+    @Test
+    public void losingTheNetworkShowsTheErrorScreenAndItsReturnReloads() {
+        Activity web = AppHost.start(myHomePage());
+        ShadowWebView page = shadowOf(webView(web));
+
+        setNetwork(false);
+        ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
+        Activity error = AppHost.start(request.intent);
+        assertTrue(error instanceof NetErrorActivity);
+        assertTrue(AppHost.visibleTexts(error).contains(error.getString(R.string.network_disconnect_tips)));
+        assertFalse(error.findViewById(R.id.refreshBtn).isShown());
+
+        setNetwork(true);
+        assertTrue(error.isFinishing());
+        shadowOf(web).receiveResult(request.intent, shadowOf(error).getResultCode(), null);
+        assertEquals(1, page.getReloadInvocations());
+    }
+
+    // ---- helpers ----
+
+    /** The intent the personal tab's "my home page" gives the web screen. */
+    private static Intent myHomePage() {
+        Intent intent = new Intent(AppHost.app(), WebViewActivity.class);
+        intent.putExtra("url", ApiUrls.profileUrl);
+        intent.putExtra("title", AppHost.app().getString(R.string.my_home_page));
+        intent.putExtra("isWebpack", true);
+        return intent;
+    }
+
+    /**
+     * Starts the services as MainActivity.onResume does for a signed-in user (the eye-care overlay when it is on and
+     * may draw over apps, and the login check).
+     */
+    private static void mainScreenResumes() {
+        SpUtils setting = SpUtils.getPrefs("setting");
+        if (Settings.canDrawOverlays(AppHost.app()) && setting.getBoolean("eyeIsOpen", false)) {
+            int progress = setting.getInt("eyeProgress", 50);
+            AppHost.app().startService(new Intent(AppHost.app(), EyeService.class)
+                    .putExtra("color", Color.argb(51, 250, 249, 255 - (progress * 255 / 100))));
+        }
+        AppHost.app().startService(new Intent(AppHost.app(), LoginCheckService.class));
+    }
+
+    private static BridgeWebView webView(Activity activity) {
+        for (View view : AppHost.views(activity.getWindow().getDecorView())) {
+            if (view instanceof BridgeWebView) {
+                return (BridgeWebView) view;
+            }
+        }
+        throw new AssertionError("no web view on " + activity);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The app is not on screen: its process runs in the background. */
+    private static void inBackground() {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                AppHost.app().getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+    }
+
+    /** Runs the service the app asked for, as the system does. */
+    private static ServiceController<? extends Service> startedService(Class<? extends Service> type) {
+        for (Intent intent = shadowOf(AppHost.app()).getNextStartedService(); intent != null;
+             intent = shadowOf(AppHost.app()).getNextStartedService()) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create()
+                        .startCommand(0, 1);
+                AppHost.idle();
+                return controller;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** The connection drops or returns, and the system says so. */
+    private static void setNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // With no connection there is no active network.
+        shadowOf(cm).setActiveNetworkInfo(!connected ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppHost.idle();
+    }
+
+    private static String get(String url) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    private static String post(String url, String json) throws IOException {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+        return new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute().body().string();
+    }
+
+    private static void sleepIdle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            AppHost.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            sleepIdle(20);
+        }
+        AppHost.idle();
+    }
+}
