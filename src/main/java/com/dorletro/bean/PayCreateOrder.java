@@ -123,7 +123,7 @@ public class PayCreateOrder{
 
     @Override
     public String toString() {
-        // A new e is created on every call, and nothing is cached between calls.
+        // A new Gson is created on every call, and nothing is cached between calls.
         return new com.google.gson.Gson().toJson(this);
     }
 

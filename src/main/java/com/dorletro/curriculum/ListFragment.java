@@ -133,8 +133,7 @@ public class ListFragment extends SyvaNoFragment implements ArrangeCourseView {
                 cancelBtn.setVisibility(TextUtils.isEmpty(s1) ? View.GONE : View.VISIBLE);
             }
         });
-        // The casts to d and b_2 choose which overload of a receives each lambda. Without them the
-        // lambdas do not resolve to a single overload.
+        // The casts name the listener each lambda becomes.
         refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
             //刷新列表
             ((CourseListPresenter) presenter).refresh();

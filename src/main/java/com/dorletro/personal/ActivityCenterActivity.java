@@ -81,7 +81,7 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
 
     @Override
     public void initEvent() {
-        // Both lambdas take a j, so the casts pick which overload each one goes to.
+        // Both lambdas take a RefreshLayout, so the casts pick which listener each one becomes.
         refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
         // adapter is created in initData, so this needs initData to have run first.

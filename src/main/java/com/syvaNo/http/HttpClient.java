@@ -9,8 +9,11 @@ import com.syvaNo.http.internal.Logger;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -53,6 +56,12 @@ public class HttpClient {
     public static final int ERROR_SERVER = 3;
 
     private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
+
+    /**
+     * Calls whose answer is posted to the main thread but has not run yet; OkHttp's dispatcher no
+     * longer lists them, so cancel looks here too.
+     */
+    private static final Set<Call> DELIVERING = Collections.newSetFromMap(new ConcurrentHashMap<Call, Boolean>());
 
     // <editor-fold desc="JSON text body">
 
@@ -158,6 +167,11 @@ public class HttpClient {
                 call.cancel();
             }
         }
+        for (Call call : DELIVERING) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     private static void sendJson(HttpCallback callback, String url, String json, Object tag) {
@@ -245,11 +259,17 @@ public class HttpClient {
         if (call != null && call.isCanceled()) {
             return;
         }
+        if (call != null) {
+            DELIVERING.add(call);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (call != null && call.isCanceled()) {
-                    return;
+                if (call != null) {
+                    DELIVERING.remove(call);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                 }
                 answer.run();
             }

@@ -174,9 +174,10 @@ public class AcrossJobsTest {
     }
 
     @Test
-    public void notificationWithNoExtrasOnlyBringsTheAppUpAndNoneWhileItIsShowing() {
+    public void notificationWithNoExtraJsonOnlyBringsTheAppUpAndNoneWhileItIsShowing() {
         inBackground();
-        new LksJPushReceiver().onReceive(AppHost.app(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        Intent plain = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra("cn.jpush.android.ALERT", "Hello");
+        new LksJPushReceiver().onReceive(AppHost.app(), plain);
         Intent started = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
         assertNull(started.getData());
@@ -186,7 +187,7 @@ public class AcrossJobsTest {
         shown.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         shadowOf((ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(shown));
-        new LksJPushReceiver().onReceive(AppHost.app(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        new LksJPushReceiver().onReceive(AppHost.app(), plain);
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
     }
 

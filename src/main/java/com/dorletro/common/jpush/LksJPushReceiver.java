@@ -34,9 +34,9 @@ public class LksJPushReceiver extends BroadcastReceiver {
         // A tap does nothing while the app is in the foreground; otherwise the launch intent of
         // this package brings the app up.
         // The notification's extras JSON goes to the start screen as its demoapp:// link, which
-        // opens the screen the JSON names; a notification with no extras just brings the app up.
+        // opens the screen the JSON names; a notification with no extra JSON just brings the app up.
         if (!AppForegroundUtils.isAppInForeground()) {
-            String jsJson = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String jsJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Intent jsIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (!TextUtils.isEmpty(jsJson)) {
                 jsIntent.setData(Uri.parse("demoapp://" + jsJson));
