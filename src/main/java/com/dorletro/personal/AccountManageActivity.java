@@ -96,6 +96,10 @@ public class AccountManageActivity extends SyvaNoActivity implements StateView {
     @OnClick({R.id.ll_go_bind_wechat, R.id.ll_go_bind_qq, R.id.ll_account_cancel, R.id.signOutBtn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ll_go_bind_wechat:
+            case R.id.ll_go_bind_qq:
+                startActivity(new Intent(this, BindSettingActivity.class));
+                break;
             case R.id.ll_account_cancel:
                 startActivity(new Intent(this, AccountCancelRuleActivity.class));
                 break;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.config.ErrorMessages;
 import com.dorletro.config.UserSession;
@@ -162,7 +163,16 @@ public class AccountJobsTest {
     @Test
     public void bindSettingUnbindsWeChatOnTheServer() {
         JsonObject user = SignedIn.as("13800000002");
-        Activity screen = AppHost.start(new Intent(AppHost.app(), BindSettingActivity.class));
+        // Personal tab, settings, account management, its WeChat row.
+        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        tap(main, R.id.ll_my);
+        tap(main, R.id.settingBtn);
+        Activity setting = AppHost.next();
+        tap(setting, R.id.cancelTv);
+        Activity manage = AppHost.next();
+        tap(manage, R.id.ll_go_bind_wechat);
+        Activity screen = AppHost.next();
+        assertTrue(screen instanceof BindSettingActivity);
         await(() -> screen.findViewById(R.id.wxBindBtn).isEnabled());
         assertEquals(screen.getString(R.string.unbind),
                 String.valueOf(((android.widget.TextView) screen.findViewById(R.id.wxBindBtn)).getText()));
