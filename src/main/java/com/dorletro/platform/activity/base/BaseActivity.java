@@ -495,6 +495,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
     private void registerNetWorkstatusReceiver() {
         // The receiver is registered at most once per activity, and onDestroy unregisters it.
         if (mNetWorkStateReceiver == null) {
+            initNetWorkStatusTipsDialog();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             mNetWorkStateReceiver = new NetWorkStateReceiver(this);
