@@ -288,7 +288,7 @@ final class BookingRoutes {
         s.route(n + "/bookhome/getRecommendSearch", r -> searchOptions(r, st));
         s.route(n + "/bookhome/getRecommendTimeSearch", r -> searchOptions(r, st));
         s.route(n + "/general/getCourseListJson", r -> search(r, st));
-        s.route(n + "/junior/getCourseListJson", r -> search(r, st));
+        s.route(n + "/junior/getCourseListJson", r -> juniorCourses(r, st));
         s.route(n + "/book/submit/bookRecommend", r -> book(r, st));
         s.route(n + "/book/submit/bookTime", r -> bookTime(r, st));
         s.route(n + "/book/submit/overseasBook", r -> bookTime(r, st));
@@ -342,11 +342,16 @@ final class BookingRoutes {
             d.add("recommendSubjectOptionList", subjectList(st));
             return ok(r, d);
         });
+        // the junior course list's filter: the course labels as {value, name}
         s.route(n + "/general/getCourseSearchJson", r -> {
-            JsonObject d = new JsonObject();
-            d.add("subjectList", subjectList(st));
-            d.add("courseTypeList", st.table("courseTypes"));
-            return ok(r, d);
+            JsonArray labels = new JsonArray();
+            for (JsonObject l : st.rows("labels")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("value", l.get("id").getAsString());
+                o.addProperty("name", l.get("name").getAsString());
+                labels.add(o);
+            }
+            return ok(r, labels);
         });
         s.route(n + "/junior/getCourseSearchJson", r -> {
             JsonObject d = new JsonObject();
@@ -361,40 +366,83 @@ final class BookingRoutes {
             }
             return ok(r, list);
         });
+        // the courses of a course package, in order; each can be booked unless the caller has done it already
         s.route(n + "/general/getPackageCourseList", r -> {
+            JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
             for (JsonObject c : st.rows("courses")) {
+                boolean done = false;
+                for (JsonObject slot : st.where("slots", "courseId", c.get("courseId").getAsInt())) {
+                    done |= u != null && booked(st, u, slot) && beginMillis(slot) <= System.currentTimeMillis();
+                }
                 JsonObject o = new JsonObject();
                 o.add("id", c.get("courseId"));
-                o.add("name", c.get("courseEName"));
-                o.add("cover", c.get("courseCover"));
-                o.add("courseSubjectName", c.get("courseSubjectEName"));
-                o.add("introduction", c.get("courseIntroduction"));
-                o.add("coursewares", c.get("coursewares"));
+                for (String k : new String[]{"courseEName", "courseCName", "courseCover", "courseIntroduction",
+                        "courseSubjectId", "courseSubjectEName", "courseSubjectCName", "courseLabels", "coursewares"}) {
+                    o.add(k, c.get(k));
+                }
+                o.add("courseLevelType", c.get("levelType"));
+                o.add("seName", c.get("courseSubjectEName"));
+                o.add("scName", c.get("courseSubjectCName"));
                 o.addProperty("orderNum", list.size() + 1);
+                o.addProperty("book", !done);
+                o.addProperty("complete", done);
+                o.addProperty("finished", done);
+                o.addProperty("black", false);
                 list.add(o);
             }
             return ok(r, list);
         });
+        // the metro lines: {metroLine: [{id, lineName, book}]}
         s.route(n + "/general/getMetroLine", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject l : st.rows("metroLines")) {
-                list.add(l);
+                JsonObject o = new JsonObject();
+                o.add("id", l.get("id"));
+                o.add("lineName", l.get("name"));
+                o.addProperty("book", true);
+                list.add(o);
             }
-            return ok(r, page(r, list));
+            JsonObject d = new JsonObject();
+            d.add("metroLine", list);
+            return ok(r, d);
         });
+        // every line with its courses as stations; a station has a course while a class of it lies ahead
         s.route(n + "/general/getMetroCourseList", r -> {
-            JsonObject line = st.find("metroLines", "id", r.s("id", r.s("metroLineId", "1")));
-            JsonArray list = new JsonArray();
-            if (line != null) {
-                for (JsonElement id : line.getAsJsonArray("courseIds")) {
+            JsonArray lines = new JsonArray();
+            for (JsonObject l : st.rows("metroLines")) {
+                JsonArray nodes = new JsonArray();
+                for (JsonElement id : l.getAsJsonArray("courseIds")) {
                     JsonObject c = st.find("courses", "courseId", id.getAsInt());
-                    if (c != null) {
-                        list.add(c);
+                    if (c == null) {
+                        continue;
                     }
+                    boolean ahead = false;
+                    for (JsonObject slot : st.where("slots", "courseId", id.getAsInt())) {
+                        ahead |= !(slot.has("public") && slot.get("public").getAsBoolean())
+                                && beginMillis(slot) > System.currentTimeMillis();
+                    }
+                    JsonObject o = new JsonObject();
+                    o.add("id", c.get("courseId"));
+                    o.add("eName", c.get("courseEName"));
+                    o.add("seName", c.get("courseEName"));
+                    o.add("cover", c.get("courseCover"));
+                    o.add("courseSubjectEName", c.get("courseSubjectEName"));
+                    o.add("introduction", c.get("courseIntroduction"));
+                    o.addProperty("hasCourse", ahead);
+                    o.add("labels", c.get("courseLabels"));
+                    o.add("gramars", c.get("courseGrammar"));
+                    o.add("words", c.get("words"));
+                    o.add("coursewares", c.get("coursewares"));
+                    nodes.add(o);
                 }
+                JsonObject o = new JsonObject();
+                o.add("id", l.get("id"));
+                o.add("lineName", l.get("name"));
+                o.add("metroLineCourseNodeList", nodes);
+                lines.add(o);
             }
-            return ok(r, list);
+            return ok(r, lines);
         });
         // ---- booking home ----
         s.route(n + "/bookhome/getStudentApplyLevel", r -> {
@@ -860,6 +908,48 @@ final class BookingRoutes {
             list.add(c);
         }
         return ok(r, page(r, list));
+    }
+
+    /** The junior courses grouped by subject; one the caller has had a class of is complete, the others bookable. */
+    private static Object juniorCourses(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        JsonArray subjects = r.arr("courseSubjectIds");
+        JsonArray groups = new JsonArray();
+        for (JsonObject sub : st.rows("subjects")) {
+            if (subjects.size() > 0 && !contains(subjects, sub.get("id"))) {
+                continue;
+            }
+            JsonArray courses = new JsonArray();
+            int booked = 0;
+            for (JsonObject c : st.where("courses", "courseSubjectId", sub.get("id").getAsInt())) {
+                boolean done = false;
+                for (JsonObject slot : st.where("slots", "courseId", c.get("courseId").getAsInt())) {
+                    done |= u != null && booked(st, u, slot) && beginMillis(slot) <= System.currentTimeMillis();
+                }
+                booked += done ? 1 : 0;
+                JsonObject o = new JsonObject();
+                o.add("id", c.get("courseId"));
+                o.add("name", c.get("courseEName"));
+                o.add("cover", c.get("courseCover"));
+                o.add("courseSubjectName", c.get("courseSubjectEName"));
+                o.add("introduction", c.get("courseIntroduction"));
+                o.addProperty("hasBook", !done);
+                o.addProperty("hasBlack", false);
+                o.addProperty("hasComplete", done);
+                o.add("coursewares", new JsonArray());
+                courses.add(o);
+            }
+            if (courses.size() == 0) {
+                continue;
+            }
+            JsonObject g = new JsonObject();
+            g.add("courseGroupTypeName", sub.get("eName"));
+            g.addProperty("complete", booked);
+            g.addProperty("total", courses.size());
+            g.add("courseList", courses);
+            groups.add(g);
+        }
+        return ok(r, groups);
     }
 
     /** Books the caller into an existing class (arrangeCourseId). */

@@ -384,6 +384,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             if (dataBean.isHasSelectTeacher()) {    //选择老师
                 intent = new Intent(view.getContext(), BookTeacherListActivity.class);
                 intent.putExtra("BookCommonModel", bookCommonModel);
+                intent.putExtra("BookClassTypeModel", model);
                 intent.putExtra("classType", classType);
                 intent.putExtra("title", title);
             } else {

@@ -1,0 +1,323 @@
+package com.dorletro.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorletro.MainActivity;
+import com.dorletro.R;
+import com.dorletro.host.AppHost;
+import com.dorletro.host.LocalServer;
+import com.dorletro.host.SignedIn;
+import com.dorletro.stubserver.Store;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J12 to J16: the booking screens reached from the booking tab's course types, each ending on a booking the local
+ * server holds; then the checks the screens make.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookingFlowsTest {
+    private Store store;
+    private JsonObject user;
+
+    @Before
+    public void signIn() {
+        store = LocalServer.get().store();
+        user = SignedIn.as("13800000001");
+    }
+
+    // ---- J12: a shared course, its teacher and hour ----
+
+    @Test
+    public void sharedCourseBookedWithATeachersHour() {
+        Activity courses = courseType("青少 Junior-Junior");
+        assertTrue(courses instanceof BookSharedCourseActivity);
+        Activity teachers = openRow(courses, R.id.recommendCourseRV, "At the Airport");
+        Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
+        assertTrue(time instanceof BookTeacherTimeActivity);
+        JsonObject slot = bookHour(time, 2, 20);
+        assertEquals(201, slot.get("courseId").getAsInt());
+        assertEquals(101, slot.get("teacherId").getAsInt());
+    }
+
+    // ---- J13: a course package; a teacher picked first ----
+
+    @Test
+    public void packageCourseBookedWithATeachersHour() {
+        Activity pack = courseType("青少 Course package-Course package");
+        assertTrue(pack instanceof BookSharedPackageActivity);
+        Activity teachers = openRow(pack, R.id.recyclerView, "My School Day");
+        assertTrue(teachers instanceof BookTeacherListActivity);
+        Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
+        JsonObject slot = bookHour(time, 3, 19);
+        assertEquals(202, slot.get("courseId").getAsInt());
+    }
+
+    @Test
+    public void teacherPickedFromTheTeacherList() {
+        Activity teachers = courseType("青少 Pick a teacher-Pick a teacher");
+        assertTrue(teachers instanceof BookTeacherListActivity);
+        Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
+        await(() -> AppHost.visibleTexts(time).contains("Anna Smith"));
+        bookHour(time, 4, 19);
+    }
+
+    // ---- J14: junior courses ----
+
+    @Test
+    public void juniorCourseLeadsToItsTeachers() {
+        Activity junior = courseType("青少 Junior course-Junior course");
+        assertTrue(junior instanceof BookJuniorCourseActivity);
+        await(() -> AppHost.visibleTexts(junior).contains("At the Airport"));
+        buttonBeside(junior, "At the Airport", R.id.coursewareBtn).performClick();
+        Activity teachers = awaitNext();
+        assertTrue(teachers instanceof BookTeacherListActivity);
+        assertTrue(AppHost.visibleTexts(teachers).contains("At the Airport"));
+        openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
+    }
+
+    // ---- J15: small classes ----
+
+    @Test
+    public void smallClassBooked() {
+        Activity classes = courseType("青少 Small class-Small class");
+        assertTrue(classes instanceof SmallClassSelectCourseActivity);
+        RecyclerView rv = classes.findViewById(R.id.recommendCourseRV);
+        await(() -> rowWithOrNull(rv, "My School Day") != null);
+        int before = store.bookingsOf(user).size();
+        rowWith(rv, "My School Day").findViewById(R.id.btn_book).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enterBtn).performClick();
+        await(() -> store.bookingsOf(user).size() == before + 1);
+        await(() -> "订课成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject b = store.bookingsOf(user).get(before);
+        assertEquals(507, b.get("arrangeCourseId").getAsInt());
+        store.remove("bookings", b);
+    }
+
+    // ---- the checks the screens make ----
+
+    @Test
+    public void refusedBookingsLeaveNoneHeld() {
+        int before = store.bookingsOf(user).size();
+        // a junior course already had is not booked again
+        Activity junior = courseType("青少 Junior course-Junior course");
+        await(() -> AppHost.visibleTexts(junior).contains("Animals"));
+        buttonBeside(junior, "Animals", R.id.coursewareBtn).performClick();
+        await(() -> junior.getString(R.string.course_book_next_class).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
+
+        // a teacher's hour taken by someone else before the user confirms: the server refuses it
+        Activity teachers = courseType("青少 Pick a teacher-Pick a teacher");
+        Activity time = openRow(teachers, R.id.teacherRv, "Chinese teacher-Chen Lu");
+        RecyclerView grid = time.findViewById(R.id.timeGridView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 40000);
+        grid.findViewHolderForAdapterPosition(20 * 7 + 5).itemView.performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        JsonObject taken = new JsonObject();
+        taken.addProperty("arrangeCourseId", 999001);
+        taken.addProperty("teacherId", 103);
+        taken.addProperty("courseId", 201);
+        taken.addProperty("beginTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L)) + " 20:00");
+        taken.addProperty("maxBookNum", 1);
+        store.table("slots").add(taken);
+        try {
+            dialog.findViewById(R.id.enterBtn).performClick();
+            await(() -> !dialog.isShowing());
+            sleepIdle(300);
+            assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
+            assertEquals(before, store.bookingsOf(user).size());
+        } finally {
+            store.remove("slots", taken);
+        }
+    }
+
+    // ---- J16: metro lines ----
+
+    @Test
+    public void metroStationCourseBooked() {
+        Activity lines = courseType("青少 General English-General English");
+        assertTrue(lines instanceof MetroListActivity);
+        Activity line = openRow(lines, R.id.recyclerView, "Line 1");
+        assertTrue(line instanceof MetroLineCourseListActivity);
+        await(() -> AppHost.visibleTexts(line).contains("At the Airport"));
+        clickText(line, "At the Airport");
+        Activity detail = AppHost.next();
+        assertTrue(detail instanceof MetroCourseDetailActivity);
+        assertTrue(AppHost.visibleTexts(detail).contains("Check in and board a plane."));
+        int before = store.bookingsOf(user).size();
+        detail.findViewById(R.id.selectTeacherBtn).performClick();
+        await(() -> shadowOf(AppHost.app()).getLatestPopupWindow() != null
+                && shadowOf(AppHost.app()).getLatestPopupWindow().isShowing());
+        PopupWindow wind = shadowOf(AppHost.app()).getLatestPopupWindow();
+        RecyclerView rv = wind.getContentView().findViewById(R.id.recyclerView);
+        layout(rv);
+        rv.getChildAt(0).performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enterBtn).performClick();
+        await(() -> store.bookingsOf(user).size() == before + 1);
+        Activity done = awaitNext();
+        assertTrue(done instanceof BookSharedSuccessfulActivity);
+        store.remove("bookings", store.bookingsOf(user).get(before));
+    }
+
+    // ---- helpers ----
+
+    /** Opens the booking tab and the screen its course type (shown by its product name) leads to. */
+    private Activity courseType(String name) {
+        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        main.findViewById(R.id.ll_book).performClick();
+        AppHost.idle();
+        RecyclerView types = main.findViewById(R.id.myCourseRV);
+        await(() -> types.getAdapter() != null && types.getAdapter().getItemCount() >= 7);
+        rowWith(types, name).performClick();
+        return awaitNext();
+    }
+
+    /** Taps the row of a list that shows the text and returns the screen it opens. */
+    private Activity openRow(Activity screen, int listId, String text) {
+        RecyclerView rv = screen.findViewById(listId);
+        await(() -> rowWithOrNull(rv, text) != null);
+        rowWith(rv, text).performClick();
+        return awaitNext();
+    }
+
+    /** Taps a teacher's free hour (days from today, hour of day), confirms, and returns the class made. */
+    private JsonObject bookHour(Activity time, int day, int hour) {
+        RecyclerView grid = time.findViewById(R.id.timeGridView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
+        int before = store.bookingsOf(user).size();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 40000);
+        grid.findViewHolderForAdapterPosition(hour * 7 + day).itemView.performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.enterBtn).performClick();
+        await(() -> store.bookingsOf(user).size() == before + 1);
+        Activity done = awaitNext();
+        assertTrue(done instanceof BookSharedSuccessfulActivity);
+        List<JsonObject> mine = store.bookingsOf(user);
+        JsonObject booking = mine.get(mine.size() - 1);
+        JsonObject slot = store.find("slots", "arrangeCourseId", booking.get("arrangeCourseId").getAsLong());
+        // the class made is dropped again, so later tests see the seeded server
+        store.remove("bookings", booking);
+        store.remove("slots", slot);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + day * 86400000L)) + String.format(" %02d:00", hour), slot.get("beginTime").getAsString());
+        return slot;
+    }
+
+    private static Activity awaitNext() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(AppHost.app()).getNextStartedActivity()) != null);
+        return AppHost.start(next[0]);
+    }
+
+    /** The view with this id in the row that shows the text. */
+    private static View buttonBeside(Activity screen, String text, int id) {
+        for (View v : AppHost.views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+                    if (p.findViewById(id) != null) {
+                        return p.findViewById(id);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + text + " in " + AppHost.visibleTexts(screen));
+    }
+
+    private static void sleepIdle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            AppHost.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static void clickText(Activity screen, String text) {
+        for (View v : AppHost.views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + AppHost.visibleTexts(screen));
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    private static View rowWithOrNull(RecyclerView rv, String text) {
+        if (rv.getAdapter() == null) {
+            return null;
+        }
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            for (View v : AppHost.views(rv.getChildAt(i))) {
+                if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                    return rv.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View rowWith(RecyclerView rv, String text) {
+        View row = rowWithOrNull(rv, text);
+        assertNotNull("no row " + text, row);
+        return row;
+    }
+
+    /** Runs the main looper until the condition holds; HTTP answers arrive from OkHttp's thread. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 4000;
+        while (System.currentTimeMillis() < end) {
+            AppHost.idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        AppHost.idle();
+        assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+    }
+}

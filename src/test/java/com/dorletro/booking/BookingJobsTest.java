@@ -1,0 +1,116 @@
+package com.dorletro.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dorletro.MainActivity;
+import com.dorletro.R;
+import com.dorletro.host.AppHost;
+import com.dorletro.host.LocalServer;
+import com.dorletro.host.SignedIn;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** J11, J12: the booking tab and booking a recommended course from it (the other booking screens: BookingFlowsTest). */
+@RunWith(RobolectricTestRunner.class)
+public class BookingJobsTest {
+
+    private JsonObject user;
+
+    @Before
+    public void signIn() {
+        user = SignedIn.as("13800000001");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        AppHost.idle();
+    }
+
+    /** Opens the main screen and its booking tab, and waits for the tab's lists. */
+    private Activity bookingTab() {
+        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        main.findViewById(R.id.ll_book).performClick();
+        AppHost.idle();
+        waitFor(() -> AppHost.visibleTexts(main).contains("Anna Smith"));
+        return main;
+    }
+
+    @Test
+    public void bookingTabShowsCourseTypesCoursesAndTeachers() {
+        Activity main = bookingTab();
+        java.util.List<String> texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("青少 General English-General English"));
+        assertTrue(texts.toString(), texts.contains("Anna Smith"));
+        RecyclerView courses = main.findViewById(R.id.recommendCourseRV);
+        assertTrue(courses.getAdapter().getItemCount() > 0);
+    }
+
+    /** From the booking tab's "more" to the recommended list; taps book on the first row and confirms. */
+    private int bookFirstRecommended() {
+        Activity main = bookingTab();
+        main.findViewById(R.id.moreBtn).performClick();
+        AppHost.idle();
+        Activity list = AppHost.next();
+        assertTrue(list instanceof RecommendCourseActivity);
+        RecyclerView rv = list.findViewById(R.id.recommendCourseRV);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View row = rv.getChildAt(0);
+        assertNotNull(row);
+        int before = LocalServer.get().store().bookingsOf(user).size();
+        row.findViewById(R.id.btn_book).performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.enterBtn).performClick();
+        waitFor(() -> LocalServer.get().store().bookingsOf(user).size() > before || !dialog.isShowing());
+        return before;
+    }
+
+    @Test
+    public void bookingARecommendedCourseIsHeldByTheServer() {
+        int before = bookFirstRecommended();
+        assertEquals(before + 1, LocalServer.get().store().bookingsOf(user).size());
+        waitFor(() -> "\u8ba2\u8bfe\u6210\u529f".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("\u8ba2\u8bfe\u6210\u529f", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFullClassIsNotBooked() {
+        java.util.Map<JsonObject, Integer> kept = new java.util.HashMap<>();
+        for (JsonObject slot : LocalServer.get().store().rows("slots")) {
+            kept.put(slot, slot.get("maxBookNum").getAsInt());
+            slot.addProperty("maxBookNum", 0);
+        }
+        try {
+            int before = bookFirstRecommended();
+            assertEquals(before, LocalServer.get().store().bookingsOf(user).size());
+        } finally {
+            kept.forEach((slot, n) -> slot.addProperty("maxBookNum", n));
+        }
+    }
+}
