@@ -98,10 +98,10 @@ public class ClassroomSocket {
         }
     }
 
-    /** The line to every user of the room drops (the server closes the sockets). */
+    /** The line to every user of the room drops (the sockets close without a close handshake). */
     public void dropAll(String roomId) {
         for (Conn c : conns(roomId)) {
-            c.sendClose(1001, "server going away");
+            c.drop();
         }
     }
 
@@ -476,6 +476,16 @@ public class ClassroomSocket {
             data[1] = (byte) code;
             System.arraycopy(r, 0, data, 2, r.length);
             frame(0x88, data);
+        }
+
+        /** The line drops: the socket closes with no close frame, as when the network goes. */
+        synchronized void drop() {
+            closed = true;
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
         }
 
         void close(int code, String reason) {

@@ -35,7 +35,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,7 +100,6 @@ public class ClassroomJobsTest {
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("7001"));
     }
 
-    @Ignore("not passing yet: the offline dialog does not show after the server drops the line (left for follow-up)")
     @Test
     public void aDroppedLineShowsTheOfflineDialog() {
         FragmentActivity room = (FragmentActivity) openClassroom();

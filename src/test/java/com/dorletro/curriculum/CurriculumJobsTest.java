@@ -17,6 +17,7 @@ import com.dorletro.host.LocalServer;
 import com.dorletro.host.SignedIn;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syvaNo.http.HttpClientHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class CurriculumJobsTest {
             }
         }
         AppHost.idle();
+    }
+
+    /** Waits until the app's requests are answered and the answers handled. */
+    private static void waitForAnswers() {
+        okhttp3.Dispatcher http = HttpClientHolder.getInstance().getClient().dispatcher();
+        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
     }
 
     private static void layOut(View view) {
@@ -148,11 +155,13 @@ public class CurriculumJobsTest {
         AppHost.idle();
         RecyclerView grid = main.findViewById(R.id.gv_calendar);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        waitForAnswers();
         TextView title = main.findViewById(R.id.tv_date);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             main.findViewById(R.id.tv_right).performClick();
-            AppHost.idle();
+            // Until the month's answers arrive the calendar spans only the shown month: wait as a user would.
+            waitForAnswers();
             titles.add(title.getText().toString());
         }
         // The server's range ends about two months ahead: later steps keep the last month and say so.

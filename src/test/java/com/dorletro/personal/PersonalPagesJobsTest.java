@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -150,8 +151,12 @@ public class PersonalPagesJobsTest {
 
         // WeChat: the order is made and handed to the WeChat package, which has no app to pay with.
         choosePayment(detail).getContentView().findViewById(R.id.wxPayLayout).performClick();
-        assertTrue(await(() -> ordersOfUser().size() == before + 2));
-        AppHost.idle();
+        // The loading dialog stays up until the order and then its WeChat request are answered; waiting for it
+        // keeps their answers inside this test (a later test's looper would run them on this screen).
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(await(() -> !loading.isShowing()));
+        assertEquals(before + 2, ordersOfUser().size());
         assertFalse(ordersOfUser().get(before + 1).get("Paid").getAsBoolean());
         Intent started = shadowOf(AppHost.app()).getNextStartedActivity();
         assertTrue(started == null || !PaySuccessDelayActivity.class.getName().equals(started.getComponent().getClassName()));
