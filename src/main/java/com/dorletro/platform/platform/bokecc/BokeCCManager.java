@@ -4904,21 +4904,26 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
             // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, reported when the device lies
             // flat. It is dropped so the last code sent stays in effect.
             if (i == -1) {
+                //手机平放时，检测不到有效的角度
                 return;
             }
             // Readings above 330 or below 30 wrap around 0 degrees and fall to the else branch as
             // 0. The bounds 30 and 330 themselves enter this branch, match no band, and are
             // ignored.
+            //可以根据不同角度检测处理，这里只检测四个角度的改变
             if (i <= 330 && i >= 30) {
                 // The bands are open intervals, so 60, 120, 150, 210, 240 and 300 land in the dead
                 // zones.
                 if (i > 60 && i < 120) {
+                    //处理右横屏
                     modeInt = 3;
                 } else if (i > 150 && i < 210) {
                     // Upside-down (150..210) gives the same code as upright, so turning the device
                     // through 180 degrees sends nothing.
+                    //处理反竖屏
                     modeInt = 0;
                 } else if (i > 240 && i < 300) {
+                    //处理左横屏
                     modeInt = 1;
                 } else {
                     // Readings between bands, e.g. 45 or 135, are ignored. This keeps the code
@@ -4926,6 +4931,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     modeInt = -1;
                 }
             } else {
+                //处理竖屏
                 modeInt = 0;
             }
             if (modeInt != -1) {
