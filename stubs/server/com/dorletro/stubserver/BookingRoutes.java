@@ -291,7 +291,7 @@ final class BookingRoutes {
         s.route(n + "/junior/getCourseListJson", r -> juniorCourses(r, st));
         s.route(n + "/book/submit/bookRecommend", r -> book(r, st));
         s.route(n + "/book/submit/bookTime", r -> bookTime(r, st));
-        s.route(n + "/book/submit/overseasBook", r -> bookTime(r, st));
+        s.route(n + "/book/submit/overseasBook", r -> overseasBook(r, st));
         s.route(n + "/general/getTimeListJson", r -> timeList(r, st));
         s.route(n + "/bookhome/getRecommendTeacherTimeListJson", r -> timeList(r, st));
         s.route(n + "/overseas/getTimeListJson", r -> timeList(r, st));
@@ -319,7 +319,7 @@ final class BookingRoutes {
         s.route(n + "/bookhome/getRecommendTeacherList", r -> teachers(r, st));
         s.route(n + "/general/getTeacherSearchJson", r -> teachers(r, st));
         s.route(n + "/bookhome/GetRecommendCourseSubjectList", r -> subjects(r, st));
-        s.route(n + "/overseas/getSubjectList", r -> subjects(r, st));
+        s.route(n + "/overseas/getSubjectList", r -> overseasSubjects(r, st));
         s.route(n + "/bookhome/getCourseLabelList", r -> {
             JsonObject d = new JsonObject();
             JsonArray labels = new JsonArray();
@@ -792,7 +792,24 @@ final class BookingRoutes {
         d.addProperty("today", Store.dateAfter(0));
         d.addProperty("tomorrow", Store.dateAfter(1));
         d.addProperty("afterTomorrow", Store.dateAfter(2));
-        d.add("timeList", new JsonArray());
+        // the week ahead, each day with the teachers' hours
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < 7; i++) {
+            JsonObject day = new JsonObject();
+            day.addProperty("value", Store.dateAfter(i));
+            day.addProperty("text", Store.dateAfter(i).substring(5));
+            day.addProperty("detailName", Store.dateAfter(i));
+            JsonArray hours = new JsonArray();
+            for (JsonElement h : st.table("teacherHours")) {
+                JsonObject hour = new JsonObject();
+                hour.addProperty("name", String.format(Locale.US, "%02d:00", h.getAsInt()));
+                hour.addProperty("value", h.getAsString());
+                hours.add(hour);
+            }
+            day.add("hours", hours);
+            days.add(day);
+        }
+        d.add("timeList", days);
         JsonArray types = new JsonArray();
         for (JsonObject ct : st.rows("courseTypes")) {
             JsonObject o = new JsonObject();
@@ -1005,13 +1022,26 @@ final class BookingRoutes {
         }
         String begin = r.s("beginTime", r.s("bookTime"));
         int teacherId = r.i("teacherId", 0);
-        JsonObject t = st.find("teachers", "teacherId", teacherId);
         Date when;
         try {
             when = TIME.parse(begin.length() > 16 ? begin.substring(0, 16) : begin);
         } catch (ParseException e) {
             return fail(r, "tssr5009", "bad time");
         }
+        if (teacherId <= 0) {
+            // a class made from a time alone (a new small class): the first teacher free then takes it
+            for (JsonObject free : st.rows("teachers")) {
+                boolean busy = false;
+                for (JsonObject other : st.where("slots", "teacherId", free.get("teacherId").getAsInt())) {
+                    busy |= beginMillis(other) == when.getTime();
+                }
+                if (!busy) {
+                    teacherId = free.get("teacherId").getAsInt();
+                    break;
+                }
+            }
+        }
+        JsonObject t = st.find("teachers", "teacherId", teacherId);
         if (t == null) {
             return fail(r, "tssr5008", "no such teacher");
         }
@@ -1048,6 +1078,55 @@ final class BookingRoutes {
         st.table("slots").add(slot);
         addBooking(st, u, slot);
         return ok(r, arrangeInfo(st, slot, u));
+    }
+
+    /** Books an overseas tutoring hour ("time" yyyy-MM-dd HH:mm:ss) with the subject's teacher; the class counts toward the subject. */
+    private static Object overseasBook(Req r, Store st) {
+        JsonObject answer = (JsonObject) bookTime(new Req.Wrapped(r).put("beginTime", r.s("time")), st);
+        if (answer.get("status").getAsBoolean()) {
+            List<JsonObject> mine = st.bookingsOf(PassportRoutes.user(r, st));
+            JsonObject slot = st.find("slots", "arrangeCourseId", mine.get(mine.size() - 1).get("arrangeCourseId").getAsLong());
+            slot.addProperty("courseSubjectId", r.i("courseSubjectId", 0));
+        }
+        return answer;
+    }
+
+    /** The course type's overseas tutoring subjects, each with its teacher and the user's classes booked of its total. */
+    private static Object overseasSubjects(Req r, Store st) {
+        JsonObject u = PassportRoutes.user(r, st);
+        if (u == null) {
+            return fail(r, NO_SESSION, "");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject type : st.rows("courseTypes")) {
+            if (!type.has("overseasSubjects") || r.has("courseTypeId")
+                    && type.get("courseTypeId").getAsInt() != r.i("courseTypeId", 0)) {
+                continue;
+            }
+            for (JsonElement e : type.getAsJsonArray("overseasSubjects")) {
+                JsonObject os = e.getAsJsonObject();
+                int subjectId = os.get("courseSubjectId").getAsInt();
+                JsonObject t = st.find("teachers", "teacherId", os.get("teacherId").getAsInt());
+                int booked = 0;
+                for (JsonObject b : st.bookingsOf(u)) {
+                    JsonObject slot = st.find("slots", "arrangeCourseId", b.get("arrangeCourseId").getAsLong());
+                    if (slot != null && slot.has("courseSubjectId") && slot.get("courseSubjectId").getAsInt() == subjectId) {
+                        booked++;
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("courseSubjectId", subjectId);
+                o.add("courseSubjectName", st.find("subjects", "id", subjectId).get("eName"));
+                o.addProperty("complete", booked);
+                o.add("total", os.get("total"));
+                o.add("teacherId", t.get("teacherId"));
+                o.add("teacherPhoto", t.get("teacherPhoto"));
+                o.add("teacherTypeName", t.get("teacherTypeName"));
+                o.add("teacherEName", t.get("teacherEName"));
+                list.add(o);
+            }
+        }
+        return ok(r, list);
     }
 
     /** Cancels the caller's booking, found by arrangeCourseId or by beginTime and classType. */
@@ -1089,7 +1168,9 @@ final class BookingRoutes {
     /** A teacher's week: dates, my bookings with them (bookList) and their free hours (requirementList). */
     private static Object timeList(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
-        int teacherId = r.i("teacherId", 0);
+        // the overseas week names its subject's teacher in teacherIds
+        JsonArray teacherIds = r.arr("teacherIds");
+        int teacherId = r.i("teacherId", teacherIds.size() > 0 ? teacherIds.get(0).getAsInt() : 0);
         JsonObject d = new JsonObject();
         d.addProperty("today", Store.dateAfter(0));
         d.addProperty("teacherId", teacherId);
@@ -1097,7 +1178,10 @@ final class BookingRoutes {
         JsonArray free = new JsonArray();
         JsonArray mine = new JsonArray();
         String[] week = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
-        for (int i = 0; i < 7; i++) {
+        // the days asked for: from beginDate's day (today when not given) up to endDate's, else a week
+        int from = daysFromToday(r.s("beginDate"), 0);
+        int count = r.has("endDate") ? Math.max(1, daysFromToday(r.s("endDate"), from + 7) - from) : 7;
+        for (int i = from; i < from + count; i++) {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DAY_OF_MONTH, i);
             String date = Store.dateAfter(i);
@@ -1114,7 +1198,7 @@ final class BookingRoutes {
                         taken = slot;
                     }
                 }
-                boolean ahead = i > 0 || h.getAsInt() > Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                boolean ahead = i > 0 || i == 0 && h.getAsInt() > Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 JsonObject t = new JsonObject();
                 t.addProperty("date", date);
                 t.addProperty("time", h.getAsInt());
@@ -1127,6 +1211,9 @@ final class BookingRoutes {
                     t.add("classType", taken.get("classType"));
                     t.add("classTypeName", taken.get("classTypeName"));
                     t.addProperty("hasWaitting", true);
+                    JsonArray times = new JsonArray();
+                    times.add(h.getAsInt());
+                    t.add("times", times);
                     mine.add(t);
                 }
             }
@@ -1135,6 +1222,17 @@ final class BookingRoutes {
         d.add("requirementList", free);
         d.add("bookList", mine);
         return ok(r, d);
+    }
+
+    /** Whole days from today to the date ("yyyy-MM-dd ...") given, or def when there is none. */
+    private static int daysFromToday(String date, int def) {
+        try {
+            Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date.length() >= 10 ? date.substring(0, 10) : date);
+            Date today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(Store.dateAfter(0));
+            return (int) Math.round((day.getTime() - today.getTime()) / 86400000.0);
+        } catch (ParseException e) {
+            return def;
+        }
     }
 
     private static Object calendar(Req r, Store st) {

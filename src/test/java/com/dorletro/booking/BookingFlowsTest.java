@@ -82,6 +82,20 @@ public class BookingFlowsTest {
         bookHour(time, 4, 19);
     }
 
+    // ---- J14: overseas tutoring ----
+
+    @Test
+    public void overseasHourBookedWithTheSubjectsTeacher() {
+        Activity overseas = courseType("青少 Overseas tutoring-Overseas tutoring");
+        assertTrue(overseas instanceof BookOverseasTimeActivity);
+        // each subject with its lessons booked of its total; the first is chosen and its teacher's week shown
+        await(() -> AppHost.visibleTexts(overseas).containsAll(java.util.Arrays.asList("Speaking0/10", "Grammar0/10")));
+        JsonObject slot = bookHour(overseas, 5, 20);
+        assertEquals(101, slot.get("teacherId").getAsInt());
+        assertEquals(1, slot.get("courseSubjectId").getAsInt());
+        assertEquals(5, slot.get("classType").getAsInt());
+    }
+
     // ---- J14: junior courses ----
 
     @Test
@@ -113,6 +127,34 @@ public class BookingFlowsTest {
         JsonObject b = store.bookingsOf(user).get(before);
         assertEquals(507, b.get("arrangeCourseId").getAsInt());
         store.remove("bookings", b);
+    }
+
+    @Test
+    public void newSmallClassMadeAtAnHour() {
+        Activity classes = courseType("青少 Small class-Small class");
+        RecyclerView rv = classes.findViewById(R.id.recommendCourseRV);
+        await(() -> rowWithOrNull(rv, "My School Day") != null);
+        classes.findViewById(R.id.createBtn).performClick();
+        Activity time = awaitNext();
+        assertTrue(time instanceof SmallClassSelectTimeActivity);
+        // the day after tomorrow, then its first hour
+        android.view.ViewGroup days = time.findViewById(R.id.dayListView).findViewById(R.id.dayLayout);
+        await(() -> days.getChildCount() == 7);
+        days.getChildAt(2).performClick();
+        RecyclerView hours = time.findViewById(R.id.timeRv);
+        await(() -> rowWithOrNull(hours, "19:00") != null);
+        int before = store.bookingsOf(user).size();
+        rowWith(hours, "19:00").performClick();
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enterBtn).performClick();
+        await(() -> store.bookingsOf(user).size() == before + 1);
+        assertTrue(awaitNext() instanceof BookSharedSuccessfulActivity);
+        JsonObject booking = store.bookingsOf(user).get(before);
+        JsonObject slot = store.find("slots", "arrangeCourseId", booking.get("arrangeCourseId").getAsLong());
+        store.remove("bookings", booking);
+        store.remove("slots", slot);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L)) + " 19:00", slot.get("beginTime").getAsString());
     }
 
     // ---- the checks the screens make ----
@@ -155,6 +197,44 @@ public class BookingFlowsTest {
         } finally {
             store.remove("slots", taken);
         }
+    }
+
+    @Test
+    public void overseasHourNotChosenOrNotAnsweredBooksNothing() {
+        Activity overseas = courseType("青少 Overseas tutoring-Overseas tutoring");
+        RecyclerView grid = overseas.findViewById(R.id.timeGridView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 40000);
+        int before = store.bookingsOf(user).size();
+        // an hour the teacher does not teach is no slot: it opens no booking
+        ShadowDialog.reset();
+        grid.findViewHolderForAdapterPosition(3 * 7 + 2).itemView.performClick();
+        AppHost.idle();
+        Dialog none = ShadowDialog.getLatestDialog();
+        assertTrue(none == null || !none.isShowing() || none.findViewById(R.id.enterBtn) == null);
+
+        // a free hour confirmed while the server does not answer: nothing is booked, the network error shows
+        grid.findViewHolderForAdapterPosition(20 * 7 + 6).itemView.performClick();
+        AppHost.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        com.dorletro.stubserver.StubServer server = LocalServer.get();
+        server.stop();
+        try {
+            dialog.findViewById(R.id.enterBtn).performClick();
+            Activity error = awaitNext();
+            assertTrue(error instanceof com.dorletro.common.NetErrorActivity);
+        } finally {
+            com.dorletro.common.NetErrorActivity.isShow = false;
+            try {
+                server.start(LocalServer.port());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertEquals(before, store.bookingsOf(user).size());
     }
 
     // ---- J16: metro lines ----
