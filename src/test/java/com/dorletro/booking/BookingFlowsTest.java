@@ -1,6 +1,7 @@
 package com.dorletro.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,23 @@ public class BookingFlowsTest {
         bookHour(time, 4, 19);
     }
 
+    @Test
+    public void teacherPageShowsTheTeacherAndTranslatesTheIntroduction() {
+        Activity teachers = courseType("青少 Pick a teacher-Pick a teacher");
+        Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
+        await(() -> AppHost.visibleTexts(time).contains("Foreign teacher-Anna Smith"));
+        List<String> texts = AppHost.visibleTexts(time);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Senior", "4.9", "#Patient", "#Fun")));
+        // the introduction opens under its row, and its translation comes from the server
+        assertFalse(texts.contains("Ten years of teaching children."));
+        time.findViewById(R.id.detailLayout).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.visibleTexts(time).contains("Ten years of teaching children."));
+        time.findViewById(R.id.translationBtn).performClick();
+        await(() -> AppHost.visibleTexts(time).contains("十年少儿教学经验。"));
+        assertFalse(time.findViewById(R.id.translationBtn).isShown());
+    }
+
     // ---- J14: overseas tutoring ----
 
     @Test
@@ -155,6 +173,22 @@ public class BookingFlowsTest {
         store.remove("slots", slot);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
                 .format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L)) + " 19:00", slot.get("beginTime").getAsString());
+    }
+
+    @Test
+    public void juniorSmallClassBookedAtAnHour() {
+        // a course type whose classes have no teacher chosen: a course, then an hour of the small-class week
+        Activity junior = courseType("青少 Junior small class-Junior small class");
+        assertTrue(junior instanceof BookJuniorCourseActivity);
+        await(() -> AppHost.visibleTexts(junior).contains("At the Airport"));
+        buttonBeside(junior, "At the Airport", R.id.coursewareBtn).performClick();
+        Activity time = awaitNext();
+        assertTrue(time instanceof SmallClassTimeActivity);
+        assertTrue(AppHost.visibleTexts(time).contains("At the Airport"));
+        await(() -> ((android.view.ViewGroup) time.findViewById(R.id.dayLayout)).getChildCount() == 7);
+        JsonObject slot = bookHour(time, 2, 20);
+        assertEquals(201, slot.get("courseId").getAsInt());
+        assertEquals(8, slot.get("classType").getAsInt());
     }
 
     // ---- the checks the screens make ----

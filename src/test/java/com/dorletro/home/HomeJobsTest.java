@@ -327,15 +327,19 @@ public class HomeJobsTest {
 
     /** Taps the hours in turn; the first free one opens the confirm dialog (taken hours open none). */
     private static Dialog tapHours(RecyclerView timeRv, boolean free) {
+        // Only the first hour of the asked kind is tapped, so no other tap's dialog can answer for it.
         int taken = R.color.white_ddd;
+        timeRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        timeRv.layout(0, 0, 1080, 1920);
         for (int i = 0; i < rows(timeRv); i++) {
-            tapRow(timeRv, i);
             android.widget.TextView hour = timeRv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
             boolean isFree = hour.getCurrentTextColor() != AppHost.app().getResources().getColor(taken);
             if (isFree == free) {
+                ShadowDialog.reset();
+                tapRow(timeRv, i);
                 return ShadowDialog.getLatestDialog();
             }
-            ShadowDialog.reset();
         }
         return null;
     }
