@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +17,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.booking.CourseDetailActivity;
 import com.dorletro.common.NetErrorActivity;
@@ -30,10 +32,9 @@ import com.dorletro.common.eye.EyeColorEvent;
 import com.dorletro.common.eye.EyeService;
 import com.dorletro.common.jpush.LksJPushReceiver;
 import com.dorletro.common.logincheck.LoginCheckService;
-import com.dorletro.common.logincheck.OutLoginEvent;
-import com.dorletro.common.logincheck.RestartCheckEvent;
 import com.dorletro.config.ApiUrls;
 import com.dorletro.config.ErrorMessages;
+import com.dorletro.home.LoginActivity;
 import com.dorletro.home.SplashActivity;
 import com.dorletro.host.AppHost;
 import com.dorletro.host.SignedIn;
@@ -51,8 +52,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -75,8 +75,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * J37 to J42, across the app: web screens and their JS bridge, WeChat share, push notifications, the eye-care
- * overlay, the logged-in-elsewhere check and network loss, against the local server. MainActivity cannot open yet
- * (its home tab), so the screens and services are started with the intents MainActivity and its tabs give them.
+ * overlay, the logged-in-elsewhere check and network loss, against the local server. The services run as the main
+ * screen starts them; other screens are started with the intents MainActivity and its tabs give them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcrossJobsTest {
@@ -197,11 +197,15 @@ public class AcrossJobsTest {
     public void eyeCareOverlayIsLaidAndRecoloured() {
         SpUtils.getInstance("setting").put("eyeIsOpen", true);
         ShadowSettings.setCanDrawOverlays(true);
-        mainScreenResumes();
+        Activity main = mainScreen();
         EyeService eye = (EyeService) startedService(EyeService.class).get();
         ShadowWindowManagerImpl windows = Shadow.extract(eye.getSystemService(Context.WINDOW_SERVICE));
-        assertEquals(1, windows.getViews().size());
-        View overlay = windows.getViews().get(0);
+        // The main screen's own window and the overlay over it.
+        assertEquals(2, windows.getViews().size());
+        View overlay = windows.getViews().get(1);
+        assertTrue(overlay != main.getWindow().getDecorView());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) overlay.getLayoutParams()).type);
         assertEquals(Color.argb(51, 250, 249, 128), ((ColorDrawable) overlay.getBackground()).getColor());
 
         EventBus.getDefault().post(new EyeColorEvent(64, 255, 200, 0));
@@ -212,36 +216,37 @@ public class AcrossJobsTest {
 
     @Test
     public void accountLoggedInElsewhereIsSentToLogin() throws IOException {
-        mainScreenResumes();
+        Activity main = mainScreen();
         LoginCheckService check = (LoginCheckService) startedService(LoginCheckService.class).get();
-        OutLogins outLogins = new OutLogins();
         // The same account logs in on another device.
         post(ApiUrls.signInUrl, "{\"Account\":\"" + PHONE + "\",\"Password\":\"abc123\",\"LoginType\":100}");
 
+        ShadowDialog.reset();
         check.new LoopTimerTask().run();
-        waitFor(() -> outLogins.message != null);
-        assertEquals(ErrorMessages.accountLoggedElsewhere, outLogins.message);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(shadowOf(check).isStoppedBySelf());
-    }
-
-    /** Stands where MainActivity listens for the service's OutLoginEvent. */
-    public static class OutLogins {
-        String message;
-
-        OutLogins() {
-            EventBus.getDefault().register(this);
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onLogout(OutLoginEvent event) {
-            message = event.getmMsg();
-            EventBus.getDefault().unregister(this);
-        }
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(ErrorMessages.accountLoggedElsewhere, text(prompt, R.id.contentTv));
+        prompt.findViewById(R.id.enterBtn).performClick();
+        AppHost.idle();
+        assertFalse(prompt.isShowing());
+        assertTrue(main.isFinishing());
+        assertFalse(SpUtils.getInstance("user").getBoolean("isLogin"));
+        assertEquals("", SpUtils.getInstance("user").getString("UserId", ""));
+        // A fresh main screen for a visitor, whose schedule tab leads to the login screen.
+        Activity visitor = AppHost.next();
+        assertTrue(visitor instanceof MainActivity);
+        visitor.findViewById(R.id.ll_schedule).performClick();
+        AppHost.idle();
+        visitor.findViewById(R.id.toLoginBtn).performClick();
+        AppHost.idle();
+        assertTrue(AppHost.next() instanceof LoginActivity);
     }
 
     @Test
     public void loginCheckIgnoresAnUnreachableServerAndAsksForARestartWhenTheSystemStopsIt() {
-        mainScreenResumes();
+        mainScreen();
         ServiceController<? extends Service> controller = startedService(LoginCheckService.class);
         LoginCheckService check = (LoginCheckService) controller.get();
         String url = ApiUrls.verifySignStateUrl;
@@ -254,24 +259,10 @@ public class AcrossJobsTest {
         }
         assertFalse(shadowOf(check).isStoppedBySelf());
 
-        Restarts restarts = new Restarts();
+        // The main screen starts the check again.
         controller.destroy();
-        assertEquals(1, restarts.count);
-        EventBus.getDefault().unregister(restarts);
-    }
-
-    /** Stands where MainActivity listens for the service's RestartCheckEvent. */
-    public static class Restarts {
-        int count;
-
-        Restarts() {
-            EventBus.getDefault().register(this);
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void restart(RestartCheckEvent event) {
-            count++;
-        }
+        AppHost.idle();
+        startedService(LoginCheckService.class);
     }
 
     // ---- J42 ----
@@ -305,18 +296,9 @@ public class AcrossJobsTest {
         return intent;
     }
 
-    /**
-     * Starts the services as MainActivity.onResume does for a signed-in user (the eye-care overlay when it is on and
-     * may draw over apps, and the login check).
-     */
-    private static void mainScreenResumes() {
-        SpUtils setting = SpUtils.getPrefs("setting");
-        if (Settings.canDrawOverlays(AppHost.app()) && setting.getBoolean("eyeIsOpen", false)) {
-            int progress = setting.getInt("eyeProgress", 50);
-            AppHost.app().startService(new Intent(AppHost.app(), EyeService.class)
-                    .putExtra("color", Color.argb(51, 250, 249, 255 - (progress * 255 / 100))));
-        }
-        AppHost.app().startService(new Intent(AppHost.app(), LoginCheckService.class));
+    /** The signed-in user's main screen, which starts the services as it resumes. */
+    private static Activity mainScreen() {
+        return AppHost.start(new Intent(AppHost.app(), MainActivity.class));
     }
 
     private static BridgeWebView webView(Activity activity) {
@@ -330,6 +312,10 @@ public class AcrossJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The app is not on screen: its process runs in the background. */
