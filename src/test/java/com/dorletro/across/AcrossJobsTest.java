@@ -71,7 +71,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * J37 to J42, across the app: web screens and their JS bridge, WeChat share, push notifications, the eye-care
@@ -140,7 +139,7 @@ public class AcrossJobsTest {
         PopupWindow choices = shadowOf(AppHost.app()).getLatestPopupWindow();
         assertTrue(choices.isShowing());
         choices.getContentView().findViewById(R.id.shareToFriendsBtn).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(choices.isShowing());
         assertEquals("\u60a8\u672a\u5b89\u88c5\u5fae\u4fe1,\u8bf7\u5148\u5b89\u88c5", ShadowToast.getTextOfLatestToast());
     }
@@ -197,7 +196,7 @@ public class AcrossJobsTest {
     public void eyeCareOverlayIsLaidAndRecoloured() {
         SpUtils.getInstance("setting").put("eyeIsOpen", true);
         ShadowSettings.setCanDrawOverlays(true);
-        Activity main = mainScreen();
+        Activity main = AppHost.mainScreen();
         EyeService eye = (EyeService) startedService(EyeService.class).get();
         ShadowWindowManagerImpl windows = Shadow.extract(eye.getSystemService(Context.WINDOW_SERVICE));
         // The main screen's own window and the overlay over it.
@@ -216,14 +215,14 @@ public class AcrossJobsTest {
 
     @Test
     public void accountLoggedInElsewhereIsSentToLogin() throws IOException {
-        Activity main = mainScreen();
+        Activity main = AppHost.mainScreen();
         LoginCheckService check = (LoginCheckService) startedService(LoginCheckService.class).get();
         // The same account logs in on another device.
         post(ApiUrls.signInUrl, "{\"Account\":\"" + PHONE + "\",\"Password\":\"abc123\",\"LoginType\":100}");
 
         ShadowDialog.reset();
         check.new LoopTimerTask().run();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppHost.await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(shadowOf(check).isStoppedBySelf());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
@@ -246,14 +245,14 @@ public class AcrossJobsTest {
 
     @Test
     public void loginCheckIgnoresAnUnreachableServerAndAsksForARestartWhenTheSystemStopsIt() {
-        mainScreen();
+        AppHost.mainScreen();
         ServiceController<? extends Service> controller = startedService(LoginCheckService.class);
         LoginCheckService check = (LoginCheckService) controller.get();
         String url = ApiUrls.verifySignStateUrl;
         ApiUrls.verifySignStateUrl = "http://127.0.0.1:1/passport/api/Shared/VerifySignState";
         try {
             check.new LoopTimerTask().run();
-            sleepIdle(500);
+            AppHost.sleepIdle(500);
         } finally {
             ApiUrls.verifySignStateUrl = url;
         }
@@ -294,11 +293,6 @@ public class AcrossJobsTest {
         intent.putExtra("title", AppHost.app().getString(R.string.my_home_page));
         intent.putExtra("isWebpack", true);
         return intent;
-    }
-
-    /** The signed-in user's main screen, which starts the services as it resumes. */
-    private static Activity mainScreen() {
-        return AppHost.start(new Intent(AppHost.app(), MainActivity.class));
     }
 
     private static BridgeWebView webView(Activity activity) {
@@ -360,23 +354,4 @@ public class AcrossJobsTest {
         return new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute().body().string();
     }
 
-    private static void sleepIdle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            sleepIdle(20);
-        }
-        AppHost.idle();
-    }
 }

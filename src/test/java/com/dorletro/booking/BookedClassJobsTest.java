@@ -114,7 +114,7 @@ public class BookedClassJobsTest {
         EditText input = detail.findViewById(R.id.inputEt);
         input.setText("   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        sleepIdle(300);
+        AppHost.sleepIdle(300);
         assertEquals("an empty message is not sent", before, store.where("messages", "arrangeCourseId", 502).size());
 
         for (String text : new String[]{"Hello teacher", "Can we read page 3?", "Thanks"}) {
@@ -319,34 +319,9 @@ public class BookedClassJobsTest {
         }
     }
 
-    /** Runs the main looper until the condition holds; HTTP answers arrive from OkHttp's thread. */
+    /** Waits up to 8 s for the condition; fails if it does not hold. */
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            sleep(20);
-        }
-        AppHost.idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    private static void sleepIdle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            sleep(20);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        assertTrue("condition not met in time", AppHost.await(condition, 8000));
     }
 
     /** The star rows of the evaluation screen, in order; each row has the stars star1 to star5. */

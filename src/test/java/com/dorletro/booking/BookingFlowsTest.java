@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.host.AppHost;
 import com.dorletro.host.LocalServer;
@@ -159,6 +158,7 @@ public class BookingFlowsTest {
         android.view.ViewGroup days = time.findViewById(R.id.dayListView).findViewById(R.id.dayLayout);
         await(() -> days.getChildCount() == 7);
         days.getChildAt(2).performClick();
+        AppHost.awaitAnswers();
         RecyclerView hours = time.findViewById(R.id.timeRv);
         await(() -> rowWithOrNull(hours, "19:00") != null);
         int before = store.bookingsOf(user).size();
@@ -208,9 +208,7 @@ public class BookingFlowsTest {
         Activity time = openRow(teachers, R.id.teacherRv, "Chinese teacher-Chen Lu");
         RecyclerView grid = time.findViewById(R.id.timeGridView);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 40000);
+        AppHost.layOut(grid, 40000);
         grid.findViewHolderForAdapterPosition(20 * 7 + 5).itemView.performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -225,7 +223,7 @@ public class BookingFlowsTest {
         try {
             dialog.findViewById(R.id.enterBtn).performClick();
             await(() -> !dialog.isShowing());
-            sleepIdle(300);
+            AppHost.sleepIdle(300);
             assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
             assertEquals(before, store.bookingsOf(user).size());
         } finally {
@@ -238,9 +236,7 @@ public class BookingFlowsTest {
         Activity overseas = courseType("青少 Overseas tutoring-Overseas tutoring");
         RecyclerView grid = overseas.findViewById(R.id.timeGridView);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 40000);
+        AppHost.layOut(grid, 40000);
         int before = store.bookingsOf(user).size();
         // an hour the teacher does not teach is no slot: it opens no booking
         ShadowDialog.reset();
@@ -290,7 +286,7 @@ public class BookingFlowsTest {
                 && shadowOf(AppHost.app()).getLatestPopupWindow().isShowing());
         PopupWindow wind = shadowOf(AppHost.app()).getLatestPopupWindow();
         RecyclerView rv = wind.getContentView().findViewById(R.id.recyclerView);
-        layout(rv);
+        AppHost.layOut(rv, 4000);
         rv.getChildAt(0).performClick();
         AppHost.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.enterBtn).performClick();
@@ -304,7 +300,7 @@ public class BookingFlowsTest {
 
     /** Opens the booking tab and the screen its course type (shown by its product name) leads to. */
     private Activity courseType(String name) {
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = AppHost.mainScreen();
         main.findViewById(R.id.ll_book).performClick();
         AppHost.idle();
         RecyclerView types = main.findViewById(R.id.myCourseRV);
@@ -326,9 +322,7 @@ public class BookingFlowsTest {
         RecyclerView grid = time.findViewById(R.id.timeGridView);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
         int before = store.bookingsOf(user).size();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 40000);
+        AppHost.layOut(grid, 40000);
         grid.findViewHolderForAdapterPosition(hour * 7 + day).itemView.performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -367,18 +361,6 @@ public class BookingFlowsTest {
         throw new AssertionError("no " + text + " in " + AppHost.visibleTexts(screen));
     }
 
-    private static void sleepIdle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     private static void clickText(Activity screen, String text) {
         for (View v : AppHost.views(screen.getWindow().getDecorView())) {
             if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
@@ -390,17 +372,11 @@ public class BookingFlowsTest {
         throw new AssertionError("no " + text + " in " + AppHost.visibleTexts(screen));
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
     private static View rowWithOrNull(RecyclerView rv, String text) {
         if (rv.getAdapter() == null) {
             return null;
         }
-        layout(rv);
+        AppHost.layOut(rv, 4000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             for (View v : AppHost.views(rv.getChildAt(i))) {
                 if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
@@ -417,21 +393,9 @@ public class BookingFlowsTest {
         return row;
     }
 
-    /** Runs the main looper until the condition holds; HTTP answers arrive from OkHttp's thread. */
+    /** Waits up to 4 s for the condition; fails, naming the latest toast, if it does not hold. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 4000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        AppHost.idle();
-        assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
+        boolean held = AppHost.await(condition, 4000);
+        assertTrue("condition not met in time; toast " + ShadowToast.getTextOfLatestToast(), held);
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.host.AppHost;
 import com.dorletro.host.LocalServer;
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /** J11, J12: the booking tab and booking a recommended course from it (the other booking screens: BookingFlowsTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,25 +33,12 @@ public class BookingJobsTest {
         user = SignedIn.as("13800000001");
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        AppHost.idle();
-    }
-
     /** Opens the main screen and its booking tab, and waits for the tab's lists. */
     private Activity bookingTab() {
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = AppHost.mainScreen();
         main.findViewById(R.id.ll_book).performClick();
         AppHost.idle();
-        waitFor(() -> AppHost.visibleTexts(main).contains("Anna Smith"));
+        AppHost.await(() -> AppHost.visibleTexts(main).contains("Anna Smith"));
         return main;
     }
 
@@ -76,10 +60,8 @@ public class BookingJobsTest {
         Activity list = AppHost.next();
         assertTrue(list instanceof RecommendCourseActivity);
         RecyclerView rv = list.findViewById(R.id.recommendCourseRV);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        AppHost.await(() -> AppHost.rows(rv) > 0);
+        AppHost.layOut(rv);
         View row = rv.getChildAt(0);
         assertNotNull(row);
         int before = LocalServer.get().store().bookingsOf(user).size();
@@ -87,7 +69,7 @@ public class BookingJobsTest {
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.enterBtn).performClick();
-        waitFor(() -> LocalServer.get().store().bookingsOf(user).size() > before || !dialog.isShowing());
+        AppHost.await(() -> LocalServer.get().store().bookingsOf(user).size() > before || !dialog.isShowing());
         return before;
     }
 
@@ -95,7 +77,8 @@ public class BookingJobsTest {
     public void bookingARecommendedCourseIsHeldByTheServer() {
         int before = bookFirstRecommended();
         assertEquals(before + 1, LocalServer.get().store().bookingsOf(user).size());
-        waitFor(() -> "\u8ba2\u8bfe\u6210\u529f".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "\u8ba2\u8bfe\u6210\u529f".equals(
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("\u8ba2\u8bfe\u6210\u529f", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.home.DemoCourseListActivity;
 import com.dorletro.host.AppHost;
@@ -155,7 +154,7 @@ public class BookingTrialTest {
 
     /** The home tab's "get now" badge opens the trial. */
     private static Activity openTrial() {
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = AppHost.mainScreen();
         View get = main.findViewById(R.id.iv_new_user_get);
         BookingFlowsTest.await(get::isShown);
         get.performClick();

@@ -166,24 +166,8 @@ public class ClassroomJobsTest {
                 new ComponentName(AppHost.app(), WebSocketService.class), binder);
     }
 
+    /** Waits up to 8 s for the condition; fails if it does not hold. */
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            sleep(20);
-        }
-        AppHost.idle();
-        assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        assertTrue("condition not met in time", AppHost.await(condition, 8000));
     }
 }

@@ -351,17 +351,10 @@ public class ClassroomPartsTest {
         await(condition, () -> "");
     }
 
+    /** Waits up to 8 s for the condition; fails, naming what was seen, if it does not hold. */
     private static void await(BooleanSupplier condition, java.util.function.Supplier<Object> seen) {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            sleep(20);
-        }
-        AppHost.idle();
-        assertTrue("condition not met in time " + seen.get(), condition.getAsBoolean());
+        boolean held = AppHost.await(condition, 8000);
+        assertTrue("condition not met in time " + seen.get(), held);
     }
 
     private static void sleep(long ms) {

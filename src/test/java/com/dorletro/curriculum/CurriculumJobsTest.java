@@ -5,19 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.host.AppHost;
 import com.dorletro.host.LocalServer;
 import com.dorletro.host.SignedIn;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.syvaNo.http.HttpClientHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,31 +26,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** J22: the curriculum tab, its month calendar and its paged list of the user's bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumJobsTest {
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        AppHost.idle();
-    }
-
     /** Waits until the app's requests are answered and the answers handled. */
-    private static void waitForAnswers() {
-        okhttp3.Dispatcher http = HttpClientHolder.getInstance().getClient().dispatcher();
-        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
-    }
-
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -96,11 +74,11 @@ public class CurriculumJobsTest {
         JsonObject user = SignedIn.as("13800000001");
         List<JsonObject> added = addBookings(user, 12);
         try {
-            Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+            Activity main = AppHost.mainScreen();
             main.findViewById(R.id.ll_schedule).performClick();
             AppHost.idle();
             RecyclerView grid = main.findViewById(R.id.gv_calendar);
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+            AppHost.await(() -> AppHost.rows(grid) > 0);
             layOut(grid);
             // Tomorrow's class is marked on the calendar, unless tomorrow is in the next month.
             String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -136,11 +114,11 @@ public class CurriculumJobsTest {
             assertTrue(list != null);
             int total = LocalServer.get().store().bookingsOf(user).size();
             RecyclerView courses = list;
-            waitFor(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 10);
+            AppHost.await(() -> AppHost.rows(courses) == 10);
             assertEquals(10, courses.getAdapter().getItemCount());
             SmartRefreshLayout refresh = (SmartRefreshLayout) courses.getParent();
             refresh.autoLoadMore();
-            waitFor(() -> courses.getAdapter().getItemCount() == total);
+            AppHost.await(() -> courses.getAdapter().getItemCount() == total);
             assertEquals(total, courses.getAdapter().getItemCount());
         } finally {
             removeRows(added);
@@ -150,18 +128,18 @@ public class CurriculumJobsTest {
     @Test
     public void theCalendarStopsAtTheEndOfTheBookableRange() {
         SignedIn.as("13800000001");
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = AppHost.mainScreen();
         main.findViewById(R.id.ll_schedule).performClick();
         AppHost.idle();
         RecyclerView grid = main.findViewById(R.id.gv_calendar);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        waitForAnswers();
+        AppHost.await(() -> AppHost.rows(grid) > 0);
+        AppHost.awaitAnswers();
         TextView title = main.findViewById(R.id.tv_date);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             main.findViewById(R.id.tv_right).performClick();
             // Until the month's answers arrive the calendar spans only the shown month: wait as a user would.
-            waitForAnswers();
+            AppHost.awaitAnswers();
             titles.add(title.getText().toString());
         }
         // The server's range ends about two months ahead: later steps keep the last month and say so.

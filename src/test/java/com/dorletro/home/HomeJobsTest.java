@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J5 to J9: the main screen, the home tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,36 +51,11 @@ public class HomeJobsTest {
         user = SignedIn.as("13800000001");
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        AppHost.idle();
-    }
-
-    private static Activity mainScreen() {
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
-        waitFor(() -> AppHost.visibleTexts(main).contains("Anna Smith"));
+    /** The main screen, once its home tab's lists have arrived. */
+    private static Activity homeTab() {
+        Activity main = AppHost.mainScreen();
+        AppHost.await(() -> AppHost.visibleTexts(main).contains("Anna Smith"));
         return main;
-    }
-
-    /** Lays the list out on a phone-sized screen and taps its row. */
-    private static void tapRow(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppHost.idle();
-    }
-
-    private static int rows(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     private static Fragment shown(Activity main) {
@@ -97,7 +71,7 @@ public class HomeJobsTest {
 
     @Test
     public void mainScreenOpensOnHomeAndSwitchesTabs() {
-        Activity main = mainScreen();
+        Activity main = homeTab();
         assertTrue(shown(main) instanceof HomeFragment);
         Intent service = shadowOf(AppHost.app()).getNextStartedService();
         assertNotNull(service);
@@ -128,8 +102,8 @@ public class HomeJobsTest {
         setting.addProperty("downloadUrl", link);
         try {
             ShadowDialog.reset();
-            mainScreen();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            homeTab();
+            AppHost.await(() -> ShadowDialog.getLatestDialog() != null);
             Dialog update = ShadowDialog.getLatestDialog();
             assertTrue(update.isShowing());
             assertEquals("Version 2 is here", ((TextView) update.findViewById(R.id.contentTv)).getText().toString());
@@ -145,9 +119,9 @@ public class HomeJobsTest {
         }
         // The same version as the app's: no dialog.
         ShadowDialog.reset();
-        mainScreen();
+        homeTab();
         long settle = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > settle);
+        AppHost.await(() -> System.currentTimeMillis() > settle);
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
@@ -155,29 +129,28 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsBannersPendingCourseStarTeachersAndPublicClasses() {
-        Activity main = mainScreen();
-        waitFor(() -> main.<android.support.v4.view.ViewPager>findViewById(R.id.bannerViewPager).getAdapter().getCount() > 0);
+        Activity main = homeTab();
+        AppHost.await(() ->
+                main.<android.support.v4.view.ViewPager>findViewById(R.id.bannerViewPager).getAdapter().getCount() > 0);
         assertTrue(main.<android.support.v4.view.ViewPager>findViewById(R.id.bannerViewPager).getAdapter().getCount() > 0);
-        assertTrue(rows(main.findViewById(R.id.pendingCourseRv)) > 0);
+        assertTrue(AppHost.rows(main.findViewById(R.id.pendingCourseRv)) > 0);
         assertTrue(main.findViewById(R.id.recentLayout).isShown());
-        assertTrue(rows(main.findViewById(R.id.teacherRv)) > 0);
+        assertTrue(AppHost.rows(main.findViewById(R.id.teacherRv)) > 0);
         assertTrue(main.findViewById(R.id.starTeacherLayout).isShown());
-        assertTrue(rows(main.findViewById(R.id.recyclerView)) > 0);
+        assertTrue(AppHost.rows(main.findViewById(R.id.recyclerView)) > 0);
         assertTrue(main.findViewById(R.id.publicClassLayout).isShown());
     }
 
     @Test
     public void followingAStarTeacherIsHeldByTheServer() {
-        Activity main = mainScreen();
+        Activity main = homeTab();
         int before = LocalServer.get().store().rows("follows").size();
         RecyclerView teachers = main.findViewById(R.id.teacherRv);
-        teachers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        teachers.layout(0, 0, 1080, 1920);
+        AppHost.layOut(teachers);
         View follow = firstClickableButton(teachers.getChildAt(0));
         assertNotNull(follow);
         follow.performClick();
-        waitFor(() -> LocalServer.get().store().rows("follows").size() != before);
+        AppHost.await(() -> LocalServer.get().store().rows("follows").size() != before);
         assertTrue(LocalServer.get().store().rows("follows").size() != before);
     }
 
@@ -204,24 +177,24 @@ public class HomeJobsTest {
             added.add(slot);
         }
         try {
-            Activity main = mainScreen();
+            Activity main = homeTab();
             main.findViewById(R.id.ll_class_more).performClick();
             AppHost.idle();
             Activity list = AppHost.next();
             assertTrue(list instanceof PublicListActivity);
             RecyclerView rv = list.findViewById(R.id.recyclerView);
-            waitFor(() -> rows(rv) > 0);
-            assertEquals(10, rows(rv));
+            AppHost.await(() -> AppHost.rows(rv) > 0);
+            assertEquals(10, AppHost.rows(rv));
 
             com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
             assertTrue(refresh.autoLoadMore());
-            waitFor(() -> rows(rv) > 10);
-            assertEquals(12, rows(rv));
+            AppHost.await(() -> AppHost.rows(rv) > 10);
+            assertEquals(12, AppHost.rows(rv));
 
             refresh.finishLoadMore();
             assertTrue(refresh.autoRefresh());
-            waitFor(() -> rows(rv) == 10);
-            assertEquals(10, rows(rv));
+            AppHost.await(() -> AppHost.rows(rv) == 10);
+            assertEquals(10, AppHost.rows(rv));
         } finally {
             for (JsonObject slot : added) {
                 LocalServer.get().store().remove("slots", slot);
@@ -236,7 +209,7 @@ public class HomeJobsTest {
         Activity list;
         try {
             list = AppHost.start(new Intent(AppHost.app(), PublicListActivity.class));
-            waitFor(() -> AppHost.visibleTexts(list).contains(list.getString(R.string.no_public_class_tips)));
+            AppHost.await(() -> AppHost.visibleTexts(list).contains(list.getString(R.string.no_public_class_tips)));
             assertTrue(AppHost.visibleTexts(list).contains(list.getString(R.string.no_public_class_tips)));
         } finally {
             past.addProperty("public", true);
@@ -246,11 +219,11 @@ public class HomeJobsTest {
         server.stop();
         try {
             Activity again = AppHost.start(new Intent(AppHost.app(), PublicListActivity.class));
-            waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null
+            AppHost.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null
                     && NetErrorActivity.class.getName().equals(
                     shadowOf(AppHost.app()).peekNextStartedActivity().getComponent().getClassName()));
             assertTrue(AppHost.next() instanceof NetErrorActivity);
-            assertEquals(0, rows(again.findViewById(R.id.recyclerView)));
+            assertEquals(0, AppHost.rows(again.findViewById(R.id.recyclerView)));
         } finally {
             NetErrorActivity.isShow = false;
             try {
@@ -271,7 +244,7 @@ public class HomeJobsTest {
         SpUtils.getInstance("user").put("isProxy", true);
         com.dorletro.config.UserSession.loadFromPreferences();
 
-        Activity main = mainScreen();
+        Activity main = homeTab();
         View entry = main.findViewById(R.id.proxyLoginLayout);
         assertTrue(entry.isShown());
         entry.performClick();
@@ -281,7 +254,7 @@ public class HomeJobsTest {
         View signOut = proxy.findViewById(R.id.signOutBtn);
         assertTrue(signOut.isShown());
         signOut.performClick();
-        waitFor(() -> !SpUtils.getInstance("user").getBoolean("isProxy"));
+        AppHost.await(() -> !SpUtils.getInstance("user").getBoolean("isProxy"));
         assertFalse(SpUtils.getInstance("user").getBoolean("isProxy"));
         JsonObject now = LocalServer.get().store().userByToken(SpUtils.getInstance("user").getString("UserId", ""));
         assertEquals(user.get("Id").getAsInt(), now.get("Id").getAsInt());
@@ -297,7 +270,7 @@ public class HomeJobsTest {
         Activity rank = AppHost.start(new Intent(AppHost.app(), SignRankActivity.class).putExtra("data", bean));
         assertTrue(AppHost.visibleTexts(rank).contains(rank.getString(R.string.leaderboard)));
         RecyclerView rv = rank.findViewById(R.id.recyclerView);
-        assertEquals(1, rows(rv));
+        assertEquals(1, AppHost.rows(rv));
         Activity explanation = AppHost.start(new Intent(AppHost.app(), SignExplanationActivity.class));
         assertTrue(AppHost.visibleTexts(explanation).contains(explanation.getString(R.string.punch_explanation)));
     }
@@ -310,18 +283,18 @@ public class HomeJobsTest {
                 .putExtra("levelType", 1L).putExtra("ClassType", 3L);
         Activity courses = AppHost.start(start);
         RecyclerView courseRv = courses.findViewById(R.id.courseListRv);
-        waitFor(() -> rows(courseRv) > 0);
-        tapRow(courseRv, 0);
+        AppHost.await(() -> AppHost.rows(courseRv) > 0);
+        AppHost.tapRow(courseRv, 0);
         Activity teachers = AppHost.next();
         assertTrue(teachers instanceof DemoTeacherListActivity);
         RecyclerView teacherRv = teachers.findViewById(R.id.teacherRv);
-        waitFor(() -> rows(teacherRv) > 0);
-        tapRow(teacherRv, 0);
+        AppHost.await(() -> AppHost.rows(teacherRv) > 0);
+        AppHost.tapRow(teacherRv, 0);
         Activity book = AppHost.next();
         assertTrue(book instanceof DemoCourseBookActivity);
         ((android.support.design.widget.TabLayout) book.findViewById(R.id.dayTabLayout)).getTabAt(1).select();
         RecyclerView timeRv = book.findViewById(R.id.timeRv);
-        waitFor(() -> rows(timeRv) > 0);
+        AppHost.await(() -> AppHost.rows(timeRv) > 0);
         return timeRv;
     }
 
@@ -329,15 +302,13 @@ public class HomeJobsTest {
     private static Dialog tapHours(RecyclerView timeRv, boolean free) {
         // Only the first hour of the asked kind is tapped, so no other tap's dialog can answer for it.
         int taken = R.color.white_ddd;
-        timeRv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        timeRv.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rows(timeRv); i++) {
+        AppHost.layOut(timeRv);
+        for (int i = 0; i < AppHost.rows(timeRv); i++) {
             android.widget.TextView hour = timeRv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
             boolean isFree = hour.getCurrentTextColor() != AppHost.app().getResources().getColor(taken);
             if (isFree == free) {
                 ShadowDialog.reset();
-                tapRow(timeRv, i);
+                AppHost.tapRow(timeRv, i);
                 return ShadowDialog.getLatestDialog();
             }
         }
@@ -350,13 +321,13 @@ public class HomeJobsTest {
         Dialog dialog = tapHours(demoTimes(), true);
         assertNotNull(dialog);
         dialog.findViewById(R.id.enterBtn).performClick();
-        waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
         Activity success = AppHost.next();
         assertTrue(success instanceof DemoBookSuccessActivity);
         assertEquals(before + 1, LocalServer.get().store().bookingsOf(user).size());
         // The new class is among the user's courses on the home tab.
-        Activity main = mainScreen();
-        waitFor(() -> rows(main.findViewById(R.id.pendingCourseRv)) > 0);
+        Activity main = homeTab();
+        AppHost.await(() -> AppHost.rows(main.findViewById(R.id.pendingCourseRv)) > 0);
         assertTrue(main.findViewById(R.id.recentLayout).isShown());
     }
 

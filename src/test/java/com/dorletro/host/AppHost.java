@@ -7,10 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.dorletro.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part in running the app under Robolectric: it starts the launcher activity the way a launcher does
@@ -37,6 +41,51 @@ public final class AppHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper, 20 ms apart, until the condition holds or the time passes (HTTP answers arrive from
+     * OkHttp's thread); says whether it held. The condition is asked once a turn, so it may take what it finds.
+     */
+    public static boolean await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            idle();
+            boolean held = condition.getAsBoolean();
+            if (held || System.currentTimeMillis() >= end) {
+                idle();
+                return held;
+            }
+            pause(20);
+        }
+    }
+
+    /** Waits until the app's HTTP client has no request running or queued, and the answers have run. */
+    public static boolean awaitAnswers() {
+        okhttp3.Dispatcher http = com.syvaNo.http.HttpClientHolder.getInstance().getClient().dispatcher();
+        return await(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+    }
+
+    /** {@link #await(BooleanSupplier, long)} for up to 5 s. */
+    public static boolean await(BooleanSupplier condition) {
+        return await(condition, 5000);
+    }
+
+    /** Idles the main looper, 20 ms apart, for this long. */
+    public static void sleepIdle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            pause(20);
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts the app from its launcher entry and returns the first screen. */
@@ -56,6 +105,11 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Opens the main screen, as the app does for a signed-in user. */
+    public static Activity mainScreen() {
+        return start(new Intent(app(), MainActivity.class));
     }
 
     /** Opens a link as the system does for a browsable intent filter of this package. */
@@ -95,6 +149,30 @@ public final class AppHost {
         return current;
     }
 
+    /** Lays the view out 1080 wide and this high, as a screen that tall would. */
+    public static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    /** Lays the view out on a 1080x1920 screen. */
+    public static void layOut(View view) {
+        layOut(view, 1920);
+    }
+
+    /** Lays the list out on a 1080x1920 screen and taps its row at the position. */
+    public static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** How many rows the list's adapter holds; 0 without one. */
+    public static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
     public static List<View> views(View root) {
         List<View> out = new ArrayList<>();
         collect(root, out);
@@ -128,9 +206,7 @@ public final class AppHost {
     /** Draws the screen at 1080x1920 into a PNG file (needs NATIVE graphics). */
     public static File screenshot(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOut(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
         file.getParentFile().mkdirs();

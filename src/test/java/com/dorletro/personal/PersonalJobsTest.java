@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.config.ErrorMessages;
 import com.dorletro.host.AppHost;
@@ -34,24 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J23 to J28: the personal tab and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        AppHost.idle();
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -59,11 +44,11 @@ public class PersonalJobsTest {
 
     /** The main screen on its personal tab, once the profile has arrived. */
     private static Activity personalTab(JsonObject user) {
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = AppHost.mainScreen();
         main.findViewById(R.id.ll_my).performClick();
         AppHost.idle();
         String name = user.get("EName").getAsString();
-        waitFor(() -> name.equals(text(main, R.id.userNameTv)) && text(main, R.id.tv_week_tag).contains("/"));
+        AppHost.await(() -> name.equals(text(main, R.id.userNameTv)) && text(main, R.id.tv_week_tag).contains("/"));
         return main;
     }
 
@@ -79,7 +64,7 @@ public class PersonalJobsTest {
         JsonObject user = SignedIn.as("13800000001");
         Activity main = personalTab(user);
         int booked = LocalServer.get().store().bookingsOf(user).size();
-        waitFor(() -> text(main, R.id.tv_all).equals(String.valueOf(booked)));
+        AppHost.await(() -> text(main, R.id.tv_all).equals(String.valueOf(booked)));
         assertEquals(String.valueOf(booked), text(main, R.id.tv_all));
         assertEquals(user.get("LevelTypeName").getAsString(), text(main, R.id.tv_level));
         assertTrue(text(main, R.id.tv_week_tag), text(main, R.id.tv_week_tag).endsWith("/" + user.get("Target").getAsInt()));
@@ -89,7 +74,7 @@ public class PersonalJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_week_tag)).setText("4");
         dialog.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> text(main, R.id.tv_week_tag).endsWith("/4"));
+        AppHost.await(() -> text(main, R.id.tv_week_tag).endsWith("/4"));
         assertTrue(text(main, R.id.tv_week_tag).endsWith("/4"));
         assertEquals(4, user.get("Target").getAsInt());
         user.addProperty("Target", 3);
@@ -159,7 +144,7 @@ public class PersonalJobsTest {
         Activity main = personalTab(user);
         Activity setting = open(main, R.id.settingBtn);
         assertTrue(setting instanceof SettingActivity);
-        waitFor(() -> user.get("TimeZone").getAsString().equals(text(setting, R.id.addressTv)));
+        AppHost.await(() -> user.get("TimeZone").getAsString().equals(text(setting, R.id.addressTv)));
         assertEquals(user.get("TimeZone").getAsString(), text(setting, R.id.addressTv));
 
         Activity notice = open(setting, R.id.noticeSetTv);
@@ -186,11 +171,11 @@ public class PersonalJobsTest {
         SignedIn.as("13800000001");
         Activity language = AppHost.start(new Intent(AppHost.app(), LanguageSettingActivity.class));
         language.findViewById(R.id.englishTv).performClick();
-        waitFor(() -> language.getString(R.string.setting_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> language.getString(R.string.setting_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(102, SpUtils.getInstance("setting").getInt("Language", 0));
         assertFalse("验证码错误".equals(ErrorMessages.getMessage(2002)));
         language.findViewById(R.id.chineseTv).performClick();
-        waitFor(() -> SpUtils.getInstance("setting").getInt("Language", 0) == 101);
+        AppHost.await(() -> SpUtils.getInstance("setting").getInt("Language", 0) == 101);
         assertEquals("验证码错误", ErrorMessages.getMessage(2002));
     }
 
@@ -204,7 +189,7 @@ public class PersonalJobsTest {
         Activity rules = open(manage, R.id.ll_account_cancel);
         assertTrue(rules instanceof AccountCancelRuleActivity);
         rules.findViewById(R.id.enterBtn).performClick();
-        waitFor(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
+        AppHost.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
         Activity cancel = AppHost.next();
         assertTrue(cancel + " " + ShadowToast.getTextOfLatestToast() + " " + LocalServer.get().misses(),
                 cancel instanceof AccountCancelActivity);
@@ -219,12 +204,13 @@ public class PersonalJobsTest {
         try {
             Activity cancel = cancelScreen(user);
             cancel.findViewById(R.id.getCodeTv).performClick();
-            waitFor(() -> LocalServer.get().lastCode(phone) != null);
+            AppHost.await(() -> LocalServer.get().lastCode(phone) != null);
             ((EditText) cancel.findViewById(R.id.passwordEt)).setText(LocalServer.get().lastCode(phone));
             cancel.findViewById(R.id.nextBtn).performClick();
-            waitFor(() -> LocalServer.get().store().userByMobile(phone) == null);
+            AppHost.await(() -> LocalServer.get().store().userByMobile(phone) == null);
             assertNull(LocalServer.get().store().userByMobile(phone));
-            waitFor(() -> cancel.getString(R.string.account_cancel_success).equals(ShadowToast.getTextOfLatestToast()));
+            AppHost.await(() ->
+                    cancel.getString(R.string.account_cancel_success).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(cancel.getString(R.string.account_cancel_success), ShadowToast.getTextOfLatestToast());
         } finally {
             user.addProperty("HasValidContract", true);
@@ -246,7 +232,7 @@ public class PersonalJobsTest {
         // A wrong code.
         ((EditText) cancel.findViewById(R.id.passwordEt)).setText("000000x");
         cancel.findViewById(R.id.nextBtn).performClick();
-        waitFor(() -> ErrorMessages.getMessage(2002).equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> ErrorMessages.getMessage(2002).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ErrorMessages.getMessage(2002), ShadowToast.getTextOfLatestToast());
         assertNotNull(LocalServer.get().store().userByMobile(phone));
 
@@ -256,7 +242,7 @@ public class PersonalJobsTest {
             Activity setting = open(personalTab(user), R.id.settingBtn);
             Activity rules = open(open(setting, R.id.cancelTv), R.id.ll_account_cancel);
             rules.findViewById(R.id.enterBtn).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             List<String> texts = new java.util.ArrayList<>();
             for (View v : AppHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
                 if (v instanceof TextView) {
@@ -274,10 +260,10 @@ public class PersonalJobsTest {
         Activity coupons = open(main, R.id.myCouponBtn);
         assertTrue(coupons instanceof MyCouponActivity);
         RecyclerView list = coupons.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        AppHost.await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         ((RadioButton) coupons.findViewById(R.id.dreamCardRb)).setChecked(true);
-        waitFor(() -> AppHost.visibleTexts(coupons).contains("G200"));
+        AppHost.await(() -> AppHost.visibleTexts(coupons).contains("G200"));
         assertTrue(AppHost.visibleTexts(coupons).toString(), AppHost.visibleTexts(coupons).contains("G200"));
         Activity intro = open(coupons, R.id.entranceTv);
         assertTrue(intro instanceof CouponIntroductionActivity);
@@ -288,16 +274,14 @@ public class PersonalJobsTest {
         SignedIn.as("13800000001");
         Activity gifts = AppHost.start(new Intent(AppHost.app(), GiftCardActivity.class));
         RecyclerView list = gifts.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppHost.await(() -> list.getAdapter().getItemCount() > 0);
+        AppHost.layOut(list);
         list.getChildAt(0).performClick();
         AppHost.idle();
         android.widget.PopupWindow share = shadowOf(AppHost.app()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.shareToFriendsBtn).performClick();
         // The share stand-in has no WeChat on the device, and the screen says so.
-        waitFor(() -> "您未安装微信,请先安装".equals(ShadowToast.getTextOfLatestToast()));
+        AppHost.await(() -> "您未安装微信,请先安装".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您未安装微信,请先安装", ShadowToast.getTextOfLatestToast());
     }
 
@@ -306,7 +290,7 @@ public class PersonalJobsTest {
         JsonObject user = SignedIn.as("13800000001");
         Activity coins = AppHost.start(new Intent(AppHost.app(), MyUCoinActivity.class));
         String total = user.get("UCoin").getAsString();
-        waitFor(() -> total.equals(text(coins, R.id.currNumTv)));
+        AppHost.await(() -> total.equals(text(coins, R.id.currNumTv)));
         assertEquals(total, text(coins, R.id.currNumTv));
         Activity points = AppHost.start(new Intent(AppHost.app(), MyIntegralActivity.class));
         assertEquals(points.getString(R.string.my_scores), text(points, R.id.titleTv));

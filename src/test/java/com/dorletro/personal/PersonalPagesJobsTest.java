@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.common.WebViewActivity;
 import com.dorletro.host.AppHost;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** J29 to J34: the pages the personal tab opens (products and payment, feedback, words, reading, tests, partners). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,23 +50,13 @@ public class PersonalPagesJobsTest {
         PayTask.setResultStatusForTest(null);
     }
 
-    private static boolean await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.idle();
-            SystemClock.sleep(20);
-        }
-        AppHost.idle();
-        return done.getAsBoolean();
-    }
-
     private static boolean shows(Activity activity, String text) {
         return AppHost.visibleTexts(activity).contains(text);
     }
 
     /** Opens the main screen's personal tab. */
     private static Activity personalTab() {
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = AppHost.mainScreen();
         main.findViewById(R.id.ll_my).performClick();
         AppHost.idle();
         return main;
@@ -97,10 +85,8 @@ public class PersonalPagesJobsTest {
 
     /** Lays the list out and returns its row at the position, once the list has rows. */
     private static View row(RecyclerView rv, int position) {
-        assertTrue(await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        assertTrue(AppHost.await(() -> AppHost.rows(rv) > position));
+        AppHost.layOut(rv);
         View row = rv.getLayoutManager().findViewByPosition(position);
         assertNotNull(row);
         return row;
@@ -123,7 +109,7 @@ public class PersonalPagesJobsTest {
         row(list.findViewById(R.id.recyclerView), 0).performClick();
         Activity detail = AppHost.next();
         assertTrue(detail instanceof ProductDetailActivity);
-        assertTrue(await(() -> shows(detail, "¥3000")));
+        assertTrue(AppHost.await(() -> shows(detail, "¥3000")));
         return detail;
     }
 
@@ -142,7 +128,7 @@ public class PersonalPagesJobsTest {
         int before = ordersOfUser().size();
 
         choosePayment(detail).getContentView().findViewById(R.id.aliPayLayout).performClick();
-        assertTrue(await(() -> "订单未支付完成".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.await(() -> "订单未支付完成".equals(ShadowToast.getTextOfLatestToast())));
         List<JsonObject> orders = ordersOfUser();
         assertEquals(before + 1, orders.size());
         JsonObject order = orders.get(orders.size() - 1);
@@ -155,7 +141,7 @@ public class PersonalPagesJobsTest {
         // keeps their answers inside this test (a later test's looper would run them on this screen).
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
-        assertTrue(await(() -> !loading.isShowing()));
+        assertTrue(AppHost.await(() -> !loading.isShowing()));
         assertEquals(before + 2, ordersOfUser().size());
         assertFalse(ordersOfUser().get(before + 1).get("Paid").getAsBoolean());
         Intent started = shadowOf(AppHost.app()).getNextStartedActivity();
@@ -168,14 +154,14 @@ public class PersonalPagesJobsTest {
         // No screen of the app starts FeedbackActivity (the tab's advice entry opens the web help page).
         Activity feedback = AppHost.start(new Intent(AppHost.app(), FeedbackActivity.class));
         TagFlowLayout types = feedback.findViewById(R.id.typeLayout);
-        assertTrue(await(() -> types.getChildCount() == 2));
+        assertTrue(AppHost.await(() -> types.getChildCount() == 2));
         assertTrue(shows(feedback, "Class"));
         types.getChildAt(1).performClick();
         ((EditText) feedback.findViewById(R.id.inputEt)).setText("The app is slow at night");
         assertEquals("24/300", ((TextView) feedback.findViewById(R.id.wordCountTv)).getText().toString());
         int before = held(() -> LocalServer.get().store().rows("feedback").size());
         feedback.findViewById(R.id.createBtn).performClick();
-        assertTrue(await(() -> held(() -> LocalServer.get().store().rows("feedback").size()) == before + 1));
+        assertTrue(AppHost.await(() -> held(() -> LocalServer.get().store().rows("feedback").size()) == before + 1));
         JsonObject sent = held(() -> LocalServer.get().store().rows("feedback").get(before));
         assertEquals("The app is slow at night", sent.get("subject").getAsString());
         assertEquals(2, sent.get("feedbackType").getAsInt());
@@ -199,16 +185,17 @@ public class PersonalPagesJobsTest {
         EditText search = add.findViewById(R.id.searchEt);
         search.setText("gate");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(await(() -> shows(add, "登机口")));
+        assertTrue(AppHost.await(() -> shows(add, "登机口")));
         add.findViewById(R.id.collectionBtn).performClick();
-        assertTrue(await(() -> held(() -> LocalServer.get().store().find("wordbook", "wordName", "gate")) != null));
-        assertTrue(await(() -> shows(add, add.getString(R.string.added_to_word_book))));
+        assertTrue(AppHost.await(
+                () -> held(() -> LocalServer.get().store().find("wordbook", "wordName", "gate")) != null));
+        assertTrue(AppHost.await(() -> shows(add, add.getString(R.string.added_to_word_book))));
 
         // A row of the book opens its detail page.
         row(words.findViewById(R.id.recyclerView), 0).findViewById(R.id.content).performClick();
         Activity detail = AppHost.next();
         assertTrue(detail instanceof WordDetailActivity);
-        assertTrue(await(() -> shows(detail, "票")));
+        assertTrue(AppHost.await(() -> shows(detail, "票")));
     }
 
     @Test
@@ -218,11 +205,11 @@ public class PersonalPagesJobsTest {
         Activity words = openFromTab(R.id.wordBookBtn);
         row(words.findViewById(R.id.recyclerView), 0).findViewById(R.id.content).performClick();
         Activity detail = AppHost.next();
-        assertTrue(await(() -> shows(detail, "票")));
+        assertTrue(AppHost.await(() -> shows(detail, "票")));
         detail.findViewById(R.id.recodingTv).performClick();
         Activity read = AppHost.next();
         assertTrue(read instanceof ReadActivity);
-        assertTrue(await(() -> shows(read, "ticket")));
+        assertTrue(AppHost.await(() -> shows(read, "ticket")));
 
         View record = read.findViewById(R.id.recodingTv);
         long t = SystemClock.uptimeMillis();
@@ -237,7 +224,7 @@ public class PersonalPagesJobsTest {
         record.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         // The stand-in has no scoring service: the evaluation's answer is a failure, which the screen reports.
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()),
-                await(() -> read.getString(R.string.eval_fail).equals(ShadowToast.getTextOfLatestToast())));
+                AppHost.await(() -> read.getString(R.string.eval_fail).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, recording.getVisibility());
         assertEquals(View.GONE, read.findViewById(R.id.evalResultLayout).getVisibility());
     }
@@ -245,7 +232,7 @@ public class PersonalPagesJobsTest {
     @Test
     public void levelTestOpensTheTestPageAndGradedRecordsOpenTheirReport() {
         Activity main = personalTab();
-        assertTrue(await(() -> {
+        assertTrue(AppHost.await(() -> {
             main.findViewById(R.id.myLevelBtn).performClick();
             return shadowOf(AppHost.app()).peekNextStartedActivity() != null;
         }));
@@ -272,7 +259,7 @@ public class PersonalPagesJobsTest {
         View partner = row(partners.findViewById(R.id.recyclerView), 0);
         assertTrue(shows(partners, "Fiona"));
         partner.findViewById(R.id.deleteTv).performClick();
-        assertTrue(await(() -> held(() -> LocalServer.get().store().where("partners", "userId", 1).isEmpty())));
+        assertTrue(AppHost.await(() -> held(() -> LocalServer.get().store().where("partners", "userId", 1).isEmpty())));
 
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity service = openFromTab(R.id.myServiceBtn);
@@ -308,12 +295,12 @@ public class PersonalPagesJobsTest {
         // An empty feedback text is not held.
         Activity feedback = AppHost.start(new Intent(AppHost.app(), FeedbackActivity.class));
         TagFlowLayout types = feedback.findViewById(R.id.typeLayout);
-        assertTrue(await(() -> types.getChildCount() == 2));
+        assertTrue(AppHost.await(() -> types.getChildCount() == 2));
         types.getChildAt(0).performClick();
         ((EditText) feedback.findViewById(R.id.inputEt)).setText("   ");
         int kept = held(() -> LocalServer.get().store().rows("feedback").size());
         feedback.findViewById(R.id.createBtn).performClick();
-        await(() -> false);
+        AppHost.sleepIdle(5000);
         assertEquals(kept, (int) held(() -> LocalServer.get().store().rows("feedback").size()));
 
         // A word the dictionary lacks finds nothing.
@@ -321,7 +308,7 @@ public class PersonalPagesJobsTest {
         EditText search = add.findViewById(R.id.searchEt);
         search.setText("zzzq");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(await(() -> shows(add, add.getString(R.string.no_query_results))));
+        assertTrue(AppHost.await(() -> shows(add, add.getString(R.string.no_query_results))));
 
         // A failed request: a record the server cannot answer for makes it fail, and the page says so.
         JsonObject broken = new JsonObject();
@@ -331,7 +318,7 @@ public class PersonalPagesJobsTest {
         }
         try {
             Activity assists = AppHost.start(new Intent(AppHost.app(), MyAssistActivity.class));
-            assertTrue(await(() -> "获取内容失败".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(AppHost.await(() -> "获取内容失败".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(shows(assists, "Fiona"));
         } finally {
             held(() -> LocalServer.get().store().remove("assists", broken));

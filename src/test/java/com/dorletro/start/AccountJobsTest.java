@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.config.ErrorMessages;
 import com.dorletro.config.UserSession;
@@ -70,19 +69,9 @@ public class AccountJobsTest {
         AppHost.idle();
     }
 
-    /** Idles the main looper until the condition holds (HTTP answers arrive on OkHttp's thread). */
+    /** Waits up to 5 s for the condition (HTTP answers arrive on OkHttp's thread); fails if it does not hold. */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            AppHost.idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        AppHost.idle();
+        assertTrue("timed out", AppHost.await(condition));
     }
 
     /** Taps get-code and waits for the countdown that follows the server's answer; returns the code it keeps. */
@@ -164,7 +153,7 @@ public class AccountJobsTest {
     public void bindSettingUnbindsWeChatOnTheServer() {
         JsonObject user = SignedIn.as("13800000002");
         // Personal tab, settings, account management, its WeChat row.
-        Activity main = AppHost.start(new Intent(AppHost.app(), MainActivity.class));
+        Activity main = AppHost.mainScreen();
         tap(main, R.id.ll_my);
         tap(main, R.id.settingBtn);
         Activity setting = AppHost.next();
