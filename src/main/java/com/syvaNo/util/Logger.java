@@ -17,7 +17,7 @@ public class Logger {
     }
 
     public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        d(tag, msg);
     }
 
     public static void print(String msg) {

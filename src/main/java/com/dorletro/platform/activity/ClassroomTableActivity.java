@@ -162,25 +162,7 @@ public class ClassroomTableActivity extends BaseActivity {
             mClassmateFragment.setViewVisibility(View.GONE);
         }
         if (CallbackManager.getInstance().courseCallback != null) {
-            // Error codes not listed below pass an empty message. Codes -1 and -4 share one text
-            // that includes subCode and the error string.
-            String message = "";
-            switch (errorCode) {
-                case -3:
-                    message = getString(R.string.no_interet);
-                    break;
-                case -4:
-                case -1:
-                    message = getString(R.string.room_join_failed) + " " + subCode + " " + error;
-                    break;
-                case -5:
-                    message = getResources().getString(R.string.sorry_already_disconnect);
-                    break;
-                case -6:
-                    message = getString(R.string.sorry_support_version_the_above);
-                    break;
-            }
-            CallbackManager.getInstance().courseCallback.onError(errorCode, message, hidenBigButton);
+            CallbackManager.getInstance().courseCallback.onError(errorCode, roomErrorMessage(errorCode, subCode, error), hidenBigButton);
         }
     }
 

@@ -782,4 +782,28 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
         }
         return false;
     }
+
+    /**
+     * The text the courseware page shows for a room error. Error codes not listed below give an
+     * empty message. Codes -1 and -4 share one text that includes subCode and the error string.
+     */
+    protected String roomErrorMessage(int errorCode, int subCode, String error) {
+        String message = "";
+        switch (errorCode) {
+            case -3:
+                message = getString(R.string.no_interet);
+                break;
+            case -4:
+            case -1:
+                message = getString(R.string.room_join_failed) + " " + subCode + " " + error;
+                break;
+            case -5:
+                message = getResources().getString(R.string.sorry_already_disconnect);
+                break;
+            case -6:
+                message = getString(R.string.sorry_support_version_the_above);
+                break;
+        }
+        return message;
+    }
 }
