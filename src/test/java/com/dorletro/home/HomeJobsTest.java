@@ -51,10 +51,11 @@ public class HomeJobsTest {
         user = SignedIn.as("13800000001");
     }
 
-    /** The main screen, once its home tab's lists have arrived. */
+    /** The main screen, once its home tab's requests have all been answered. */
     private static Activity homeTab() {
         Activity main = AppHost.mainScreen();
         AppHost.await(() -> AppHost.visibleTexts(main).contains("Anna Smith"));
+        AppHost.awaitAnswers();
         return main;
     }
 
