@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.dorletro.MainActivity;
 import com.dorletro.R;
 import com.dorletro.booking.BookingFragment;
+import com.dorletro.booking.CourseDetailActivity;
 import com.dorletro.common.NetErrorActivity;
 import com.dorletro.common.logincheck.LoginCheckService;
 import com.dorletro.curriculum.CurriculumFragment;
@@ -140,6 +142,37 @@ public class HomeJobsTest {
         assertTrue(main.findViewById(R.id.starTeacherLayout).isShown());
         assertTrue(AppHost.rows(main.findViewById(R.id.recyclerView)) > 0);
         assertTrue(main.findViewById(R.id.publicClassLayout).isShown());
+
+        // "Book" on a public class asks to confirm, and confirming books it on the server.
+        tapClassButton(main.findViewById(R.id.recyclerView), R.string.bookable);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.confirm_book_the_course),
+                ((TextView) confirm.findViewById(R.id.titleTv)).getText().toString());
+        List<JsonObject> before = LocalServer.get().store().bookingsOf(user);
+        confirm.findViewById(R.id.enterBtn).performClick();
+        AppHost.await(() -> LocalServer.get().store().bookingsOf(user).size() > before.size());
+        List<JsonObject> added = LocalServer.get().store().bookingsOf(user);
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        assertEquals(601, added.get(0).get("arrangeCourseId").getAsInt());
+        LocalServer.get().store().remove("bookings", added.get(0));
+    }
+
+    /** Scrolls to the first public class whose button reads the label and taps that button. */
+    private static void tapClassButton(RecyclerView list, int label) {
+        String text = AppHost.app().getString(label);
+        for (int i = 0; i < AppHost.rows(list); i++) {
+            list.scrollToPosition(i);
+            AppHost.layOut(list);
+            TextView button = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.enterBtn);
+            if (button.isShown() && text.contentEquals(button.getText())) {
+                ShadowDialog.reset();
+                button.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        fail("no public class button reads " + text);
     }
 
     @Test
@@ -174,6 +207,7 @@ public class HomeJobsTest {
             JsonObject slot = past.deepCopy();
             slot.addProperty("arrangeCourseId", 7000 + i);
             slot.addProperty("day", -1 - i);
+            slot.addProperty("video", i > 0);
             LocalServer.get().store().table("slots").add(slot);
             added.add(slot);
         }
@@ -186,6 +220,11 @@ public class HomeJobsTest {
             RecyclerView rv = list.findViewById(R.id.recyclerView);
             AppHost.await(() -> AppHost.rows(rv) > 0);
             assertEquals(10, AppHost.rows(rv));
+            // A past class that left no video: its button opens the class's details.
+            tapClassButton(rv, R.string.in_classroom);
+            Intent detail = shadowOf(AppHost.app()).getNextStartedActivity();
+            assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("7000", detail.getStringExtra("ArrangeCourseId"));
 
             com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
             assertTrue(refresh.autoLoadMore());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -113,11 +114,27 @@ public class PersonalJobsTest {
         main.findViewById(R.id.ll_week_tag).performClick();
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_week_tag)).setText("6");
+        EditText field = dialog.findViewById(R.id.et_week_tag);
+        // Letters typed on the keyboard don't go in; the field stays empty and saving asks for a target.
+        press(field, KeyEvent.KEYCODE_A);
+        press(field, KeyEvent.KEYCODE_X);
+        assertEquals("", field.getText().toString());
+        dialog.findViewById(R.id.btn_save).performClick();
+        AppHost.idle();
+        assertEquals("每周目标不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        press(field, KeyEvent.KEYCODE_6);
+        assertEquals("6", field.getText().toString());
         dialog.findViewById(R.id.btn_save).performClick();
         AppHost.idle();
         assertEquals("周目标不能超过5哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(3, user.get("Target").getAsInt());
+    }
+
+    /** A key pressed and released on the keyboard while the field has focus. */
+    private static void press(View field, int keyCode) {
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     @Test

@@ -89,8 +89,12 @@ public class AccountJobsTest {
     @Test
     public void logInWithSmsCodeLandsOnMainScreen() {
         Activity login = openLogin();
+        // The login button waits for both the number and the code.
+        assertFalse(login.findViewById(R.id.loginBtn).isEnabled());
         type(login, R.id.userNameEt, PHONE);
+        assertFalse(login.findViewById(R.id.loginBtn).isEnabled());
         type(login, R.id.codeEt, requestCode(login));
+        assertTrue(login.findViewById(R.id.loginBtn).isEnabled());
         tap(login, R.id.rb_agree);
         tap(login, R.id.loginBtn);
         await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null
