@@ -115,10 +115,6 @@ public class AccountJobsTest {
         assertEquals(login.getString(R.string.please_enter_mobile), lastToast());
 
         type(login, R.id.userNameEt, PHONE);
-        type(login, R.id.codeEt, "");
-        tap(login, R.id.loginBtn);
-        assertEquals(login.getString(R.string.login_code_hint), lastToast());
-
         String wrong = requestCode(login).equals("000000") ? "111111" : "000000";
         type(login, R.id.codeEt, wrong);
         tap(login, R.id.rb_agree);

@@ -147,6 +147,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int innerWidth = Math.max(0, width - getPaddingLeft() - getPaddingRight());
         int innerHeight = Math.max(0, height - getPaddingTop() - getPaddingBottom());
+        int contentHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -158,8 +159,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     : MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
                     ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY);
             child.measure(childWidth, childHeight);
+            if (!isEdge(child)) {
+                contentHeight = Math.max(contentHeight, child.getMeasuredHeight());
+            }
         }
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        // In a scroll view (no height bound) the layout is as tall as its content, not as its parent.
+        int measuredHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? contentHeight + getPaddingTop() + getPaddingBottom() : resolveSize(height, heightMeasureSpec);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), measuredHeight);
     }
 
     @Override
