@@ -241,8 +241,7 @@ final class BookingRoutes {
             JsonArray list = new JsonArray();
             if (slot.has("video") && slot.get("video").getAsBoolean()) {
                 JsonObject v = new JsonObject();
-                v.addProperty("viewUrl", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/video/"
-                        + slot.get("arrangeCourseId").getAsString() + ".html");
+                v.addProperty("viewUrl", s.link("/share/video/" + slot.get("arrangeCourseId").getAsString() + ".html"));
                 v.addProperty("validTime", Store.dateAfter(30));
                 list.add(v);
             }
@@ -255,14 +254,14 @@ final class BookingRoutes {
             d.add("videos", list);
             return ok(r, d);
         });
-        s.route(n + "/share/enterArrangeCourseUrl", r -> enter(r, st));
+        s.route(n + "/share/enterArrangeCourseUrl", r -> enter(s, r, st));
         // the test classroom: a room of its own with the first teacher and course
         s.route(n + "/share/enterTest", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
             }
-            return ok(r, ClassroomRoutes.enterLink(st, u, "test", 101, 201));
+            return ok(r, ClassroomRoutes.enterLink(s, st, u, "test", 101, 201));
         });
         // ---- booking ----
         s.route(n + "/bookhome/getRecommendList", r -> {
@@ -1271,7 +1270,7 @@ final class BookingRoutes {
         return ok(r, days);
     }
 
-    private static Object enter(Req r, Store st) {
+    private static Object enter(StubServer s, Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
         if (u == null) {
             return fail(r, NO_SESSION, "");
@@ -1285,7 +1284,7 @@ final class BookingRoutes {
             return fail(r, "2035", "class entry not yet open");
         }
         // the classroom link with this user's room code
-        return ok(r, ClassroomRoutes.enterLink(st, u, slot.get("arrangeCourseId").getAsString(),
+        return ok(r, ClassroomRoutes.enterLink(s, st, u, slot.get("arrangeCourseId").getAsString(),
                 slot.get("teacherId").getAsInt(), slot.get("courseId").getAsInt()));
     }
 }

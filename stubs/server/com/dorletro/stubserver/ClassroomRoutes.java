@@ -174,7 +174,7 @@ public final class ClassroomRoutes {
      * Makes the room code with which this user enters the room (the class's arrangeCourseId, or "test" for the
      * test classroom) and returns the classroom link that carries it.
      */
-    static String enterLink(Store st, JsonObject user, String roomId, int teacherId, int courseId) {
+    static String enterLink(StubServer s, Store st, JsonObject user, String roomId, int teacherId, int courseId) {
         room(st, roomId, teacherId, courseId);
         String code = "c" + st.newId();
         JsonObject e = new JsonObject();
@@ -185,7 +185,7 @@ public final class ClassroomRoutes {
         e.addProperty("platformType", st.settings().has("classroomPlatformType")
                 ? st.settings().get("classroomPlatformType").getAsInt() : 108);
         st.table("classEntries").add(e);
-        return "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/classroom.html?code=" + code;
+        return s.link("/share/classroom.html?code=" + code);
     }
 
     static JsonObject entry(Store st, String code) {

@@ -36,6 +36,7 @@ final class HomeRoutes {
             JsonArray list = new JsonArray();
             for (JsonObject b : st.rows("banners")) {
                 JsonObject c = b.deepCopy();
+                c.addProperty("url", s.link(PassportRoutes.str(b, "url")));
                 c.addProperty("hasBuy", u != null && register(u).get("HasBuy").getAsBoolean());
                 c.addProperty("isComplateStep3", u != null && register(u).get("IsComplateStep3").getAsBoolean());
                 list.add(c);
@@ -49,8 +50,7 @@ final class HomeRoutes {
                     return fail(r, "tcou0001", "no such coupon");
                 }
                 JsonObject d = new JsonObject();
-                d.addProperty("Url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/invite.html?coupon="
-                        + c.get("couponId").getAsString());
+                d.addProperty("Url", s.link("/share/invite.html?coupon=" + c.get("couponId").getAsString()));
                 d.addProperty("DisplayTitle", "A coupon for you");
                 d.addProperty("DisplaySubTitle", c.get("denomination").getAsString() + " off your lessons");
                 d.addProperty("Cover", "");
@@ -60,7 +60,9 @@ final class HomeRoutes {
             JsonArray list = new JsonArray();
             for (JsonObject a : st.rows("activities")) {
                 if (status == 0 || a.get("status").getAsInt() == status) {
-                    list.add(a);
+                    JsonObject c = a.deepCopy();
+                    c.addProperty("url", s.link(PassportRoutes.str(a, "url")));
+                    list.add(c);
                 }
             }
             return ok(r, BookingRoutes.page(r, list));
@@ -120,10 +122,10 @@ final class HomeRoutes {
             d.addProperty("timeZoneValue", offset);
             return ok(r, d);
         });
-        s.route(n + "/home/getGradingUrl", r -> ok(r, grading()));
+        s.route(n + "/home/getGradingUrl", r -> ok(r, grading(s)));
         s.route(n + "/home/getGradingUrlAll", r -> {
             // One entry per product line (PersonalInfoPresenter takes the 青少英语 one's gradingUrl).
-            JsonObject g = grading();
+            JsonObject g = grading(s);
             g.addProperty("plineTypeName", "青少英语");
             JsonArray all = new JsonArray();
             all.add(g);
@@ -357,10 +359,10 @@ final class HomeRoutes {
         return ok(r, BookingRoutes.page(r, list));
     }
 
-    private static JsonObject grading() {
+    private static JsonObject grading(StubServer s) {
         JsonObject d = new JsonObject();
-        d.addProperty("gradingUrl", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/profile/profile.html");
-        d.addProperty("url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/profile/profile.html");
+        d.addProperty("gradingUrl", s.link("/profile/profile.html"));
+        d.addProperty("url", s.link("/profile/profile.html"));
         return d;
     }
 

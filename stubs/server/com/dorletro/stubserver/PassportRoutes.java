@@ -130,7 +130,7 @@ final class PassportRoutes {
         });
         s.route(p + "/api/Shared/GetAppShareUrl", r -> {
             // The invitation to a class that the app shares (Url, DisplayTitle, DisplaySubTitle, Cover).
-            return PersonalRoutes.shareContent(r, "Join my class");
+            return PersonalRoutes.shareContent(s, r, "Join my class");
         });
         s.route(p + "/api/Profile/Integral/GetIntegralDetail", r -> {
             JsonObject u = user(r, st);

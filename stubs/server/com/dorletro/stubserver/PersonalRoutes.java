@@ -87,7 +87,7 @@ final class PersonalRoutes {
                 x.add("createTime", t.get("testTime"));
                 x.add("levelName", t.get("levelTypeName"));
                 x.addProperty("plineName", "English");
-                x.addProperty("reportUrl", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/profile/profile.html");
+                x.addProperty("reportUrl", s.link("/profile/profile.html"));
                 x.addProperty("grading", true);
                 list.add(x);
             }
@@ -494,10 +494,9 @@ final class PersonalRoutes {
         return ok(r, true);
     }
 
-    static Object shareContent(Req r, String title) {
+    static Object shareContent(StubServer s, Req r, String title) {
         JsonObject d = new JsonObject();
-        d.addProperty("Url", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/invite.html?class="
-                + r.s("arrangeCourseId"));
+        d.addProperty("Url", s.link("/share/invite.html?class=" + r.s("arrangeCourseId")));
         d.addProperty("DisplayTitle", title);
         d.addProperty("DisplaySubTitle", "Class " + r.s("arrangeCourseId"));
         d.addProperty("Cover", "");

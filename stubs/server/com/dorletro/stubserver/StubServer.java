@@ -104,6 +104,11 @@ public class StubServer {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** The address of one of this server's pages (a path such as "/profile/profile.html"); none for an empty path. */
+    public String link(String path) {
+        return path.isEmpty() ? "" : baseUrl() + path;
+    }
+
     public ClassroomSocket classroomSocket() {
         return classroomSocket;
     }

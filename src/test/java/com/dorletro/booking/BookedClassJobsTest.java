@@ -242,7 +242,8 @@ public class BookedClassJobsTest {
         list.findViewById(R.id.playBtn).performClick();
         Intent started = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("url").endsWith("/share/video/505.html"));
+        // the video's page is on the server that lists it
+        assertEquals(LocalServer.get().baseUrl() + "/share/video/505.html", started.getStringExtra("url"));
     }
 
     // ---- helpers ----
