@@ -24,8 +24,8 @@ final class PassportRoutes {
         s.route(p + "/api/Passport/SignIn/SendSignInCode", r -> sendCode(r, st, false));
         s.route(p + "/api/Passport/find/SendCheckCode", r -> sendCode(r, st, true));
         s.route(p + "/api/Passport/Cancel/SendMobileCode", r -> sendCode(r, st, true));
-        s.route(p + "/api/Passport/SignIn/SignIn", r -> signIn(r, st));
-        s.route(p + "/api/Passport/Bind/Submit", r -> signIn(r, st));
+        s.route(p + "/api/Passport/SignIn/SignIn", r -> signIn(s, r, st));
+        s.route(p + "/api/Passport/Bind/Submit", r -> signIn(s, r, st));
         s.route(p + "/api/Passport/find/CheckAccountCode", r -> {
             JsonObject u = st.userByMobile(r.s("Account"));
             if (u == null) {
@@ -209,7 +209,7 @@ final class PassportRoutes {
      * LoginType 100 password, 105 SMS code (a new phone becomes a new user, IsRegister true),
      * 101 QQ and 103 WeChat by union id. Bind/Submit sends 105 with a union id to bind it.
      */
-    private static Object signIn(Req r, Store st) {
+    private static Object signIn(StubServer s, Req r, Store st) {
         int type = r.i("LoginType", 0);
         String phone = r.s("Account");
         JsonObject u;
@@ -231,16 +231,12 @@ final class PassportRoutes {
             }
             u = st.userByMobile(phone);
             if (u == null) {
-                u = new JsonObject();
+                // a visitor; the photo is the default one, which the app shows as its own header picture
+                u = st.newUser();
                 u.addProperty("Id", st.newId());
                 u.addProperty("Mobile", phone);
-                u.addProperty("Password", "");
-                u.addProperty("CName", "");
-                u.addProperty("EName", "");
-                u.addProperty("UserType", 1);
-                u.addProperty("UserTypeName", "Visitor");
-                u.addProperty("StudentStageType", 1);
-                u.addProperty("IsStudent", false);
+                u.addProperty("Photo", s.link(str(u, "Photo")));
+                u.addProperty("PhotoUrl", s.link(str(u, "PhotoUrl")));
                 st.table("users").add(u);
                 created = true;
             }
@@ -284,7 +280,10 @@ final class PassportRoutes {
                 d.add(k, u.get(k));
             }
         }
-        d.addProperty("openId", str(u, "WechatUnionId"));
+        // the platforms the account is bound to, by name: account management looks for "wechat" and "qq" in it
+        String wechat = str(u, "WechatUnionId").isEmpty() ? "" : "wechat";
+        String qq = str(u, "QqUnionId").isEmpty() ? "" : "qq";
+        d.addProperty("openId", wechat + (wechat.isEmpty() || qq.isEmpty() ? "" : ",") + qq);
         return d;
     }
 

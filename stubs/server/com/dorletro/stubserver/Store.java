@@ -32,6 +32,7 @@ public class Store {
 
     private final Map<String, JsonArray> tables = new HashMap<>();
     private final JsonObject settings;
+    private final JsonObject newUser;
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -44,6 +45,7 @@ public class Store {
             }
         }
         settings = data.has("settings") ? data.getAsJsonObject("settings") : new JsonObject();
+        newUser = data.has("newUser") ? data.getAsJsonObject("newUser") : new JsonObject();
         for (JsonElement e : table("slots")) {
             JsonObject s = e.getAsJsonObject();
             if (s.has("day")) {
@@ -98,6 +100,11 @@ public class Store {
 
     public JsonObject settings() {
         return settings;
+    }
+
+    /** A new row for a user that a first sign-in makes: every field a seeded user has (data.json's newUser). */
+    public JsonObject newUser() {
+        return newUser.deepCopy();
     }
 
     /** The first row whose field equals the value (compared as text), or null. */

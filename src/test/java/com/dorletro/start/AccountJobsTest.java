@@ -19,10 +19,10 @@ import com.dorletro.home.LoginActivity;
 import com.dorletro.home.PasswordSetActivity;
 import com.dorletro.home.ResetPasswordActivity;
 import com.dorletro.personal.BindSettingActivity;
+import com.dorletro.personal.ProxySignInActivity;
 import com.dorletro.host.AppHost;
 import com.dorletro.host.LocalServer;
 import com.dorletro.host.Session;
-import com.dorletro.host.SignedIn;
 import com.google.gson.JsonObject;
 import com.syvaNo.util.SpUtils;
 
@@ -75,11 +75,23 @@ public class AccountJobsTest {
     }
 
     /** Taps get-code and waits for the countdown that follows the server's answer; returns the code it keeps. */
-    static String requestCode(Activity screen) {
+    static String requestCode(Activity screen, String phone) {
         tap(screen, R.id.getCodeTv);
         android.widget.TextView button = screen.findViewById(R.id.getCodeTv);
         await(() -> String.valueOf(button.getText()).startsWith("重新发送"));
-        return LocalServer.get().lastCode(PHONE);
+        return LocalServer.get().lastCode(phone);
+    }
+
+    /** Logs in on the login screen with the phone and the SMS code sent to it; returns the login screen once the next one is started. */
+    static Activity logIn(String phone) {
+        Activity login = openLogin();
+        type(login, R.id.userNameEt, phone);
+        type(login, R.id.codeEt, requestCode(login, phone));
+        tap(login, R.id.rb_agree);
+        tap(login, R.id.loginBtn);
+        await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null
+                && !shadowOf(AppHost.app()).peekNextStartedActivity().getComponent().getClassName().endsWith("LoginCheckService"));
+        return login;
     }
 
     static String lastToast() {
@@ -88,20 +100,27 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithSmsCodeLandsOnMainScreen() {
-        Activity login = openLogin();
-        type(login, R.id.userNameEt, PHONE);
-        type(login, R.id.codeEt, requestCode(login));
-        tap(login, R.id.rb_agree);
-        tap(login, R.id.loginBtn);
-        await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null
-                && !shadowOf(AppHost.app()).peekNextStartedActivity().getComponent().getClassName().endsWith("LoginCheckService"));
+        // a number the server does not know yet: it becomes a visitor's account
+        String phone = "13900000009";
+        Activity login = logIn(phone);
 
         Intent main = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals("com.dorletro.MainActivity", main.getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertTrue(SpUtils.getInstance("user").getBoolean("isLogin"));
-        assertEquals(PHONE, UserSession.getInstance().getMobile());
+        assertEquals(phone, UserSession.getInstance().getMobile());
         assertNotNull(LocalServer.get().store().userByToken(UserSession.getInstance().getUserId()));
+
+        // the visitor's My tab shows its profile, and its settings lead to the proxy sign-in (J8)
+        Activity screen = AppHost.start(main);
+        tap(screen, R.id.ll_my);
+        assertTrue(AppHost.awaitAnswers());
+        assertTrue(screen.findViewById(R.id.photoIv).isShown());
+        tap(screen, R.id.settingBtn);
+        Activity setting = AppHost.next();
+        assertTrue(setting.findViewById(R.id.proxyLayout).isShown());
+        tap(setting, R.id.proxyTv);
+        assertTrue(AppHost.next() instanceof ProxySignInActivity);
     }
 
     @Test
@@ -115,7 +134,7 @@ public class AccountJobsTest {
         tap(login, R.id.loginBtn);
         assertEquals(login.getString(R.string.login_code_hint), lastToast());
 
-        String wrong = requestCode(login).equals("000000") ? "111111" : "000000";
+        String wrong = requestCode(login, PHONE).equals("000000") ? "111111" : "000000";
         type(login, R.id.codeEt, wrong);
         tap(login, R.id.rb_agree);
         tap(login, R.id.loginBtn);
@@ -140,7 +159,7 @@ public class AccountJobsTest {
         assertTrue(bind instanceof BindMobileActivity);
 
         type(bind, R.id.numberEt, PHONE);
-        type(bind, R.id.codeEt, requestCode(bind));
+        type(bind, R.id.codeEt, requestCode(bind, PHONE));
         tap(bind, R.id.completeBtn);
         await(bind::isFinishing);
 
@@ -151,14 +170,17 @@ public class AccountJobsTest {
 
     @Test
     public void bindSettingUnbindsWeChatOnTheServer() {
-        JsonObject user = SignedIn.as("13800000002");
-        // Personal tab, settings, account management, its WeChat row.
-        Activity main = AppHost.mainScreen();
+        JsonObject user = LocalServer.get().store().userByMobile("13800000002");
+        logIn("13800000002");
+        // Personal tab, settings, account management, where the bound WeChat reads so, and its WeChat row.
+        Activity main = AppHost.next();
         tap(main, R.id.ll_my);
         tap(main, R.id.settingBtn);
         Activity setting = AppHost.next();
         tap(setting, R.id.cancelTv);
         Activity manage = AppHost.next();
+        assertEquals(manage.getString(R.string.bound),
+                String.valueOf(((android.widget.TextView) manage.findViewById(R.id.tv_wechat)).getText()));
         tap(manage, R.id.ll_go_bind_wechat);
         Activity screen = AppHost.next();
         assertTrue(screen instanceof BindSettingActivity);
@@ -177,7 +199,7 @@ public class AccountJobsTest {
     public void resetPasswordWithSmsCode() {
         Activity reset = AppHost.start(new Intent(AppHost.app(), ResetPasswordActivity.class));
         type(reset, R.id.numberEt, PHONE);
-        type(reset, R.id.passwordEt, requestCode(reset));
+        type(reset, R.id.passwordEt, requestCode(reset, PHONE));
         tap(reset, R.id.nextBtn);
         await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
 
