@@ -72,7 +72,7 @@ final class BookingRoutes {
         s.route(n + "/Schedule/getArrangeCourseSearch", r -> {
             JsonObject d = new JsonObject();
             d.add("classTypes", nameValues("1", "1v4", "2", "1v1", "9", "Public class"));
-            d.add("arrangeCourseStatusTypes", nameValues("1", "To attend", "2", "Finished"));
+            d.add("arrangeCourseStatusTypes", nameValues("32", "To attend", "64", "In class", "128", "Finished"));
             d.add("attachmentTypes", nameValues("1", "Attended", "2", "Absent"));
             return ok(r, d);
         });
@@ -613,6 +613,15 @@ final class BookingRoutes {
         }
     }
 
+    /** When the class ends; its beginning where it has no end time. */
+    static long endMillis(JsonObject slot) {
+        try {
+            return slot.has("endTime") ? TIME.parse(slot.get("endTime").getAsString()).getTime() : beginMillis(slot);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     static String now() {
         return TIME.format(new Date());
     }
@@ -688,8 +697,10 @@ final class BookingRoutes {
         c.addProperty("classmate", mine && max > 1);
         c.addProperty("publicX", isPublic);
         c.addProperty("public", isPublic);
-        c.addProperty("arrangeCourseStatusType", seconds > 0 ? 1 : 2);
-        c.addProperty("arrangeCourseStatusTypeName", seconds > 0 ? "To attend" : "Finished");
+        // the app's codes: 1 and 16 a class still being matched, 32 booked, 64 under way, 128 over
+        boolean over = endMillis(slot) <= System.currentTimeMillis();
+        c.addProperty("arrangeCourseStatusType", seconds > 0 ? 32 : over ? 128 : 64);
+        c.addProperty("arrangeCourseStatusTypeName", seconds > 0 ? "To attend" : over ? "Finished" : "In class");
         c.addProperty("attendanceType", seconds > 0 ? 0 : 1);
         c.addProperty("attendanceTypeName", seconds > 0 ? "" : "Attended");
         if (teacher != null) {

@@ -2,6 +2,7 @@ package com.dorletro.curriculum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -116,6 +117,18 @@ public class CurriculumJobsTest {
             RecyclerView courses = list;
             AppHost.await(() -> AppHost.rows(courses) == 10);
             assertEquals(10, courses.getAdapter().getItemCount());
+            // each class shows its course: the one over its status, a coming one the countdown to it
+            AppHost.layOut(courses, 20000);
+            View over = courses.getChildAt(0);
+            assertTrue(over.findViewById(R.id.overTv).isShown());
+            assertEquals("Finished", ((TextView) over.findViewById(R.id.overTv)).getText().toString());
+            View coming = null;
+            for (int i = 0; i < courses.getChildCount(); i++) {
+                TextView title = courses.getChildAt(i).findViewById(R.id.titleTv);
+                coming = "My School Day".equals(title.getText().toString()) ? courses.getChildAt(i) : coming;
+            }
+            assertNotNull(coming);
+            assertTrue(coming.findViewById(R.id.iv_clock).isShown());
             SmartRefreshLayout refresh = (SmartRefreshLayout) courses.getParent();
             refresh.autoLoadMore();
             AppHost.await(() -> courses.getAdapter().getItemCount() == total);

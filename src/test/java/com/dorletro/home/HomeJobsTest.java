@@ -136,6 +136,13 @@ public class HomeJobsTest {
         assertTrue(main.<android.support.v4.view.ViewPager>findViewById(R.id.bannerViewPager).getAdapter().getCount() > 0);
         assertTrue(AppHost.rows(main.findViewById(R.id.pendingCourseRv)) > 0);
         assertTrue(main.findViewById(R.id.recentLayout).isShown());
+        // the coming class shows its course, the countdown to it and its button
+        RecyclerView pending = main.findViewById(R.id.pendingCourseRv);
+        AppHost.layOut(pending);
+        View coming = pending.getChildAt(0);
+        assertEquals("My School Day", ((TextView) coming.findViewById(R.id.titleTv)).getText().toString());
+        assertTrue(coming.findViewById(R.id.iv_clock).isShown());
+        assertTrue(coming.findViewById(R.id.enterBtn).isShown());
         assertTrue(AppHost.rows(main.findViewById(R.id.teacherRv)) > 0);
         assertTrue(main.findViewById(R.id.starTeacherLayout).isShown());
         assertTrue(AppHost.rows(main.findViewById(R.id.recyclerView)) > 0);
@@ -330,6 +337,11 @@ public class HomeJobsTest {
         Activity main = homeTab();
         AppHost.await(() -> AppHost.rows(main.findViewById(R.id.pendingCourseRv)) > 0);
         assertTrue(main.findViewById(R.id.recentLayout).isShown());
+        // dropped again, so the other tests see the seeded classes
+        JsonObject booking = LocalServer.get().store().bookingsOf(user).get(before);
+        LocalServer.get().store().remove("bookings", booking);
+        LocalServer.get().store().remove("slots", LocalServer.get().store().find("slots", "arrangeCourseId",
+                booking.get("arrangeCourseId").getAsLong()));
     }
 
     @Test
