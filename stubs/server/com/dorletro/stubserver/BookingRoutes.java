@@ -264,29 +264,10 @@ final class BookingRoutes {
             return ok(r, ClassroomRoutes.enterLink(s, st, u, "test", 101, 201));
         });
         // ---- booking ----
-        s.route(n + "/bookhome/getRecommendList", r -> {
-            JsonObject u = PassportRoutes.user(r, st);
-            JsonArray ids = r.arr("courseIds");
-            JsonArray types = r.arr("classTypes");
-            JsonArray list = new JsonArray();
-            for (JsonObject slot : st.rows("slots")) {
-                JsonObject c = arrangeInfo(st, slot, u);
-                if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0) {
-                    continue;
-                }
-                if (ids.size() > 0 && !contains(ids, c.get("courseId"))) {
-                    continue;
-                }
-                if (types.size() > 0 && !contains(types, c.get("classType"))) {
-                    continue;
-                }
-                list.add(c);
-            }
-            return ok(r, page(r, list));
-        });
+        s.route(n + "/bookhome/getRecommendList", r -> recommended(r, st));
         s.route(n + "/bookhome/getRecommendSearch", r -> searchOptions(r, st));
         s.route(n + "/bookhome/getRecommendTimeSearch", r -> searchOptions(r, st));
-        s.route(n + "/general/getCourseListJson", r -> search(r, st));
+        s.route(n + "/general/getCourseListJson", r -> courses(r, st));
         s.route(n + "/junior/getCourseListJson", r -> juniorCourses(r, st));
         s.route(n + "/book/submit/bookRecommend", r -> book(r, st));
         s.route(n + "/book/submit/bookTime", r -> bookTime(r, st));
@@ -896,45 +877,66 @@ final class BookingRoutes {
         return ok(r, page(r, list));
     }
 
-    /** Bookable classes ahead, filtered by keyword / course type / subject / label / date. */
-    private static Object search(Req r, Store st) {
+    /**
+     * Bookable classes ahead, filtered by what the lists send: courseIds, classTypes, the course filters (see
+     * {@link #picked}), searchDate and hour.
+     */
+    private static Object recommended(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
-        String key = r.s("keyword", r.s("searchKeyWord")).toLowerCase(Locale.US);
-        JsonArray subjects = r.arr("courseSubjectIds");
-        JsonArray labels = r.arr("labelIds");
-        String date = r.s("date", r.s("searchDate"));
+        JsonArray ids = r.arr("courseIds");
+        JsonArray types = r.arr("classTypes");
+        String date = r.s("searchDate");
         JsonArray list = new JsonArray();
         for (JsonObject slot : st.rows("slots")) {
             JsonObject c = arrangeInfo(st, slot, u);
-            if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0) {
+            String begin = c.get("beginTime").getAsString();
+            if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0
+                    || ids.size() > 0 && !contains(ids, c.get("courseId"))
+                    || types.size() > 0 && !contains(types, c.get("classType"))
+                    || !picked(r, c, c.get("courseEName").getAsString() + " " + c.get("teacherEName").getAsString())
+                    || !begin.startsWith(date)
+                    || r.has("hour") && r.i("hour", -1) != Integer.parseInt(begin.substring(11, 13))) {
                 continue;
             }
-            if (!key.isEmpty() && !(c.get("courseEName").getAsString() + " " + c.get("teacherEName").getAsString())
-                    .toLowerCase(Locale.US).contains(key)) {
-                continue;
-            }
-            if (subjects.size() > 0 && !contains(subjects, c.get("courseSubjectId"))) {
-                continue;
-            }
-            if (labels.size() > 0) {
-                boolean any = false;
-                for (JsonElement l : c.getAsJsonArray("labelIds")) {
-                    any |= contains(labels, l);
-                }
-                if (!any) {
-                    continue;
-                }
-            }
-            if (!date.isEmpty() && !c.get("beginTime").getAsString().startsWith(date)) {
-                continue;
-            }
-            c.addProperty("name", c.get("courseEName").getAsString());
-            c.addProperty("cover", c.get("courseCover").getAsString());
-            c.addProperty("introduction", c.get("courseIntroduction").getAsString());
-            c.addProperty("courseSubjectName", c.get("courseSubjectEName").getAsString());
             list.add(c);
         }
         return ok(r, page(r, list));
+    }
+
+    /** The courses to book, each with its course id, filtered as {@link #picked}. */
+    private static Object courses(Req r, Store st) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : st.rows("courses")) {
+            if (!picked(r, c, c.get("courseEName").getAsString())) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.add("id", c.get("courseId"));
+            o.add("name", c.get("courseEName"));
+            o.add("cover", c.get("courseCover"));
+            o.add("introduction", c.get("courseIntroduction"));
+            o.add("courseSubjectName", c.get("courseSubjectEName"));
+            o.add("coursewares", c.get("coursewares"));
+            list.add(o);
+        }
+        return ok(r, page(r, list));
+    }
+
+    /**
+     * Whether a course (or a class, which carries its course's fields) passes the course filters sent: keyWord in
+     * its text, one of the subjects picked (courseSubjectIds, or courseTypeIds where the shared course list sends
+     * its subjects so) and one of the labelIds.
+     */
+    private static boolean picked(Req r, JsonObject course, String text) {
+        JsonArray subjects = r.arr("courseSubjectIds");
+        subjects.addAll(r.arr("courseTypeIds"));
+        JsonArray labels = r.arr("labelIds");
+        boolean labelled = labels.size() == 0;
+        for (JsonElement l : course.getAsJsonArray("labelIds")) {
+            labelled |= contains(labels, l);
+        }
+        return text.toLowerCase(Locale.US).contains(r.s("keyWord").toLowerCase(Locale.US)) && labelled
+                && (subjects.size() == 0 || contains(subjects, course.get("courseSubjectId")));
     }
 
     /** The junior courses grouped by subject; one the caller has had a class of is complete, the others bookable. */
@@ -1066,13 +1068,14 @@ final class BookingRoutes {
         if (clash(st, u, when.getTime())) {
             return fail(r, "tssr5003", "time taken");
         }
+        // a class booked without a course takes the first one; a course the server does not know is refused
+        int courseId = r.i("courseId", st.rows("courses").get(0).get("courseId").getAsInt());
+        if (st.find("courses", "courseId", courseId) == null) {
+            return fail(r, "tcur0404", "no such course");
+        }
         JsonObject slot = new JsonObject();
         slot.addProperty("arrangeCourseId", st.newId());
         slot.addProperty("teacherId", teacherId);
-        int courseId = r.i("courseId", st.rows("courses").get(0).get("courseId").getAsInt());
-        if (st.find("courses", "courseId", courseId) == null) {
-            courseId = st.rows("courses").get(0).get("courseId").getAsInt();
-        }
         slot.addProperty("courseId", courseId);
         Calendar end = Calendar.getInstance();
         end.setTime(when);

@@ -52,11 +52,12 @@ public class BookingFlowsTest {
     public void sharedCourseBookedWithATeachersHour() {
         Activity courses = courseType("青少 Junior-Junior");
         assertTrue(courses instanceof BookSharedCourseActivity);
-        Activity teachers = openRow(courses, R.id.recommendCourseRV, "At the Airport");
+        // the course picked is the one booked
+        Activity teachers = openRow(courses, R.id.recommendCourseRV, "My School Day");
         Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
         assertTrue(time instanceof BookTeacherTimeActivity);
         JsonObject slot = bookHour(time, 2, 20);
-        assertEquals(201, slot.get("courseId").getAsInt());
+        assertEquals(202, slot.get("courseId").getAsInt());
         assertEquals(101, slot.get("teacherId").getAsInt());
     }
 
@@ -228,6 +229,27 @@ public class BookingFlowsTest {
             assertEquals(before, store.bookingsOf(user).size());
         } finally {
             store.remove("slots", taken);
+        }
+
+        // a shared course the server no longer holds when the hour is confirmed: refused, not swapped for another
+        Activity teacherList = openRow(courseType("青少 Junior-Junior"), R.id.recommendCourseRV, "Animals");
+        Activity hours = openRow(teacherList, R.id.teacherRv, "Foreign teacher-Anna Smith");
+        RecyclerView hourGrid = hours.findViewById(R.id.timeGridView);
+        await(() -> hourGrid.getAdapter() != null && hourGrid.getAdapter().getItemCount() == 24 * 7);
+        AppHost.layOut(hourGrid, 40000);
+        hourGrid.findViewHolderForAdapterPosition(20 * 7 + 2).itemView.performClick();
+        AppHost.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        JsonObject animals = store.find("courses", "courseId", 203);
+        store.remove("courses", animals);
+        try {
+            confirm.findViewById(R.id.enterBtn).performClick();
+            await(() -> !confirm.isShowing());
+            AppHost.sleepIdle(300);
+            assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
+            assertEquals(before, store.bookingsOf(user).size());
+        } finally {
+            store.table("courses").add(animals);
         }
     }
 

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.dorletro.R;
 import com.dorletro.host.AppHost;
@@ -52,7 +54,7 @@ public class BookingJobsTest {
         assertTrue(courses.getAdapter().getItemCount() > 0);
     }
 
-    /** From the booking tab's "more" to the recommended list; taps book on the first row and confirms. */
+    /** From the booking tab's "more" to the recommended list; searches a course and books its first class. */
     private int bookFirstRecommended() {
         Activity main = bookingTab();
         main.findViewById(R.id.moreBtn).performClick();
@@ -61,8 +63,16 @@ public class BookingJobsTest {
         assertTrue(list instanceof RecommendCourseActivity);
         RecyclerView rv = list.findViewById(R.id.recommendCourseRV);
         AppHost.await(() -> AppHost.rows(rv) > 0);
+        // a search narrows the list to the classes of the course named
+        int all = AppHost.rows(rv);
+        EditText search = list.findViewById(R.id.searchEt);
+        search.setText("Animals");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.await(() -> AppHost.rows(rv) < all);
+        assertEquals(1, AppHost.rows(rv));
         AppHost.layOut(rv);
         View row = rv.getChildAt(0);
+        assertTrue(AppHost.visibleTexts(list).contains("Animals"));
         assertNotNull(row);
         int before = LocalServer.get().store().bookingsOf(user).size();
         row.findViewById(R.id.btn_book).performClick();
