@@ -4,6 +4,7 @@ package com.dorletro.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -297,7 +298,7 @@ final class BookingRoutes {
         });
         s.route(n + "/general/getTeacherListJson", r -> teachers(r, st));
         s.route(n + "/bookhome/getRecommendTeacherList", r -> teachers(r, st));
-        s.route(n + "/general/getTeacherSearchJson", r -> teachers(r, st));
+        s.route(n + "/general/getTeacherSearchJson", r -> searchOptions(r, st));
         s.route(n + "/bookhome/GetRecommendCourseSubjectList", r -> subjects(r, st));
         s.route(n + "/overseas/getSubjectList", r -> overseasSubjects(r, st));
         s.route(n + "/bookhome/getCourseLabelList", r -> {
@@ -339,13 +340,8 @@ final class BookingRoutes {
             d.add("courseTypeList", st.table("courseTypes"));
             return ok(r, d);
         });
-        s.route(n + "/general/getUserLabelJson", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject l : st.rows("labels")) {
-                list.add(l);
-            }
-            return ok(r, list);
-        });
+        // the teacher list's filter: teacher labels in groups, {cName, labels: [{id, cName}]}
+        s.route(n + "/general/getUserLabelJson", r -> ok(r, st.table("teacherLabelGroups")));
         // the courses of a course package, in order; each can be booked unless the caller has done it already
         s.route(n + "/general/getPackageCourseList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
@@ -777,7 +773,7 @@ final class BookingRoutes {
         return list;
     }
 
-    /** The recommended list's filter options: the next three days and the class types. */
+    /** The time filter of the recommended and teacher lists (the next three days, the week's hours) and the class types. */
     private static Object searchOptions(Req r, Store st) {
         JsonObject d = new JsonObject();
         d.addProperty("today", Store.dateAfter(0));
@@ -865,16 +861,69 @@ final class BookingRoutes {
         return d;
     }
 
+    /**
+     * The teachers, filtered by what the teacher list sends: keyword (in the name), teacherTypes (1 Chinese and 2
+     * foreign teachers, 3 those followed, 4 those free today or tomorrow), labelIds (of teacherLabelGroups) and
+     * date and hour (free then; any day of the week ahead without a date).
+     */
     private static Object teachers(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
+        JsonArray types = r.arr("teacherTypes");
+        JsonArray labels = new JsonArray();
+        for (JsonElement g : st.table("teacherLabelGroups")) {
+            for (JsonElement l : g.getAsJsonObject().getAsJsonArray("labels")) {
+                if (contains(r.arr("labelIds"), l.getAsJsonObject().get("id"))) {
+                    labels.add(l.getAsJsonObject().get("cName"));
+                }
+            }
+        }
+        int hour = r.i("hour", -1);
         JsonArray list = new JsonArray();
         for (JsonObject t : st.rows("teachers")) {
+            boolean near = freeHours(st, t, Store.dateAfter(0), -1) + freeHours(st, t, Store.dateAfter(1), -1) > 0;
+            boolean followed = u != null && follow(st, u, t.get("teacherId").getAsInt()) != null;
+            boolean typed = types.size() == 0 || contains(types, t.get("teacherType"))
+                    || followed && contains(types, new JsonPrimitive(3)) || near && contains(types, new JsonPrimitive(4));
+            boolean labelled = labels.size() == 0;
+            for (JsonElement l : t.getAsJsonArray("teacherLabels")) {
+                labelled |= contains(labels, l);
+            }
+            int free = 0;
+            for (int day = 0; day < 7; day++) {
+                if (!r.has("date") || Store.dateAfter(day).equals(r.s("date"))) {
+                    free += freeHours(st, t, Store.dateAfter(day), hour);
+                }
+            }
+            if (!typed || !labelled || (r.has("date") || hour >= 0) && free == 0 || !t.get("teacherEName").getAsString()
+                    .toLowerCase(Locale.US).contains(r.s("keyword").toLowerCase(Locale.US))) {
+                continue;
+            }
             JsonObject d = teacherDetail(st, t, u);
             d.add("teacherEName", t.get("teacherEName"));
             d.add("teacherPhoto", t.get("teacherPhoto"));
+            d.addProperty("hasNearFree", near);
             list.add(d);
         }
         return ok(r, page(r, list));
+    }
+
+    /** How many of the teacher's hours (teacherHours) on the date are ahead and hold no class of theirs; only the hour given when one is. */
+    private static int freeHours(Store st, JsonObject t, String date, int hour) {
+        int free = 0;
+        for (JsonElement h : st.table("teacherHours")) {
+            String begin = date + String.format(Locale.US, " %02d:00", h.getAsInt());
+            boolean taken = false;
+            for (JsonObject slot : st.where("slots", "teacherId", t.get("teacherId").getAsInt())) {
+                taken |= slot.get("beginTime").getAsString().equals(begin);
+            }
+            try {
+                free += !taken && (hour < 0 || hour == h.getAsInt())
+                        && TIME.parse(begin).getTime() > System.currentTimeMillis() ? 1 : 0;
+            } catch (ParseException e) {
+                // the date sent is no date: no hour of it is free
+            }
+        }
+        return free;
     }
 
     /**

@@ -78,9 +78,29 @@ public class BookingFlowsTest {
     public void teacherPickedFromTheTeacherList() {
         Activity teachers = courseType("青少 Pick a teacher-Pick a teacher");
         assertTrue(teachers instanceof BookTeacherListActivity);
-        Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
-        await(() -> AppHost.visibleTexts(time).contains("Anna Smith"));
-        bookHour(time, 4, 19);
+        // the filter opens, and its teacher type narrows the list
+        RecyclerView rv = teachers.findViewById(R.id.teacherRv);
+        await(() -> AppHost.rows(rv) == 3);
+        AppHost.awaitAnswers();
+        teachers.findViewById(R.id.filterBtn).performClick();
+        AppHost.idle();
+        PopupWindow filter = shadowOf(AppHost.app()).getLatestPopupWindow();
+        assertTrue(filter != null && filter.isShowing());
+        for (View v : AppHost.views(filter.getContentView())) {
+            if (v instanceof TextView && teachers.getString(R.string.teacher_cn).equals(((TextView) v).getText().toString())) {
+                // the tag that holds the text takes the tap
+                View tag = v;
+                while (!tag.hasOnClickListeners()) {
+                    tag = (View) tag.getParent();
+                }
+                tag.performClick();
+            }
+        }
+        filter.getContentView().findViewById(R.id.enterBtn).performClick();
+        await(() -> AppHost.rows(rv) == 1);
+        Activity time = openRow(teachers, R.id.teacherRv, "Chinese teacher-Chen Lu");
+        await(() -> AppHost.visibleTexts(time).contains("Chen Lu"));
+        assertEquals(103, bookHour(time, 4, 19).get("teacherId").getAsInt());
     }
 
     @Test
