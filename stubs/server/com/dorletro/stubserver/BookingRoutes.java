@@ -555,7 +555,8 @@ final class BookingRoutes {
             o.addProperty("juniorPartner", false);
             o.addProperty("juniorPartnerMate", false);
             o.addProperty("limit", false);
-            o.addProperty("maxBookNum", 4);
+            // the type's class size: 1 for private lessons
+            o.add("maxBookNum", ct.get("maxBookNum"));
             o.addProperty("overdue", false);
             o.addProperty("overseasTeacher", false);
             o.addProperty("remainClassType", true);

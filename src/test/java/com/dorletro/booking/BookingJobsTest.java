@@ -52,6 +52,12 @@ public class BookingJobsTest {
         assertTrue(texts.toString(), texts.contains("Anna Smith"));
         RecyclerView courses = main.findViewById(R.id.recommendCourseRV);
         assertTrue(courses.getAdapter().getItemCount() > 0);
+        // each type shows its class size, and with private types the recommended teachers show
+        AppHost.awaitAnswers();
+        texts = AppHost.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("1v1") && texts.contains("1v4"));
+        assertTrue(main.findViewById(R.id.recommendTeacherLayout).isShown());
+        assertTrue(texts.toString(), texts.contains("Foreign teacher-Anna Smith"));
     }
 
     /** From the booking tab's "more" to the recommended list; searches a course and books its first class. */
