@@ -774,7 +774,7 @@ final class BookingRoutes {
         return list;
     }
 
-    /** The time filter of the recommended and teacher lists (the next three days, the week's hours) and the class types. */
+    /** The time filter of the recommended and teacher lists (the coming days and their hours) and the class types. */
     private static Object searchOptions(Req r, Store st) {
         JsonObject d = new JsonObject();
         d.addProperty("today", Store.dateAfter(0));
@@ -870,10 +870,11 @@ final class BookingRoutes {
     private static Object teachers(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
         JsonArray types = r.arr("teacherTypes");
+        JsonArray labelIds = r.arr("labelIds");
         JsonArray labels = new JsonArray();
         for (JsonElement g : st.table("teacherLabelGroups")) {
             for (JsonElement l : g.getAsJsonObject().getAsJsonArray("labels")) {
-                if (contains(r.arr("labelIds"), l.getAsJsonObject().get("id"))) {
+                if (contains(labelIds, l.getAsJsonObject().get("id"))) {
                     labels.add(l.getAsJsonObject().get("cName"));
                 }
             }
@@ -884,7 +885,8 @@ final class BookingRoutes {
             boolean near = freeHours(st, t, Store.dateAfter(0), -1) + freeHours(st, t, Store.dateAfter(1), -1) > 0;
             boolean followed = u != null && follow(st, u, t.get("teacherId").getAsInt()) != null;
             boolean typed = types.size() == 0 || contains(types, t.get("teacherType"))
-                    || followed && contains(types, new JsonPrimitive(3)) || near && contains(types, new JsonPrimitive(4));
+                    || followed && contains(types, new JsonPrimitive(3))
+                    || near && contains(types, new JsonPrimitive(4));
             boolean labelled = labels.size() == 0;
             for (JsonElement l : t.getAsJsonArray("teacherLabels")) {
                 labelled |= contains(labels, l);
@@ -895,8 +897,9 @@ final class BookingRoutes {
                     free += freeHours(st, t, Store.dateAfter(day), hour);
                 }
             }
-            if (!typed || !labelled || (r.has("date") || hour >= 0) && free == 0 || !t.get("teacherEName").getAsString()
-                    .toLowerCase(Locale.US).contains(r.s("keyword").toLowerCase(Locale.US))) {
+            String name = t.get("teacherEName").getAsString().toLowerCase(Locale.US);
+            if (!typed || !labelled || (r.has("date") || hour >= 0) && free == 0
+                    || !name.contains(r.s("keyword").toLowerCase(Locale.US))) {
                 continue;
             }
             JsonObject d = teacherDetail(st, t, u);
@@ -908,7 +911,10 @@ final class BookingRoutes {
         return ok(r, page(r, list));
     }
 
-    /** How many of the teacher's hours (teacherHours) on the date are ahead and hold no class of theirs; only the hour given when one is. */
+    /**
+     * How many of the teacher's hours (teacherHours) on the date are ahead and hold no class of theirs; only the hour
+     * given counts when one is.
+     */
     private static int freeHours(Store st, JsonObject t, String date, int hour) {
         int free = 0;
         for (JsonElement h : st.table("teacherHours")) {

@@ -86,8 +86,9 @@ public class BookingFlowsTest {
         AppHost.idle();
         PopupWindow filter = shadowOf(AppHost.app()).getLatestPopupWindow();
         assertTrue(filter != null && filter.isShowing());
+        String chinese = teachers.getString(R.string.teacher_cn);
         for (View v : AppHost.views(filter.getContentView())) {
-            if (v instanceof TextView && teachers.getString(R.string.teacher_cn).equals(((TextView) v).getText().toString())) {
+            if (v instanceof TextView && chinese.equals(((TextView) v).getText().toString())) {
                 // the tag that holds the text takes the tap
                 View tag = v;
                 while (!tag.hasOnClickListeners()) {

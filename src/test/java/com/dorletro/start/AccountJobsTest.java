@@ -82,7 +82,7 @@ public class AccountJobsTest {
         return LocalServer.get().lastCode(phone);
     }
 
-    /** Logs in on the login screen with the phone and the SMS code sent to it; returns the login screen once the next one is started. */
+    /** Logs in with the phone and the SMS code sent to it; returns the login screen once it has started the next one. */
     static Activity logIn(String phone) {
         Activity login = openLogin();
         type(login, R.id.userNameEt, phone);
