@@ -4,6 +4,7 @@ package com.dorletro.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -72,7 +73,7 @@ final class BookingRoutes {
         s.route(n + "/Schedule/getArrangeCourseSearch", r -> {
             JsonObject d = new JsonObject();
             d.add("classTypes", nameValues("1", "1v4", "2", "1v1", "9", "Public class"));
-            d.add("arrangeCourseStatusTypes", nameValues("1", "To attend", "2", "Finished"));
+            d.add("arrangeCourseStatusTypes", nameValues("32", "To attend", "64", "In class", "128", "Finished"));
             d.add("attachmentTypes", nameValues("1", "Attended", "2", "Absent"));
             return ok(r, d);
         });
@@ -241,8 +242,7 @@ final class BookingRoutes {
             JsonArray list = new JsonArray();
             if (slot.has("video") && slot.get("video").getAsBoolean()) {
                 JsonObject v = new JsonObject();
-                v.addProperty("viewUrl", "http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/share/video/"
-                        + slot.get("arrangeCourseId").getAsString() + ".html");
+                v.addProperty("viewUrl", s.link("/share/video/" + slot.get("arrangeCourseId").getAsString() + ".html"));
                 v.addProperty("validTime", Store.dateAfter(30));
                 list.add(v);
             }
@@ -255,39 +255,20 @@ final class BookingRoutes {
             d.add("videos", list);
             return ok(r, d);
         });
-        s.route(n + "/share/enterArrangeCourseUrl", r -> enter(r, st));
+        s.route(n + "/share/enterArrangeCourseUrl", r -> enter(s, r, st));
         // the test classroom: a room of its own with the first teacher and course
         s.route(n + "/share/enterTest", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
             }
-            return ok(r, ClassroomRoutes.enterLink(st, u, "test", 101, 201));
+            return ok(r, ClassroomRoutes.enterLink(s, st, u, "test", 101, 201));
         });
         // ---- booking ----
-        s.route(n + "/bookhome/getRecommendList", r -> {
-            JsonObject u = PassportRoutes.user(r, st);
-            JsonArray ids = r.arr("courseIds");
-            JsonArray types = r.arr("classTypes");
-            JsonArray list = new JsonArray();
-            for (JsonObject slot : st.rows("slots")) {
-                JsonObject c = arrangeInfo(st, slot, u);
-                if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0) {
-                    continue;
-                }
-                if (ids.size() > 0 && !contains(ids, c.get("courseId"))) {
-                    continue;
-                }
-                if (types.size() > 0 && !contains(types, c.get("classType"))) {
-                    continue;
-                }
-                list.add(c);
-            }
-            return ok(r, page(r, list));
-        });
+        s.route(n + "/bookhome/getRecommendList", r -> recommended(r, st));
         s.route(n + "/bookhome/getRecommendSearch", r -> searchOptions(r, st));
         s.route(n + "/bookhome/getRecommendTimeSearch", r -> searchOptions(r, st));
-        s.route(n + "/general/getCourseListJson", r -> search(r, st));
+        s.route(n + "/general/getCourseListJson", r -> courses(r, st));
         s.route(n + "/junior/getCourseListJson", r -> juniorCourses(r, st));
         s.route(n + "/book/submit/bookRecommend", r -> book(r, st));
         s.route(n + "/book/submit/bookTime", r -> bookTime(r, st));
@@ -317,7 +298,7 @@ final class BookingRoutes {
         });
         s.route(n + "/general/getTeacherListJson", r -> teachers(r, st));
         s.route(n + "/bookhome/getRecommendTeacherList", r -> teachers(r, st));
-        s.route(n + "/general/getTeacherSearchJson", r -> teachers(r, st));
+        s.route(n + "/general/getTeacherSearchJson", r -> searchOptions(r, st));
         s.route(n + "/bookhome/GetRecommendCourseSubjectList", r -> subjects(r, st));
         s.route(n + "/overseas/getSubjectList", r -> overseasSubjects(r, st));
         s.route(n + "/bookhome/getCourseLabelList", r -> {
@@ -359,13 +340,8 @@ final class BookingRoutes {
             d.add("courseTypeList", st.table("courseTypes"));
             return ok(r, d);
         });
-        s.route(n + "/general/getUserLabelJson", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonObject l : st.rows("labels")) {
-                list.add(l);
-            }
-            return ok(r, list);
-        });
+        // the teacher list's filter: teacher labels in groups, {cName, labels: [{id, cName}]}
+        s.route(n + "/general/getUserLabelJson", r -> ok(r, st.table("teacherLabelGroups")));
         // the courses of a course package, in order; each can be booked unless the caller has done it already
         s.route(n + "/general/getPackageCourseList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
@@ -579,7 +555,8 @@ final class BookingRoutes {
             o.addProperty("juniorPartner", false);
             o.addProperty("juniorPartnerMate", false);
             o.addProperty("limit", false);
-            o.addProperty("maxBookNum", 4);
+            // the type's class size: 1 for private lessons
+            o.add("maxBookNum", ct.get("maxBookNum"));
             o.addProperty("overdue", false);
             o.addProperty("overseasTeacher", false);
             o.addProperty("remainClassType", true);
@@ -609,6 +586,15 @@ final class BookingRoutes {
     static long beginMillis(JsonObject slot) {
         try {
             return TIME.parse(slot.get("beginTime").getAsString()).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** When the class ends; its beginning where it has no end time. */
+    static long endMillis(JsonObject slot) {
+        try {
+            return slot.has("endTime") ? TIME.parse(slot.get("endTime").getAsString()).getTime() : beginMillis(slot);
         } catch (ParseException e) {
             return 0;
         }
@@ -689,8 +675,10 @@ final class BookingRoutes {
         c.addProperty("classmate", mine && max > 1);
         c.addProperty("publicX", isPublic);
         c.addProperty("public", isPublic);
-        c.addProperty("arrangeCourseStatusType", seconds > 0 ? 1 : 2);
-        c.addProperty("arrangeCourseStatusTypeName", seconds > 0 ? "To attend" : "Finished");
+        // the app's codes: 1 and 16 a class still being matched, 32 booked, 64 under way, 128 over
+        boolean over = endMillis(slot) <= System.currentTimeMillis();
+        c.addProperty("arrangeCourseStatusType", seconds > 0 ? 32 : over ? 128 : 64);
+        c.addProperty("arrangeCourseStatusTypeName", seconds > 0 ? "To attend" : over ? "Finished" : "In class");
         c.addProperty("attendanceType", seconds > 0 ? 0 : 1);
         c.addProperty("attendanceTypeName", seconds > 0 ? "" : "Attended");
         if (teacher != null) {
@@ -786,7 +774,7 @@ final class BookingRoutes {
         return list;
     }
 
-    /** The recommended list's filter options: the next three days and the class types. */
+    /** The time filter of the recommended and teacher lists (the coming days and their hours) and the class types. */
     private static Object searchOptions(Req r, Store st) {
         JsonObject d = new JsonObject();
         d.addProperty("today", Store.dateAfter(0));
@@ -874,57 +862,137 @@ final class BookingRoutes {
         return d;
     }
 
+    /**
+     * The teachers, filtered by what the teacher list sends: keyword (in the name), teacherTypes (1 Chinese and 2
+     * foreign teachers, 3 those followed, 4 those free today or tomorrow), labelIds (of teacherLabelGroups) and
+     * date and hour (free then; any day of the week ahead without a date).
+     */
     private static Object teachers(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
+        JsonArray types = r.arr("teacherTypes");
+        JsonArray labelIds = r.arr("labelIds");
+        JsonArray labels = new JsonArray();
+        for (JsonElement g : st.table("teacherLabelGroups")) {
+            for (JsonElement l : g.getAsJsonObject().getAsJsonArray("labels")) {
+                if (contains(labelIds, l.getAsJsonObject().get("id"))) {
+                    labels.add(l.getAsJsonObject().get("cName"));
+                }
+            }
+        }
+        int hour = r.i("hour", -1);
         JsonArray list = new JsonArray();
         for (JsonObject t : st.rows("teachers")) {
+            boolean near = freeHours(st, t, Store.dateAfter(0), -1) + freeHours(st, t, Store.dateAfter(1), -1) > 0;
+            boolean followed = u != null && follow(st, u, t.get("teacherId").getAsInt()) != null;
+            boolean typed = types.size() == 0 || contains(types, t.get("teacherType"))
+                    || followed && contains(types, new JsonPrimitive(3))
+                    || near && contains(types, new JsonPrimitive(4));
+            boolean labelled = labels.size() == 0;
+            for (JsonElement l : t.getAsJsonArray("teacherLabels")) {
+                labelled |= contains(labels, l);
+            }
+            int free = 0;
+            for (int day = 0; day < 7; day++) {
+                if (!r.has("date") || Store.dateAfter(day).equals(r.s("date"))) {
+                    free += freeHours(st, t, Store.dateAfter(day), hour);
+                }
+            }
+            String name = t.get("teacherEName").getAsString().toLowerCase(Locale.US);
+            if (!typed || !labelled || (r.has("date") || hour >= 0) && free == 0
+                    || !name.contains(r.s("keyword").toLowerCase(Locale.US))) {
+                continue;
+            }
             JsonObject d = teacherDetail(st, t, u);
             d.add("teacherEName", t.get("teacherEName"));
             d.add("teacherPhoto", t.get("teacherPhoto"));
+            d.addProperty("hasNearFree", near);
             list.add(d);
         }
         return ok(r, page(r, list));
     }
 
-    /** Bookable classes ahead, filtered by keyword / course type / subject / label / date. */
-    private static Object search(Req r, Store st) {
+    /**
+     * How many of the teacher's hours (teacherHours) on the date are ahead and hold no class of theirs; only the hour
+     * given counts when one is.
+     */
+    private static int freeHours(Store st, JsonObject t, String date, int hour) {
+        int free = 0;
+        for (JsonElement h : st.table("teacherHours")) {
+            String begin = date + String.format(Locale.US, " %02d:00", h.getAsInt());
+            boolean taken = false;
+            for (JsonObject slot : st.where("slots", "teacherId", t.get("teacherId").getAsInt())) {
+                taken |= slot.get("beginTime").getAsString().equals(begin);
+            }
+            try {
+                free += !taken && (hour < 0 || hour == h.getAsInt())
+                        && TIME.parse(begin).getTime() > System.currentTimeMillis() ? 1 : 0;
+            } catch (ParseException e) {
+                // the date sent is no date: no hour of it is free
+            }
+        }
+        return free;
+    }
+
+    /**
+     * Bookable classes ahead, filtered by what the lists send: courseIds, classTypes, the course filters (see
+     * {@link #picked}), searchDate and hour.
+     */
+    private static Object recommended(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
-        String key = r.s("keyword", r.s("searchKeyWord")).toLowerCase(Locale.US);
-        JsonArray subjects = r.arr("courseSubjectIds");
-        JsonArray labels = r.arr("labelIds");
-        String date = r.s("date", r.s("searchDate"));
+        JsonArray ids = r.arr("courseIds");
+        JsonArray types = r.arr("classTypes");
+        String date = r.s("searchDate");
         JsonArray list = new JsonArray();
         for (JsonObject slot : st.rows("slots")) {
             JsonObject c = arrangeInfo(st, slot, u);
-            if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0) {
+            String begin = c.get("beginTime").getAsString();
+            if (c.get("publicX").getAsBoolean() || c.get("beginTimestamp").getAsLong() <= 0
+                    || ids.size() > 0 && !contains(ids, c.get("courseId"))
+                    || types.size() > 0 && !contains(types, c.get("classType"))
+                    || !picked(r, c, c.get("courseEName").getAsString() + " " + c.get("teacherEName").getAsString())
+                    || !begin.startsWith(date)
+                    || r.has("hour") && r.i("hour", -1) != Integer.parseInt(begin.substring(11, 13))) {
                 continue;
             }
-            if (!key.isEmpty() && !(c.get("courseEName").getAsString() + " " + c.get("teacherEName").getAsString())
-                    .toLowerCase(Locale.US).contains(key)) {
-                continue;
-            }
-            if (subjects.size() > 0 && !contains(subjects, c.get("courseSubjectId"))) {
-                continue;
-            }
-            if (labels.size() > 0) {
-                boolean any = false;
-                for (JsonElement l : c.getAsJsonArray("labelIds")) {
-                    any |= contains(labels, l);
-                }
-                if (!any) {
-                    continue;
-                }
-            }
-            if (!date.isEmpty() && !c.get("beginTime").getAsString().startsWith(date)) {
-                continue;
-            }
-            c.addProperty("name", c.get("courseEName").getAsString());
-            c.addProperty("cover", c.get("courseCover").getAsString());
-            c.addProperty("introduction", c.get("courseIntroduction").getAsString());
-            c.addProperty("courseSubjectName", c.get("courseSubjectEName").getAsString());
             list.add(c);
         }
         return ok(r, page(r, list));
+    }
+
+    /** The courses to book, each with its course id, filtered as {@link #picked}. */
+    private static Object courses(Req r, Store st) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : st.rows("courses")) {
+            if (!picked(r, c, c.get("courseEName").getAsString())) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.add("id", c.get("courseId"));
+            o.add("name", c.get("courseEName"));
+            o.add("cover", c.get("courseCover"));
+            o.add("introduction", c.get("courseIntroduction"));
+            o.add("courseSubjectName", c.get("courseSubjectEName"));
+            o.add("coursewares", c.get("coursewares"));
+            list.add(o);
+        }
+        return ok(r, page(r, list));
+    }
+
+    /**
+     * Whether a course (or a class, which carries its course's fields) passes the course filters sent: keyWord in
+     * its text, one of the subjects picked (courseSubjectIds, or courseTypeIds where the shared course list sends
+     * its subjects so) and one of the labelIds.
+     */
+    private static boolean picked(Req r, JsonObject course, String text) {
+        JsonArray subjects = r.arr("courseSubjectIds");
+        subjects.addAll(r.arr("courseTypeIds"));
+        JsonArray labels = r.arr("labelIds");
+        boolean labelled = labels.size() == 0;
+        for (JsonElement l : course.getAsJsonArray("labelIds")) {
+            labelled |= contains(labels, l);
+        }
+        return text.toLowerCase(Locale.US).contains(r.s("keyWord").toLowerCase(Locale.US)) && labelled
+                && (subjects.size() == 0 || contains(subjects, course.get("courseSubjectId")));
     }
 
     /** The junior courses grouped by subject; one the caller has had a class of is complete, the others bookable. */
@@ -1056,13 +1124,14 @@ final class BookingRoutes {
         if (clash(st, u, when.getTime())) {
             return fail(r, "tssr5003", "time taken");
         }
+        // a class booked without a course takes the first one; a course the server does not know is refused
+        int courseId = r.i("courseId", st.rows("courses").get(0).get("courseId").getAsInt());
+        if (st.find("courses", "courseId", courseId) == null) {
+            return fail(r, "tcur0404", "no such course");
+        }
         JsonObject slot = new JsonObject();
         slot.addProperty("arrangeCourseId", st.newId());
         slot.addProperty("teacherId", teacherId);
-        int courseId = r.i("courseId", st.rows("courses").get(0).get("courseId").getAsInt());
-        if (st.find("courses", "courseId", courseId) == null) {
-            courseId = st.rows("courses").get(0).get("courseId").getAsInt();
-        }
         slot.addProperty("courseId", courseId);
         Calendar end = Calendar.getInstance();
         end.setTime(when);
@@ -1271,7 +1340,7 @@ final class BookingRoutes {
         return ok(r, days);
     }
 
-    private static Object enter(Req r, Store st) {
+    private static Object enter(StubServer s, Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
         if (u == null) {
             return fail(r, NO_SESSION, "");
@@ -1285,7 +1354,7 @@ final class BookingRoutes {
             return fail(r, "2035", "class entry not yet open");
         }
         // the classroom link with this user's room code
-        return ok(r, ClassroomRoutes.enterLink(st, u, slot.get("arrangeCourseId").getAsString(),
+        return ok(r, ClassroomRoutes.enterLink(s, st, u, slot.get("arrangeCourseId").getAsString(),
                 slot.get("teacherId").getAsInt(), slot.get("courseId").getAsInt()));
     }
 }

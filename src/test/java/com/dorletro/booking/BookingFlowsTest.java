@@ -52,11 +52,12 @@ public class BookingFlowsTest {
     public void sharedCourseBookedWithATeachersHour() {
         Activity courses = courseType("青少 Junior-Junior");
         assertTrue(courses instanceof BookSharedCourseActivity);
-        Activity teachers = openRow(courses, R.id.recommendCourseRV, "At the Airport");
+        // the course picked is the one booked
+        Activity teachers = openRow(courses, R.id.recommendCourseRV, "My School Day");
         Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
         assertTrue(time instanceof BookTeacherTimeActivity);
         JsonObject slot = bookHour(time, 2, 20);
-        assertEquals(201, slot.get("courseId").getAsInt());
+        assertEquals(202, slot.get("courseId").getAsInt());
         assertEquals(101, slot.get("teacherId").getAsInt());
     }
 
@@ -77,9 +78,30 @@ public class BookingFlowsTest {
     public void teacherPickedFromTheTeacherList() {
         Activity teachers = courseType("青少 Pick a teacher-Pick a teacher");
         assertTrue(teachers instanceof BookTeacherListActivity);
-        Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
-        await(() -> AppHost.visibleTexts(time).contains("Anna Smith"));
-        bookHour(time, 4, 19);
+        // the filter opens, and its teacher type narrows the list
+        RecyclerView rv = teachers.findViewById(R.id.teacherRv);
+        await(() -> AppHost.rows(rv) == 3);
+        AppHost.awaitAnswers();
+        teachers.findViewById(R.id.filterBtn).performClick();
+        AppHost.idle();
+        PopupWindow filter = shadowOf(AppHost.app()).getLatestPopupWindow();
+        assertTrue(filter != null && filter.isShowing());
+        String chinese = teachers.getString(R.string.teacher_cn);
+        for (View v : AppHost.views(filter.getContentView())) {
+            if (v instanceof TextView && chinese.equals(((TextView) v).getText().toString())) {
+                // the tag that holds the text takes the tap
+                View tag = v;
+                while (!tag.hasOnClickListeners()) {
+                    tag = (View) tag.getParent();
+                }
+                tag.performClick();
+            }
+        }
+        filter.getContentView().findViewById(R.id.enterBtn).performClick();
+        await(() -> AppHost.rows(rv) == 1);
+        Activity time = openRow(teachers, R.id.teacherRv, "Chinese teacher-Chen Lu");
+        await(() -> AppHost.visibleTexts(time).contains("Chen Lu"));
+        assertEquals(103, bookHour(time, 4, 19).get("teacherId").getAsInt());
     }
 
     @Test
@@ -228,6 +250,27 @@ public class BookingFlowsTest {
             assertEquals(before, store.bookingsOf(user).size());
         } finally {
             store.remove("slots", taken);
+        }
+
+        // a shared course the server no longer holds when the hour is confirmed: refused, not swapped for another
+        Activity teacherList = openRow(courseType("青少 Junior-Junior"), R.id.recommendCourseRV, "Animals");
+        Activity hours = openRow(teacherList, R.id.teacherRv, "Foreign teacher-Anna Smith");
+        RecyclerView hourGrid = hours.findViewById(R.id.timeGridView);
+        await(() -> hourGrid.getAdapter() != null && hourGrid.getAdapter().getItemCount() == 24 * 7);
+        AppHost.layOut(hourGrid, 40000);
+        hourGrid.findViewHolderForAdapterPosition(20 * 7 + 2).itemView.performClick();
+        AppHost.idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        JsonObject animals = store.find("courses", "courseId", 203);
+        store.remove("courses", animals);
+        try {
+            confirm.findViewById(R.id.enterBtn).performClick();
+            await(() -> !confirm.isShowing());
+            AppHost.sleepIdle(300);
+            assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
+            assertEquals(before, store.bookingsOf(user).size());
+        } finally {
+            store.table("courses").add(animals);
         }
     }
 
