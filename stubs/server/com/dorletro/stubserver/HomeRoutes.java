@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import static com.dorletro.stubserver.StubServer.fail;
 import static com.dorletro.stubserver.StubServer.ok;
@@ -109,7 +108,9 @@ final class HomeRoutes {
             JsonObject u = PassportRoutes.user(r, st);
             double offset = u != null && u.has("TimeZoneValue") ? u.get("TimeZoneValue").getAsDouble() : 8.0;
             String zoneName = u != null && u.has("TimeZone") ? u.get("TimeZone").getAsString() : "Asia/Shanghai";
-            Calendar c = Calendar.getInstance(TimeZone.getTimeZone(zoneName));
+            // The student's clock is read on the server's own clock, the one its class times are written on,
+            // so that the app's countdowns and its "class begun" compare like with like.
+            Calendar c = Calendar.getInstance();
             JsonObject d = new JsonObject();
             d.addProperty("localDate", String.format(Locale.US, "%04d-%02d-%02d",
                     c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)));

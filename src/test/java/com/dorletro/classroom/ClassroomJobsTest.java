@@ -14,9 +14,11 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorletro.R;
 import com.dorletro.host.AppHost;
@@ -43,7 +45,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.MessageFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +75,34 @@ public class ClassroomJobsTest {
         assertEquals(ClassroomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(108, room.getIntExtra("MplatformType", -1));
         assertTrue(room.getStringExtra("SDKInitParams").contains(lastEntry().get("code").getAsString()));
+    }
+
+    @Test
+    public void aClassAboutToBeginIsEnteredFromTheHomeTab() {
+        // one of the user's classes begins in five minutes, inside its entry window
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        long now = System.currentTimeMillis();
+        JsonObject slot = store.find("slots", "arrangeCourseId", 502).deepCopy();
+        slot.addProperty("arrangeCourseId", 7100);
+        slot.addProperty("beginTime", time.format(new Date(now + 5 * 60_000)));
+        slot.addProperty("endTime", time.format(new Date(now + 30 * 60_000)));
+        store.table("slots").add(slot);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("userId", user.get("Id").getAsInt());
+        booking.addProperty("arrangeCourseId", 7100);
+        store.table("bookings").add(booking);
+
+        Activity main = AppHost.mainScreen();
+        RecyclerView coming = main.findViewById(R.id.pendingCourseRv);
+        await(() -> AppHost.rows(coming) > 0);
+        AppHost.layOut(coming);
+        TextView enter = coming.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.enterBtn);
+        assertEquals(main.getString(R.string.class_begin), enter.getText().toString());
+        enter.performClick();
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(AppHost.app()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().contains("Classroom"));
+        assertEquals("7100", lastEntry().get("roomId").getAsString());
     }
 
     // ---- J36 ----
