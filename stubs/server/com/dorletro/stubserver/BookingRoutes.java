@@ -1082,7 +1082,7 @@ final class BookingRoutes {
         st.table("bookings").add(b);
     }
 
-    /** Books a teacher's free hour (beginTime "yyyy-MM-dd HH:mm"), making a new 1v1 class. */
+    /** Books a teacher's free hour (beginTime "yyyy-MM-dd HH:mm"), making a new class of the course type's size. */
     static Object bookTime(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
         if (u == null) {
@@ -1139,9 +1139,13 @@ final class BookingRoutes {
         slot.addProperty("date", TIME.format(when).substring(0, 10));
         slot.addProperty("beginTime", TIME.format(when));
         slot.addProperty("endTime", TIME.format(end.getTime()));
-        slot.addProperty("classType", r.i("classType", 2));
-        slot.addProperty("classTypeName", "1v1");
-        slot.addProperty("maxBookNum", 1);
+        // the class takes its course type's size (private types 1)
+        int classType = r.i("classType", 2);
+        JsonObject type = st.find("courseTypes", "courseTypeId", classType);
+        int size = type == null ? 1 : type.get("maxBookNum").getAsInt();
+        slot.addProperty("classType", classType);
+        slot.addProperty("classTypeName", "1v" + size);
+        slot.addProperty("maxBookNum", size);
         slot.addProperty("platformType", st.settings().get("platformType").getAsInt());
         slot.addProperty("public", false);
         st.table("slots").add(slot);

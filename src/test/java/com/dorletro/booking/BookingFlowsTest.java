@@ -195,6 +195,8 @@ public class BookingFlowsTest {
         store.remove("slots", slot);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
                 .format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L)) + " 19:00", slot.get("beginTime").getAsString());
+        // a small class, of the small-class type's size
+        assertEquals(6, slot.get("maxBookNum").getAsInt());
     }
 
     @Test
