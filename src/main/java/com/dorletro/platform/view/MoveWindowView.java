@@ -360,7 +360,7 @@ public class MoveWindowView extends RelativeLayout implements View.OnClickListen
 
             if (tv_zoom_out != null) {
                 tv_zoom_out.setVisibility(VISIBLE);
-                tv_zoom_out.setText("&#xe651;");
+                tv_zoom_out.setText("\ue651");
             }
             if (tv_close != null) {
                 tv_close.setVisibility(GONE);
@@ -448,7 +448,7 @@ public class MoveWindowView extends RelativeLayout implements View.OnClickListen
         if (getWidth() == INIT_WIDTH) {
             layoutParams.width = BIG_WIDTH;
             layoutParams.height = BIG_HEIGHT;
-            tv_zoom_out.setText("&#xe653;");
+            tv_zoom_out.setText("\ue653");
 
             int leftMargin = layoutParams.leftMargin;
             int topMargin = layoutParams.topMargin;
@@ -467,7 +467,7 @@ public class MoveWindowView extends RelativeLayout implements View.OnClickListen
         } else {
             layoutParams.width = INIT_WIDTH;
             layoutParams.height = INIT_HEIGHT;
-            tv_zoom_out.setText("&#xe651;");
+            tv_zoom_out.setText("\ue651");
         }
 
         // Posted so the new size applies after the current touch dispatch.

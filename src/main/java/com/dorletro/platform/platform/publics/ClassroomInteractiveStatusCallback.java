@@ -38,7 +38,7 @@ public class ClassroomInteractiveStatusCallback implements IClassroomInteractive
                 String unicode = "";
                 CustomResUtils.setIconSelected(tv_handup, isSucceed, unicode);
             } else {
-                tv_handup.setText(isSucceed ? "&#xe652;" : "&#xe635;");
+                tv_handup.setText(isSucceed ? "\ue652" : "\ue635");
                 tv_handup.setSelected(isSucceed);
             }
         }
