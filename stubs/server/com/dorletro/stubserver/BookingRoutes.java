@@ -22,7 +22,7 @@ import static com.dorletro.stubserver.StubServer.ok;
  * class a client sees is built by {@link #arrangeInfo}: slot, course and teacher merged, plus
  * what depends on the caller (myself, book, cancel, enter) and the clock (beginTimestamp, in
  * seconds from now). Booking codes are the app's: tssr5001 full, tssr5002 already booked,
- * tssr5003 time taken, tarr5015 too late to cancel.
+ * tssr5003 time taken, tssr5008 teacher not free, tarr5015 too late to cancel.
  */
 final class BookingRoutes {
 
@@ -1118,7 +1118,7 @@ final class BookingRoutes {
         }
         for (JsonObject other : st.where("slots", "teacherId", teacherId)) {
             if (beginMillis(other) == when.getTime()) {
-                return fail(r, "tssr5003", "teacher is busy");
+                return fail(r, "tssr5008", "teacher is busy");
             }
         }
         if (clash(st, u, when.getTime())) {
