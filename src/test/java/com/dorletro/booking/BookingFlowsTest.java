@@ -295,20 +295,11 @@ public class BookingFlowsTest {
         AppHost.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        com.dorletro.stubserver.StubServer server = LocalServer.get();
-        server.stop();
-        try {
+        LocalServer.whileDown(() -> {
             dialog.findViewById(R.id.enterBtn).performClick();
             Activity error = awaitNext();
             assertTrue(error instanceof com.dorletro.common.NetErrorActivity);
-        } finally {
-            com.dorletro.common.NetErrorActivity.isShow = false;
-            try {
-                server.start(LocalServer.port());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        });
         assertEquals(before, store.bookingsOf(user).size());
     }
 

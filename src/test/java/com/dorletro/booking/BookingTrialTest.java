@@ -98,21 +98,12 @@ public class BookingTrialTest {
         // a failed request: the answers are not taken and the demo lessons do not open
         tapTag(bought, "None");
         tapTag(bought, "Beginner");
-        com.dorletro.stubserver.StubServer server = LocalServer.get();
-        server.stop();
-        try {
+        LocalServer.whileDown(() -> {
             shownFoot(bought).performClick();
             BookingFlowsTest.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
             assertEquals(com.dorletro.common.NetErrorActivity.class.getName(),
                     shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            com.dorletro.common.NetErrorActivity.isShow = false;
-            try {
-                server.start(LocalServer.port());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        });
         assertFalse(register(user).get("IsComplateStep2").getAsBoolean());
         assertEquals(null, shadowOf(AppHost.app()).getNextStartedActivity());
     }

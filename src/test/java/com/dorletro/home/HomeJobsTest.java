@@ -28,7 +28,6 @@ import com.dorletro.host.LocalServer;
 import com.dorletro.host.SignedIn;
 import com.dorletro.personal.PersonalFragment;
 import com.dorletro.personal.ProxySignInActivity;
-import com.dorletro.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.syvaNo.util.SpUtils;
 
@@ -262,23 +261,14 @@ public class HomeJobsTest {
             past.addProperty("public", true);
         }
 
-        StubServer server = LocalServer.get();
-        server.stop();
-        try {
+        LocalServer.whileDown(() -> {
             Activity again = AppHost.start(new Intent(AppHost.app(), PublicListActivity.class));
             AppHost.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null
                     && NetErrorActivity.class.getName().equals(
                     shadowOf(AppHost.app()).peekNextStartedActivity().getComponent().getClassName()));
             assertTrue(AppHost.next() instanceof NetErrorActivity);
             assertEquals(0, AppHost.rows(again.findViewById(R.id.recyclerView)));
-        } finally {
-            NetErrorActivity.isShow = false;
-            try {
-                server.start(LocalServer.port());
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        });
     }
 
     // ---- J8 ----

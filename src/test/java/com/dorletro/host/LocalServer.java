@@ -42,4 +42,23 @@ public final class LocalServer {
         }
         return server;
     }
+
+    /**
+     * Runs the step while the server does not answer, then starts it again and clears the network error screen's
+     * static flag, so the next test finds the server up and the error screen free to show.
+     */
+    public static void whileDown(Runnable step) {
+        StubServer running = get();
+        running.stop();
+        try {
+            step.run();
+        } finally {
+            com.dorletro.common.NetErrorActivity.isShow = false;
+            try {
+                running.start(port());
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }
