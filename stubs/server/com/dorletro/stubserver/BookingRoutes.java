@@ -303,13 +303,7 @@ final class BookingRoutes {
         s.route(n + "/overseas/getSubjectList", r -> overseasSubjects(r, st));
         s.route(n + "/bookhome/getCourseLabelList", r -> {
             JsonObject d = new JsonObject();
-            JsonArray labels = new JsonArray();
-            for (JsonObject l : st.rows("labels")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("name", l.get("name").getAsString());
-                o.addProperty("value", l.get("id").getAsInt());
-                labels.add(o);
-            }
+            JsonArray labels = labelOptions(st);
             d.add("nameValueList", labels);
             d.add("list", labels);
             d.addProperty("today", Store.dateAfter(0));
@@ -324,16 +318,7 @@ final class BookingRoutes {
             return ok(r, d);
         });
         // the junior course list's filter: the course labels as {value, name}
-        s.route(n + "/general/getCourseSearchJson", r -> {
-            JsonArray labels = new JsonArray();
-            for (JsonObject l : st.rows("labels")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("value", l.get("id").getAsString());
-                o.addProperty("name", l.get("name").getAsString());
-                labels.add(o);
-            }
-            return ok(r, labels);
-        });
+        s.route(n + "/general/getCourseSearchJson", r -> ok(r, labelOptions(st)));
         s.route(n + "/junior/getCourseSearchJson", r -> {
             JsonObject d = new JsonObject();
             d.add("subjectList", subjectList(st));
@@ -758,6 +743,18 @@ final class BookingRoutes {
             }
         }
         return false;
+    }
+
+    /** The course labels as filter options, {value: the label id, name}. */
+    static JsonArray labelOptions(Store st) {
+        JsonArray labels = new JsonArray();
+        for (JsonObject l : st.rows("labels")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("value", l.get("id").getAsInt());
+            o.addProperty("name", l.get("name").getAsString());
+            labels.add(o);
+        }
+        return labels;
     }
 
     static JsonArray subjectList(Store st) {
