@@ -41,8 +41,8 @@ public class AgoraLiveManager  extends BaseLiveManager {
 
     private int localUid = 0;
     /**
-     * Set by the first joinChannel call and cleared only in the constructor, so later calls report
-     * success without joining again.
+     * Set when joinChannel starts a join and cleared by leaveChannel, so later calls while joined
+     * report success without joining again.
      */
     private boolean joining = false;
 
@@ -231,10 +231,10 @@ public class AgoraLiveManager  extends BaseLiveManager {
         if (joining) {
             liveManagerListener.onJoinChannelSuccess();
         } else {
-            joining = true;
             if (workerThread == null) {
                 return;
             }
+            joining = true;
             workerThread.joinChannel(roomId, agoraUid + "", agoraToken);
         }
     }
@@ -242,6 +242,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
     @Override
     public void leaveChannel() {
         Tools.log(TAG, "leaveChannel");
+        joining = false;
         if (workerThread == null) {
             return;
         }
@@ -492,13 +493,17 @@ public class AgoraLiveManager  extends BaseLiveManager {
         // HashMap iteration order is not join order, so tile positions can shift whenever the set
         // of uids changes.
         for (Integer uid : remoteUidMap.keySet()) {
+            if (i >= 25) {
+                break;
+            }
             int id = remoteUidMap.get(uid);
             // The grid has five 256x144 tiles per line, filled upward from the bottom edge. For
             // example, i=0 gives (0,576), and i=7 gives (512,432).
             int row = i % 5;
             int col = i / 5 + 1;
             int x = 256 * row;
-            // From the 26th entry on, y becomes negative, for example i=25 gives y=-144.
+            // The grid holds at most 25 tiles; later entries would get a negative y, so they are
+            // not tiled.
             int y = 720 - 144 * col;
             if (this.updateRtmpLayout) {
                 // zOrder is i+1, so every grid tile sits above the local tile at 0. When
