@@ -253,6 +253,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         if (event == null)
             return;
         String name = event.getName();
+        boolean isNewSchedule = curriculumFragment == null;
         switch (name){
             case "home":
                 onTabSelected(R.id.ll_home);
@@ -264,11 +265,11 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
                 onTabSelected(R.id.ll_schedule);
                 // selectTypeByName is posted so it runs after onTabSelected returns, once the add/show
                 // commits queued there have had a chance to run.
-                llSchedule.postDelayed(() -> showCalendarTab(), curriculumFragment == null ? 300 : 10);
+                llSchedule.postDelayed(() -> showCalendarTab(), isNewSchedule ? 300 : 10);
                 break;
             case "curriculum":
                 onTabSelected(R.id.ll_schedule);
-                llSchedule.postDelayed(() -> showCurriculumTab(), curriculumFragment == null ? 300 : 10);
+                llSchedule.postDelayed(() -> showCurriculumTab(), isNewSchedule ? 300 : 10);
                 break;
             case "personal":
                 onTabSelected(R.id.ll_my);
