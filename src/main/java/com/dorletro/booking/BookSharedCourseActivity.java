@@ -150,9 +150,9 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ImageRequestControl.pauseRequests(BookSharedCourseActivity.this.getApplicationContext());
-                } else {
                     ImageRequestControl.resumeRequests(BookSharedCourseActivity.this.getApplicationContext());
+                } else {
+                    ImageRequestControl.pauseRequests(BookSharedCourseActivity.this.getApplicationContext());
                 }
             }
         });
