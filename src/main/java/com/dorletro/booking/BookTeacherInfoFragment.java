@@ -233,8 +233,11 @@ public class BookTeacherInfoFragment extends SyvaNoFragment implements TitledMes
         tvLevelNum.setText("" + teacherInfoBean.getScore());
 
         List<TeacherDetailBean.DataBean.TeachingCertificateListBean> certlist = teacherInfoBean.getTeachingCertificateList();
-        // Certificate views are only ever made visible here. When several certificates have names,
-        // the last one's name is shown.
+        // Certificate views are hidden first and made visible here only when present. When several
+        // certificates have names, the last one's name is shown.
+        tvTesol.setVisibility(View.GONE);
+        tvTesol.setText("");
+        ivCard.setVisibility(View.GONE);
         if (certlist != null && teacherInfoBean.getTeachingCertificateList().size() > 0) {
 
             for (TeacherDetailBean.DataBean.TeachingCertificateListBean cert : teacherInfoBean.getTeachingCertificateList()) {
@@ -258,6 +261,7 @@ public class BookTeacherInfoFragment extends SyvaNoFragment implements TitledMes
         tvAllName.setText(TextUtils.isEmpty(teacherInfoBean.getEName()) ? "" : teacherInfoBean.getEName());
 
         StringBuilder builder = new StringBuilder();
+        List<String> addedSpecs = new ArrayList<>();
         List<String> teachingSpec = teacherInfoBean.getTeachClassTypeList();
         if (teachingSpec == null || teachingSpec.size() == 0) {
             tvGoodIt.setText("");
@@ -270,9 +274,10 @@ public class BookTeacherInfoFragment extends SyvaNoFragment implements TitledMes
                     spec = spec.split("[|]")[0];
                 }
 
-                // Duplicates are skipped by a substring check on the text built so far. For
-                // example, "Business" and then "Business|x" yield "Business ".
-                if (!builder.toString().contains(spec)) {
+                // Duplicates are skipped by an exact match against the specialities added so far.
+                // For example, "Business" and then "Business|x" yield "Business ".
+                if (!addedSpecs.contains(spec)) {
+                    addedSpecs.add(spec);
                     builder.append(spec);
                     builder.append(" ");
                 }
