@@ -135,9 +135,9 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ImageRequestControl.pauseRequests(getApplicationContext());
-                } else {
                     ImageRequestControl.resumeRequests(getApplicationContext());
+                } else {
+                    ImageRequestControl.pauseRequests(getApplicationContext());
                 }
             }
         });
