@@ -291,9 +291,9 @@ public class BookTeacherTimeActivity extends SyvaNoActivity implements TeacherDe
             return;
         }
         List<TimeListBean.DataBean.DateListBean> dateList = dataBean.getDateList();
-        // There is one column per date. A null list falls back to 1, because GridLayoutManager
-        // rejects a span count below 1.
-        int columnCount = dateList == null ? 1 : dateList.size();
+        // There is one column per date. A null or empty list falls back to 1, because
+        // GridLayoutManager rejects a span count below 1.
+        int columnCount = dateList == null || dateList.isEmpty() ? 1 : dateList.size();
         // The grid itself never scrolls sideways; horizontal movement is left to timeScrollView.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), columnCount) {
             @Override
