@@ -153,8 +153,8 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
     private void onMessageClick(View view, int position) {
         Logger.log(TAG, "viewClick..." + position);
-        // The position is sent as the tag that showArrangeResult uses to find the message again.
-        // It must still point at the same message when the result arrives.
+        // The position is sent as the tag, and with the content showArrangeResult finds the
+        // message again even if the list has shifted.
         if (messages != null && messages.size() > position) {
             ArrangeCourseMsgBean msg = messages.get(position);
             ((ArrangeCourseMessagePresenter) presenter).translateMessage(msg.getMContent(), position);
@@ -293,7 +293,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
             messages.remove(messages.size() - 1);
         }
         messageAdapter.notifyDataSetChanged();
-        messageRv.scrollToPosition(messages.size() - 1);
+        messageRv.scrollToPosition(0);
 
         // messageCount follows the total, so it goes up by one for each new message even though
         // the list stays at three.
@@ -304,12 +304,23 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
     @Override
     public void showArrangeResult(String content, int tag, String result) {
-        // Only the message at index tag is updated. An out-of-range tag is ignored.
-        if (messages != null && messages.size() > tag) {
-            ArrangeCourseMsgBean bean = messages.get(tag);
+        // Only the message with this content is updated, preferring index tag. If none matches,
+        // the result is ignored.
+        int index = messages != null ? findMessageIndex(content, tag) : -1;
+        if (index >= 0) {
+            ArrangeCourseMsgBean bean = messages.get(index);
             bean.setTranslate(result);
             bean.setTranslate(true);
             messageAdapter.notifyDataSetChanged();
         }
+    }
+
+    private int findMessageIndex(String content, int tag) {
+        if (tag >= 0 && tag < messages.size() && TextUtils.equals(messages.get(tag).getMContent(), content))
+            return tag;
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).getMContent(), content)) return i;
+        }
+        return -1;
     }
 }
