@@ -242,7 +242,9 @@ public class CourseDetailStudentFragment extends SyvaNoFragment implements Stude
             index++;
 
         }
-        studentAdapter.notifyItemChanged(index);
+        if (index < students.size()) {
+            studentAdapter.notifyItemChanged(index);
+        }
         showToast(isSelected ? "关注成功" : "取消关注");
     }
 }
