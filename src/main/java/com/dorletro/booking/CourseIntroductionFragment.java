@@ -84,7 +84,7 @@ public class CourseIntroductionFragment extends SyvaNoFragment implements Titled
     @SuppressLint("SetTextI18n")
     public void showCourseIntroduction(String courseIntroduction, List<String> courseLabels) {
         this.courseIntroduction = courseIntroduction;
-        contentTv.setText(courseIntroduction + "");
+        contentTv.setText(courseIntroduction != null ? courseIntroduction : "");
         // Clears any translation left from earlier text.
         translationTv.setVisibility(View.GONE);
         // No introduction means nothing to translate, so the translate area is hidden.
