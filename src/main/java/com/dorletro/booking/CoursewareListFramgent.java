@@ -88,7 +88,9 @@ public class CoursewareListFramgent extends SyvaNoFragment {
                         // The preview url is percent-decoded, e.g. "a%20b" becomes "a b". A
                         // decoding error is only logged and the activity still starts without a
                         // url.
-                        intent.putExtra("url", URLDecoder.decode(coursewaresBean.getPreviewUrl() + "", "utf-8"));
+                        if (coursewaresBean.getPreviewUrl() != null) {
+                            intent.putExtra("url", URLDecoder.decode(coursewaresBean.getPreviewUrl(), "utf-8"));
+                        }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
