@@ -202,14 +202,15 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
         if (rewards == null || rewards.size() <= position) {
             return;
         }
-        // A reward above the remaining balance only shows the tip and leaves selectedReward as it
-        // was, e.g. 50U remaining and an 80 reward shows the tip.
+        // A reward above the remaining balance shows the tip and clears selectedReward, e.g. 50U
+        // remaining and an 80 reward shows the tip.
         int reward = rewards.get(position).getReward();
         if (reward <= remainingReward) {
             tipsTv.setVisibility(View.GONE);
             selectedReward = reward;
         } else {// 金额不足，需要提示
             tipsTv.setVisibility(View.VISIBLE);
+            selectedReward = 0;
         }
     }
 
@@ -308,10 +309,12 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
             evaluationItems.addAll(normalItems);
         }
         List<EvaluationItemDataBean.DataBean.EvaluationItemBean> platformItems = dataBean.getPlatformEvaluationItem();
-        for (EvaluationItemDataBean.DataBean.EvaluationItemBean platformItem : platformItems) {
-            platformItem.setPlatform(true);
+        if (platformItems != null) {
+            for (EvaluationItemDataBean.DataBean.EvaluationItemBean platformItem : platformItems) {
+                platformItem.setPlatform(true);
+            }
+            evaluationItems.addAll(platformItems);
         }
-        evaluationItems.addAll(platformItems);
 
         refreshItemViews();
     }
