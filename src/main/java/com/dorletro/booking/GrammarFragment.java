@@ -55,7 +55,7 @@ public class GrammarFragment extends SyvaNoFragment {
         for (int i = 0; i < gramars.size(); i++) {
             String grammar = gramars.get(i);
             if (!TextUtils.isEmpty(grammar)) {
-                if (i > 0) {
+                if (builder.length() > 0) {
                     grammar = "\n" + grammar;
                 }
                 builder.append(grammar);
