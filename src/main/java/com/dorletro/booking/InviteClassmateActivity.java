@@ -118,6 +118,7 @@ public class InviteClassmateActivity extends SyvaNoActivity implements Classmate
     public void showClassmates(List<ClassmateBean> classmateBeans) {
         // A null or empty result shows the empty tip and hides the invite button.
         classmates.clear();
+        selectedIds.clear();
         if (classmateBeans != null) {
             classmates.addAll(classmateBeans);
         }
