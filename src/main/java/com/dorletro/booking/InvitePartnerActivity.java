@@ -173,6 +173,7 @@ public class InvitePartnerActivity extends SyvaNoActivity implements PartnerView
             // keeps seeing the same instance.
             this.partners.clear();
             this.partners.addAll(partners);
+            selectedIds.clear();
             adapter.notifyDataSetChanged();
             enterBtn.setVisibility(View.VISIBLE);
             hideErrorTips();
