@@ -125,9 +125,9 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-					ImageRequestControl.pauseRequests(getApplicationContext());
-				} else {
 					ImageRequestControl.resumeRequests(getApplicationContext());
+				} else {
+					ImageRequestControl.pauseRequests(getApplicationContext());
 				}
 			}
 		});
