@@ -269,8 +269,8 @@ public class SmallClassTimeActivity extends SyvaNoActivity implements TimeView {
     public void showTime(TimeListBean.DataBean data) {
         if (data == null) return;
         List<TimeListBean.DataBean.DateListBean> dateListBeans = data.getDateList();
-        // A null date list gives a single column.
-        int spanCount = (dateListBeans == null ? 1 : dateListBeans.size());
+        // A null or empty date list gives a single column.
+        int spanCount = (dateListBeans == null || dateListBeans.isEmpty() ? 1 : dateListBeans.size());
         GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount) {
             @Override
             public boolean canScrollVertically() {
