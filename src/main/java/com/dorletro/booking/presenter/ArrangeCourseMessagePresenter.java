@@ -142,6 +142,8 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
 
             @Override
             public void onError(int e) {
+                if (view == null) return;
+                view.showToast("翻译失败");
             }
         }, ApiUrls.baiduTranslateUrl, object.toString(), this);
     }
