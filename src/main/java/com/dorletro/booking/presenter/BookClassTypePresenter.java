@@ -136,8 +136,8 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             public void onSuccess(String json) {
                 Logger.debug(TAG, "checkClassType..." + json);
                 SelectClassTypeBean temp = GsonProvider.getGson().fromJson(json, SelectClassTypeBean.class);
-                // Only a true status moves on; a false status leads to no dialog and no
-                // navigation.
+                // Only a true status moves on; a false status closes the loading dialog, shows the
+                // server's message (or a generic failure) and leads to no navigation.
                 if (temp.isStatus()) {
                     if (view == null) return;
                     view.cancelLoadingDialog();
@@ -175,6 +175,13 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                         title = "预订" + "-" + bean.getClassTypeName();
                     }
                     startBookingActivity(title, dataBean, bean, model, bean.getClassType());
+                } else if (view != null) {
+                    view.cancelLoadingDialog();
+                    if (TextUtils.isEmpty(temp.getMsg())) {
+                        view.showToast(R.string.booking_failed);
+                    } else {
+                        view.showToast(temp.getMsg());
+                    }
                 }
             }
 
