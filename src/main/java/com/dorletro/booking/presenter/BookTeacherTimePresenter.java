@@ -39,6 +39,7 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
   private StudentBookClassTypeModel classTypeModel;
   private BookingCourseTypeBean courseTypeBean;
   private TeacherClassTypeListBean teacherClassTypeList;
+  private String classTypeListTime;
   /**
    * 7 × 24 × 60 × 60 × 1000 = 604,800,000 ms. The product is computed in int and stays below
    * Integer.MAX_VALUE, so it does not overflow.
@@ -212,11 +213,14 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
             }
             Logger.d(TAG, "getTeacherDetail..." + resultJson);
             handleJson(resultJson, view);
-            // The result is stored even when status is false. The intent builders then read it
-            // because it is non-null.
-            teacherDetail = GsonProvider.getGson().fromJson(resultJson, TeacherDetailBean.class);
-            if (teacherDetail.isStatus() && view != null) {
-              view.showTeacherDetail(teacherDetail.getData());
+            // The result is stored only when status is true. The intent builders read it when it
+            // is non-null.
+            TeacherDetailBean detail = GsonProvider.getGson().fromJson(resultJson, TeacherDetailBean.class);
+            if (detail.isStatus()) {
+              teacherDetail = detail;
+              if (view != null) {
+                view.showTeacherDetail(detail.getData());
+              }
             }
           }
 
@@ -311,12 +315,11 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
         }
       }
     }
-    // Booked cells end with both flags false, but the class type and status fields copied above
-    // remain on them.
+    // Booked cells have the requirement flag cleared, and keep the class type and status fields
+    // copied above.
     for (ClassTimeBean classTimeBean : classTimeBeens) {
       if (classTimeBean.isBook()) {
         classTimeBean.setRequirement(false);
-        classTimeBean.setBook(false);
       }
     }
     return classTimeBeens;
@@ -337,17 +340,18 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
       timeTemp = classTimeBean.getTime() + ":00:00";
     }
     bookTime = classTimeBean.getDate() + " " + timeTemp;
+    final String requestTime = bookTime;
 
-    // Class types are fetched only once per presenter. Later selections reuse the first reply,
-    // whose request carried the first selected time and hour.
-    if (null != teacherClassTypeList) {
+    // Class types are fetched per selected time. A later selection of the same time reuses the
+    // last successful reply for that time.
+    if (null != teacherClassTypeList && bookTime.equals(classTypeListTime)) {
       view.showCourseTypes(filterClassTypes(teacherClassTypeList.getData()), classTimeBean);
       return;
     }
 
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put("bookTime", bookTime);
+      jsonObject.put("bookTime", requestTime);
       jsonObject.put("hour", classTimeBean.getTime());
       jsonObject.put("teacherId", teacherId);
       addCheckParams(jsonObject);
@@ -367,11 +371,13 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
             }
             view.cancelLoadingDialog();
             handleJson(resultJson, view);
-            teacherClassTypeList =
+            TeacherClassTypeListBean classTypeList =
                 GsonProvider.getGson().fromJson(resultJson, TeacherClassTypeListBean.class);
-            if (teacherClassTypeList.isStatus()) {
+            if (classTypeList.isStatus()) {
+              teacherClassTypeList = classTypeList;
+              classTypeListTime = requestTime;
               view.showCourseTypes(
-                  filterClassTypes(teacherClassTypeList.getData()), classTimeBean);
+                  filterClassTypes(classTypeList.getData()), classTimeBean);
             }
           }
 
