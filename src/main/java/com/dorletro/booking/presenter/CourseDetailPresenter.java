@@ -144,6 +144,10 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         if (timer != null) {
             timer.cancel();
         }
+        timeUp = false;
+        // A countdown that starts inside the warning window comes from the refresh that the
+        // warning itself caused, so it does not warn again; the clear at zero still runs.
+        warned = remainingMillis <= durationMillis;
         timer = new TimerHelper();
         // First tick after 1 s, then every 1 s. With start 5 and duration 3, the view gets 4000,
         // 3000, 2000, 1000 and 0. The clear runs on the tick that sees 3000, and the tick after 0
@@ -151,15 +155,17 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                boolean cleared = false;
                 if (remainingMillis <= durationMillis && !hideTimeWarning && view != null &&
                         !warned) {
                     warned = true;
+                    cleared = true;
                     view.clearSelection();
                 }
-                // Reaching zero clears the selection even when hideTimeWarning is set. The warned
-                // flag stops it from happening twice.
+                // Reaching zero clears the selection even when hideTimeWarning is set, unless the
+                // warning above already cleared it on this tick.
                 if (remainingMillis <= 0 && !timeUp) {
-                    if (view != null && !warned) {
+                    if (view != null && !cleared) {
                         warned = true;
                         view.clearSelection();
                     }
