@@ -177,6 +177,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                 if (view == null) return;
                 handleJson(response, view);
                 RecomedSearchBean.DataBean data = GsonProvider.getGson().fromJson(response, RecomedSearchBean.class).getData();
+                if (data == null) return;
                 buildTimeFilters(data);
                 List<RecomedSearchBean.DataBean.NameValueListBean> list = data.getNameValueList();
                 for (RecomedSearchBean.DataBean.NameValueListBean bean : list) {
