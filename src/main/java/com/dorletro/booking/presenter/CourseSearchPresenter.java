@@ -197,6 +197,9 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
             @Override
             public void onError(int type) {
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(type);
                 }
             }
