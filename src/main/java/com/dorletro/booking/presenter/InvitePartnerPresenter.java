@@ -81,6 +81,9 @@ public class InvitePartnerPresenter extends SyvaNoPresenter<PartnerView> {
             @Override
             public void onError(int code) {
                 if (view == null) return;
+                view.finishRefresh();
+                view.finishLoadMore();
+                view.hideLoadingGif();
                 view.handleRequestFailCode(code);
             }
         }, ApiUrls.getPartnerJsonUrl, jsonObject.toString(), this);
