@@ -127,6 +127,9 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
 
           @Override
           public void onError(int error) {
+            if (pageIndex > 1 && TeacherListPresenter.this.pageIndex == pageIndex) {
+              TeacherListPresenter.this.pageIndex--;
+            }
             if (view == null) {
               return;
             }
