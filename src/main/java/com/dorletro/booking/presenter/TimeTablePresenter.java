@@ -19,6 +19,7 @@ import com.syvaNo.util.DensityUtil;
 import com.syvaNo.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -106,6 +107,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
             public void onSuccess(String res) {
                 Logger.log(TAG, "getSubject..." + res);
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.finishRefresh();
                     view.finishLoadMore();
                 }
@@ -134,7 +136,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
         JSONObject json = new JSONObject();
         try {
             String beginDate = DateUtils.format(weekStartMillis, "yyyy-MM-dd HH:mm:ss");
-            String endDate = DateUtils.format(weekStartMillis + weekMillis, "yyyy-MM-dd HH:mm:ss");
+            String endDate = DateUtils.format(shiftDays(weekStartMillis, 7), "yyyy-MM-dd HH:mm:ss");
             json.put("beginDate", beginDate);
             json.put("endDate", endDate);
             JSONObject classTypeJson = new JSONObject();
@@ -277,13 +279,20 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
      * No lower bound is applied, so weeks before today can be requested.
      */
     public void previousWeek() {
-        weekStartMillis = weekStartMillis - weekMillis;
+        weekStartMillis = shiftDays(weekStartMillis, -7);
         loadTimeList();
     }
 
     public void nextWeek() {
-        weekStartMillis = weekStartMillis + weekMillis;
+        weekStartMillis = shiftDays(weekStartMillis, 7);
         loadTimeList();
+    }
+
+    private long shiftDays(long millis, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
     }
 
     /**
