@@ -93,6 +93,9 @@ public class TimeTablePresenter2 extends BaseBookCoursePresenter<TimeView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }
