@@ -17,6 +17,11 @@ import com.syvaNo.util.SpUtils;
 import com.syvaNo.util.TimerHelper;
 import com.syvaNo.util.ToastUtils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,6 +112,10 @@ public class CenterClock {
 
             @Override
             public void onError(int code) {
+                if (isUpdate) {
+                    ToastUtils.getInstance().showToast("时区更新失败");
+                }
+                startRefreshTimer();
             }
         }, ApiUrls.getStudentTimeUrl, paramsRequest.toString(), this);
     }
@@ -137,11 +146,12 @@ public class CenterClock {
                 int hour = mHour;
                 int minute = mMinute;
                 int second = mSecond;
+                String day = date;
 
                 @Override
                 public void run() {
-                    // Only the clock advances locally; date stays fixed. Example: 23:59:59 ticks
-                    // to 00:00:00, which triggers a refetch to get the new date.
+                    // The clock and date advance locally. Example: 23:59:59 ticks to 00:00:00 of
+                    // the next day, which also triggers a refetch.
                     second++;
                     if (second == 60) {
                         second = 0;
@@ -153,6 +163,7 @@ public class CenterClock {
                     }
                     if (hour >= 24) {
                         hour = 0;
+                        day = nextDate(day);
                     }
 
                     //临界值，刷新数据
@@ -160,7 +171,7 @@ public class CenterClock {
                         getTimeZone(false);
                     }
 
-                    String time = date + " " + formatTimeZone(hour) + ":" + formatTimeZone(minute) + ":" + formatTimeZone(second);
+                    String time = day + " " + formatTimeZone(hour) + ":" + formatTimeZone(minute) + ":" + formatTimeZone(second);
                     callback(time);
                 }
             }, 1000, 1000);
@@ -172,8 +183,8 @@ public class CenterClock {
             refreshTimer.cancel();
         }
         refreshTimer = new TimerHelper();
-        // Fires once, after 600000 ms (10 min). Each successful response schedules the next one,
-        // so refreshing continues only while responses succeed.
+        // Fires once, after 600000 ms (10 min). Each successful response or request error
+        // schedules the next one.
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -184,6 +195,20 @@ public class CenterClock {
 
     public long getCurrTime() {
         return currTime;
+    }
+
+    private String nextDate(String day) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            calendar.setTime(format.parse(day));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            return format.format(calendar.getTime());
+        }
+        catch (ParseException e) {
+            return day;
+        }
     }
 
     private void callback(String time) {
