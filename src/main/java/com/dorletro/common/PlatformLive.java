@@ -278,6 +278,8 @@ public class PlatformLive {
             aty.getParent().startActivity(platFormIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Logger.error(TAG, "enter room failed: " + e);
+            ToastUtils.getInstance().showToast("进入课堂失败，稍后再试");
         }
     }
 
