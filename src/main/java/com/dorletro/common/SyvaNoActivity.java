@@ -88,7 +88,7 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
             hintContentLayout.setLayoutParams(hintContentLayoutLayoutParams);
         }
         hintLayout.setVisibility(View.VISIBLE);
-        if (stateTipsIv != null) {
+        if (stateTipsIv != null && stateErrorIv != null) {
             switch (tipsType) {
                 case error:
                     stateErrorIv.setVisibility(View.VISIBLE);
