@@ -123,12 +123,13 @@ public class WebViewActivity extends SyvaNoActivity {
         String language = UserSession.getInstance().getLanguageType() + "";
         String timeZone = UserSession.getInstance().getTimeZoneValue() + "";
         String timestamp = System.currentTimeMillis() + "";
+        url = url.replace("%", "%%");
         if (!isWebpack) {
             loadUrl = url + (url.indexOf('?') < 0 ? '?' : '&');
             loadUrl += "token=%1$s&language=%2$s&timeZone=%3$s&t=%4$s";
         } else {
             if (url.indexOf('#') >= 0) {
-                String[] urls = url.split("#");
+                String[] urls = url.split("#", 2);
 
                 loadUrl = urls[0] + (urls[0].indexOf('?') < 0 ? '?' : '&');
                 loadUrl += "token=%1$s&language=%2$s&timeZone=%3$s&t=%4$s";
