@@ -84,6 +84,7 @@ public class EyeService extends Service {
                 mWindowManager.addView(mView, params);
                 return true;
             } catch (Exception e) {
+                mView = null;
             }
         }
         // Any exception while adding the window also ends here with false.
