@@ -157,6 +157,7 @@ public class LoginCheckService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Any stop not flagged above posts RestartCheckEvent for whoever restarts the check.
         if (!isSelfDestory) {
             Logger.info(TAG, "destory by system restart it");
