@@ -136,7 +136,7 @@ public class ErrorMessages {
                 classEntryNotYet = "entering class failed; it's not yet time to enter";              //2035
                 classEntryExpired = "entering class failed，the deadline for entering class passed"; //2036
                 cannotAddSelfPartner = "Dear;can not add your phone number as a study partner";  //2055
-                accountLoggedElsewhere = "你的账号在另一设备登录中，你已被迫下线，密码存在泄漏风险，请及时修改密码";  //2062
+                accountLoggedElsewhere = "Your account has logged in on another device; you have been forced offline; your password may have been leaked; please change it in time";  //2062
                 break;
         }
     }
