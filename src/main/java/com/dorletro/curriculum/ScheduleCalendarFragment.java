@@ -68,6 +68,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
      * Holds the last step, -1 or +1, which is reused to undo a rejected step.
      */
     private int monthOffset = 0;//月份偏移量
+    private int selectedPosition = -1;
     /**
      * The displayed month. onClick changes it in place, keeping the day and time of day.
      */
@@ -142,6 +143,9 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
         } else {
             //刷新数据
             gridAdapter.replaceData(data);
+            if (data != null && selectedPosition >= 0 && selectedPosition < data.size()) {
+                showDayCourses(selectedPosition, data.get(selectedPosition));
+            }
         }
     }
 
@@ -309,6 +313,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
         }
         // gridAdapter is always set before this call, since showSchedule assigns it first. The
         // grid selection moves even when the day has no courses.
+        selectedPosition = position;
         gridAdapter.setSelectedPosition(position);
         gridAdapter.notifyDataSetChanged();
     }
