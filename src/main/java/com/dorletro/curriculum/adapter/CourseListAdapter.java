@@ -2,6 +2,8 @@ package com.dorletro.curriculum.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +36,10 @@ public class CourseListAdapter extends CourseListBaseAdapter<ArrangeCourseInfoBe
 
     private boolean fullWidth;
     private LinearLayout.LayoutParams itemLayoutParams;
+    private boolean defaultsCaptured;
+    private Drawable.ConstantState enterBtnBackground;
+    private ColorStateList countdownTextColors;
+    private int[] enterBtnPadding;
 
     /**
      * With fullWidth false, one LayoutParams with 7.5dp side margins is built here and shared by
@@ -104,8 +110,19 @@ public class CourseListAdapter extends CourseListBaseAdapter<ArrangeCourseInfoBe
         // 倒计时
         countdownTv.setText(date_mm_dd);
         // Rows are recycled, so any countdown left from a previous row is stopped. The clock,
-        // button and over label are reset before the status switch changes them.
+        // button, countdown color and over label are reset before the status switch changes them.
         countdownTv.stopCountDown();
+        if (!defaultsCaptured) {
+            defaultsCaptured = true;
+            enterBtnBackground = enterBtn.getBackground() == null ? null : enterBtn.getBackground().getConstantState();
+            countdownTextColors = countdownTv.getTextColors();
+            enterBtnPadding = new int[]{enterBtn.getPaddingLeft(), enterBtn.getPaddingTop(),
+                    enterBtn.getPaddingRight(), enterBtn.getPaddingBottom()};
+        }
+        enterBtn.setBackground(enterBtnBackground == null ? null : enterBtnBackground.newDrawable(mContext.getResources()));
+        // setBackground takes the drawable's padding; the layout's padding is put back.
+        enterBtn.setPadding(enterBtnPadding[0], enterBtnPadding[1], enterBtnPadding[2], enterBtnPadding[3]);
+        countdownTv.setTextColor(countdownTextColors);
         iv_clock.setVisibility(View.GONE);
         enterBtn.setVisibility(View.VISIBLE);
         enterBtn.setText(R.string.in_classroom);
