@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextPaint;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,6 +36,10 @@ public class ScheduleCalendarGridAdapter extends CommonAdapter<ScheduleCalendarB
             DensityUtil.dp2px(mContext, 20f));
     private LinearLayout.LayoutParams largeLayoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(mContext, 32f),
             DensityUtil.dp2px(mContext, 32f));
+    /**
+     * Layout params of a cell as inflated, kept to restore the plain size on recycled cells.
+     */
+    private ViewGroup.LayoutParams plainLayoutParams;
 
     public ScheduleCalendarGridAdapter(Context context, List<ScheduleCalendarBean.DataBean> list) {
         super(context, R.layout.item_schedule_calender_grid, list);
@@ -67,8 +72,14 @@ public class ScheduleCalendarGridAdapter extends CommonAdapter<ScheduleCalendarB
 
             String day = dataBean.getDayIndex() + "";
             tv_day.setText(day);
-            // Recycled cells are reset first: transparent background, normal weight, and a color
-            // by month.
+            // Recycled cells are reset first: plain size, transparent background, normal weight,
+            // and a color by month.
+            ViewGroup.LayoutParams currentLayoutParams = tv_day.getLayoutParams();
+            if (currentLayoutParams != smallLayoutParams && currentLayoutParams != largeLayoutParams) {
+                plainLayoutParams = currentLayoutParams;
+            } else if (plainLayoutParams != null) {
+                tv_day.setLayoutParams(plainLayoutParams);
+            }
             tv_day.setBackgroundColor(DensityUtil.getColor(mContext, R.color.transparent));
 
             TextPaint tp = tv_day.getPaint();
