@@ -166,8 +166,13 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
 
             @Override
             public void onError(int msg) {
+                if (pageIndex > 1 && CourseListPresenter.this.pageIndex == pageIndex) {
+                    CourseListPresenter.this.pageIndex = pageIndex - 1;
+                }
                 if (view != null) {
                     view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(msg);
                 }
             }
