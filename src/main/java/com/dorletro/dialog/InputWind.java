@@ -40,7 +40,8 @@ public class InputWind {
     }
 
     /**
-     * Inserts at the caret position saved on the last commonBtn tap, or at 0 if there was none.
+     * Inserts at the caret position saved on the last commonBtn tap (or 0 if there was none),
+     * moved past any text inserted since.
      */
     public void insertText(String emojiList) {
         if (builder != null) {
@@ -202,6 +203,7 @@ public class InputWind {
         public void insertText(String emojiList) {
             if (inputEt != null) {
                 inputEt.getText().insert(index, emojiList);
+                index += emojiList.length();
                 inputEt.requestFocus();
                 KeyboardUtil.hideKeyboard(inputEt);
             }
