@@ -43,6 +43,11 @@ public class TimeDialog {
         builder.setView(view);
         builder.setCancelable(true);
         dialog = builder.show();
+        dialog.setOnDismissListener(d -> {
+            if (timer != null) {
+                timer.cancel();
+            }
+        });
 
         // Sizing is posted so the view has been measured first. Height is clamped to [150dp,
         // screen height - 150dp]. At density 3 on a 1920 px screen that is [450, 1470] px. The max
@@ -110,11 +115,21 @@ public class TimeDialog {
             timer.cancel();
         }
         timer = new TimerHelper();
+        final int[] current = {time};
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (isMathing) {
+                    current[0]++;
+                } else if (current[0] > 0) {
+                    current[0]--;
+                }
+                final int value = current[0];
+                if (!isMathing && value <= 0) {
+                    cancel();
+                }
                 timeTv.post(() -> {
-                    String s = isMathing ? "已经等待：" + Util.formatDate2String(time) : "剩余时间：" + DateUtils.formatTime(time, "HH:mm:ss");
+                    String s = isMathing ? "已经等待：" + Util.formatDate2String(value) : "剩余时间：" + DateUtils.formatTime(value, "HH:mm:ss");
                     timeTv.setText(s);
                 });
             }
