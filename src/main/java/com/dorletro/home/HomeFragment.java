@@ -105,8 +105,8 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
     @Override
     protected void initData() {
-        // This value is read once, when data is first set up. The star-teacher button and
-        // openWebViewWithLogin use this cached value, while star-teacher item taps read the
+        // This value is first read when data is set up. The star-teacher button and
+        // openWebViewWithLogin refresh it before use, and star-teacher item taps read the
         // preference again on every tap. reloadData does not refresh it.
         isLoggedIn = SpUtils.getInstance("user").getBoolean("isLogin");
         if (UserSession.getInstance().isProxy()){
@@ -282,7 +282,8 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
 
     private void onStarTeacherButton(View view, int position) {
-        // This uses the isLoggedIn value cached in initData, not a fresh read.
+        // This refreshes isLoggedIn from the preference on every tap.
+        isLoggedIn = SpUtils.getInstance("user").getBoolean("isLogin");
         if (!isLoggedIn) {
             showLoginDialog();
             return;
@@ -341,6 +342,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
 
     private void openWebViewWithLogin(String url, int titleRes) {
+        isLoggedIn = SpUtils.getInstance("user").getBoolean("isLogin");
         if (!isLoggedIn) {
             showLoginDialog();
             return;
