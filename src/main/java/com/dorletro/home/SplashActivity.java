@@ -34,6 +34,7 @@ import com.syvaNo.util.SpUtils;
 import com.syvaNo.util.StatusBarUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +71,10 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
         svAdVideo.start();
         svAdVideo.setOnCompletionListener(mediaPlayer -> goNext(mediaPlayer));
         svAdVideo.setOnInfoListener((mediaPlayer, what, extra) -> onVideoInfo(mediaPlayer, what, extra));
-        svAdVideo.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
+        svAdVideo.setOnErrorListener((mediaPlayer, i, i1) -> {
+            goNext(mediaPlayer);
+            return onVideoError(mediaPlayer, i, i1);
+        });
     }
 
     /**
@@ -208,6 +212,11 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
     @Override
     protected void onDestroy() {
         super.onDestroy(); //Always call the superclass
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (svAdVideo != null) {
             svAdVideo.stopPlayback();
             svAdVideo = null;
