@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.syvaNo.util.SpUtils;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 
 import java.io.File;
+import java.io.IOException;
 
 public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
     @BindView(R.id.rl_ad)
@@ -62,6 +64,7 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
     private AudioManager audioManager;
     private int maxVolume = 100;
     private int currentVolume;
+    private int savedVolume = -1;
 
     @Override
     public BasePresenter initView(Bundle savedInstanceState) {
@@ -183,7 +186,8 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
                 svAdVideo.setVisibility(View.VISIBLE);
                 svAdCacheVideo.setVisibility(View.GONE);
                 audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                maxVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+                maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_PLAY_SOUND);
                 currentVolume = 0;
                 updateVolumeIcon();
@@ -299,9 +303,10 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
 
     // 通过MediaMetadataRetriever获取指定视频的帧
     private void showFirstFrame(String url) {
-        File file = new File(url);
+        String path = Uri.parse(url).getPath();
+        File file = new File(path == null ? url : path);
         if (file.exists()) {
-            retriever.setDataSource(url);
+            retriever.setDataSource(file.getPath());
             //获取第一帧图像的bitmap对象
             Bitmap bitmap = retriever.getFrameAtTime(1);
             //转换成Drawable对象
@@ -333,6 +338,14 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
         if (svAdCacheVideo != null) {
             svAdCacheVideo.stopPlayback();
             svAdCacheVideo = null;
+        }
+        if (audioManager != null && savedVolume >= 0) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+        }
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
