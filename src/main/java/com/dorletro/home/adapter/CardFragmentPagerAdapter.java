@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.dorletro.common.CardFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +16,7 @@ import java.util.List;
 public class CardFragmentPagerAdapter<T extends CardFragment> extends FragmentStatePagerAdapter implements CardViewProvider {
 
 
-    private List<T> fragments;
+    private List<T> fragments = new ArrayList<>();
 
     protected CardFragmentPagerAdapter() {
         super(null);
