@@ -42,7 +42,7 @@ public class SignRankAdapter extends CommonAdapter {
 
 		// The rank view's background in the layout must be a GradientDrawable for this cast to
 		// work. Its fill colour is changed in place.
-		GradientDrawable projectBackground = (GradientDrawable) rankTv.getBackground();
+		GradientDrawable projectBackground = (GradientDrawable) rankTv.getBackground().mutate();
 		int color = AppConfig.themeColorRes;
 		// Rank 1 keeps the theme colour, ranks 2 and 3 get green shades, and every other rank gets
 		// grey. The colour is set on each bind for recycled rows.
