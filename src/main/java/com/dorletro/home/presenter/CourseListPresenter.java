@@ -170,6 +170,10 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
             "            classType: \"35184372088832\"\n" +
             "        },\n" +
             "        {\n" +
+            "            isMore: true,\n" +
+            "            text: \"更多\"\n" +
+            "        },\n" +
+            "        {\n" +
             "            id: 88,\n" +
             "            text: \"雅思\",\n" +
             "            classType: \"70368744177664\"\n" +
