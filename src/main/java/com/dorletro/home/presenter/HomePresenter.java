@@ -59,7 +59,9 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
         } else {
             // Logged-out users skip the register-status request. The refresh indicator is cleared
             // only by finishRefresh in the loadPublicClasses callbacks.
-            view.setRefreshing(true);
+            if (view != null) {
+                view.setRefreshing(true);
+            }
         }
         // These requests are independent and run in parallel, so their results can reach the view
         // in any order.
@@ -85,7 +87,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                 RegisterStatusBean bean = GsonProvider.getGson().fromJson(result, RegisterStatusBean.class);
                 // Only a true rstatus reaches the view. A false status or onError leaves the view
                 // unchanged.
-                if (bean.isRstatus()) {
+                if (bean != null && bean.isRstatus()) {
                     view.showRegisterStatus(bean, loggedIn, studentStageType);
                 }
             }
@@ -120,8 +122,8 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                     return;
                 }
                 PendingCourseListBean bean = GsonProvider.getGson().fromJson(result, PendingCourseListBean.class);
-                PendingCourseListBean.DataBean data = bean.getData();
-                if (bean.isStatus() && data != null && data.getPendingArrangeCourse() != null) {
+                PendingCourseListBean.DataBean data = bean == null ? null : bean.getData();
+                if (bean != null && bean.isStatus() && data != null && data.getPendingArrangeCourse() != null) {
                     view.showArrangedCourses(data.getPendingArrangeCourse().getList());
                 } else {
                     // A false status or missing data is passed on as null, so the view must treat
