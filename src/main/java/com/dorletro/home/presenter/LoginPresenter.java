@@ -58,6 +58,8 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showToast("验证码发送失败");
+                    view.setVisible(false);
                 }
             }
 
@@ -181,6 +183,9 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.showToast("绑定失败");
+                    }
                 }
             }
 
