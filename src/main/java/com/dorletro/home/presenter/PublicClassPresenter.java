@@ -85,6 +85,9 @@ public class PublicClassPresenter extends BaseBookCoursePresenter<PublicClassVie
 
             @Override
             public void onError(int error) {
+                if (pageIndex > 1 && pageIndex == PublicClassPresenter.this.pageIndex) {
+                    PublicClassPresenter.this.pageIndex = pageIndex - 1;
+                }
                 if(view != null) {
                     view.handleRequestFailCode(error);
                 }
@@ -93,7 +96,7 @@ public class PublicClassPresenter extends BaseBookCoursePresenter<PublicClassVie
     }
 
     public void loadNextPage() {
-        // pageIndex moves forward before the request and stays there if the request fails.
+        // pageIndex moves forward before the request and steps back if the request fails.
         pageIndex += 1;
         requestPage(pageIndex);
     }
