@@ -346,6 +346,10 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherListView> {
 
                     @Override
                     public void onError(int code) {
+                        // A failed later page steps the counter back so the same page is asked for again.
+                        if (pageIndex > 1 && pageIndex == page) {
+                            page--;
+                        }
                         // Once the view is null, no UI work is done.
                         if (TeacherListPresenter.this.view == null) {
                             return;
