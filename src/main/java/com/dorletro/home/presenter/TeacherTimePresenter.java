@@ -181,7 +181,9 @@ public class TeacherTimePresenter extends SyvaNoPresenter<TeacherScheduleView> {
             param.put("LevelType", levelType);
             JSONObject typeObj = new JSONObject();
             typeObj.put("ClassType", classType);
-            typeObj.put("CourseId", course.getId());
+            if (null != course) {
+                typeObj.put("CourseId", course.getId());
+            }
             typeObj.put("MaxBookNum", 1);
             param.put("StudentBookClassType", typeObj);
 
@@ -245,7 +247,7 @@ public class TeacherTimePresenter extends SyvaNoPresenter<TeacherScheduleView> {
                 boolean isReal = handleJsonForStatus(data, view);
                 if (isReal) {
                     confirmTime(str);
-                } else {
+                } else if (view != null) {
                     view.showDate(null);
                     view.cancelLoadingDialog();
                 }
