@@ -79,6 +79,7 @@ public class UpdatePasswordPresenter extends SyvaNoPresenter<RefreshView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showToast("密码设置失败");
                 }
             }
 
