@@ -106,6 +106,13 @@ public class PaySuccessDelayActivity extends SyvaNoActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null)
+            countdownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutRes() {
         return R.layout.activity_pay_success;
     }
