@@ -76,6 +76,9 @@ public class PayUtils {
                     startAlipayPay(orderInfo, activity);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.getInstance().showToast("支付接口异常");
+                    if (PayUtils.this.callback != null)
+                        PayUtils.this.callback.onPayFailed();
                 }
             }
 
@@ -200,6 +203,9 @@ public class PayUtils {
                     msgApi.sendReq(request);
                 } catch (JSONException e) {
                     Logger.debug(e.getMessage());
+                    ToastUtils.getInstance().showToast("支付接口异常");
+                    if (PayUtils.this.callback != null)
+                        PayUtils.this.callback.onPayFailed();
                 }
             }
 
