@@ -166,7 +166,10 @@ public class AddNewWordActivity extends SyvaNoActivity implements WordHistoryVie
             // Returning true consumes the search action so the keyboard does not handle it
             // further. Other actions return false.
             KeyboardUtil.hideKeyboard(v);
-            search(searchEt.getText().toString().trim());
+            String trim = searchEt.getText().toString().trim();
+            if (!TextUtils.isEmpty(trim)) {
+                search(trim);
+            }
             return true;
         }
         return false;
