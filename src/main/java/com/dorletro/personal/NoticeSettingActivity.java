@@ -148,6 +148,12 @@ public class NoticeSettingActivity extends SyvaNoActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        JPushManager.getInstance().setCallback(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutRes() {
         return R.layout.activity_notice_setting;
     }
