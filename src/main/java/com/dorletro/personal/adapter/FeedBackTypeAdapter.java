@@ -25,9 +25,8 @@ public class FeedBackTypeAdapter extends TagAdapter {
     public FeedBackTypeAdapter(Context context,List<LabelBean> mTagDatas) {
         super(mTagDatas);
         this.context = context;
-        // Division binds first, so this is the screen width minus half of 100dp in pixels, not
-        // half of the remaining width.
-        itemWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context,100.0F)/2;
+        // Half of the screen width that remains after subtracting 100dp in pixels.
+        itemWidth = (context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context,100.0F))/2;
     }
 
     @Override
