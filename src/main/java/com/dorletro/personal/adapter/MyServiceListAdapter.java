@@ -40,11 +40,13 @@ public class MyServiceListAdapter extends CommonAdapter {
         ImageUtil.defaultImageRelace(data.getPhoto(), headIv, mContext, true);
         nameTv.setText(data.getEName()+"");
 
-        // typeTv is written only when isSa() is true. Otherwise it keeps whatever it showed
-        // before, including on recycled rows.
+        // typeTv shows the type when isSa() is true and is cleared otherwise, including on
+        // recycled rows.
         if(data.isSa()){
             // The product-line type and user type are joined by a hyphen, such as "A-B".
             typeTv.setText(data.getPlineTypeName()+"-"+data.getUserTypeName());
+        } else {
+            typeTv.setText("");
         }
         // A null mobile or email shows as "null".
         mobileTv.setText(data.getMobile()+"");
