@@ -35,10 +35,12 @@ public class WordsHistoryAdapter extends CommonAdapter {
         wordTv.setText(data.getWord()+"");
         String cnDefinition = data.getCnDefinition();
 
-        // When the definition is empty, cnDefinitionTv is not touched.
+        // When the definition is empty, cnDefinitionTv is cleared.
         if(!TextUtils.isEmpty(cnDefinition)){
             // Each line break becomes two spaces, so "a\nb" shows as "a  b".
             cnDefinitionTv.setText(cnDefinition.replaceAll("\n","  "));
+        } else {
+            cnDefinitionTv.setText("");
         }
     }
 }
