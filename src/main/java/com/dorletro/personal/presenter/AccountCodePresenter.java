@@ -63,6 +63,7 @@ public class AccountCodePresenter extends SyvaNoPresenter<ToggleView> {
                     view.setChecked(Rstatus);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.setChecked(false);
                 }
             }
 
