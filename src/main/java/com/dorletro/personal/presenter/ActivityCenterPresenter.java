@@ -83,6 +83,11 @@ public class ActivityCenterPresenter extends SyvaNoPresenter<ActivityCenterView>
 
             @Override
             public void onError(int errorCode) {
+                if (view == null) {
+                    return;
+                }
+                view.finishRefresh();
+                view.finishLoadMore();
                 view.cancelLoadingDialog();
                 view.showErrorTips(TipsType.empty, R.string.no_activity_tips, false);
             }
