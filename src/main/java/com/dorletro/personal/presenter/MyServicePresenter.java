@@ -40,12 +40,14 @@ public class MyServicePresenter extends SyvaNoPresenter<MyServiceView> {
                 // the whole response into MyServiceBean.
                 handleJson(result, view);
                 MyServiceBean myServiceBean = GsonProvider.getGson().fromJson(result, MyServiceBean.class);
-                final boolean checked = myServiceBean.isStatus();
+                final boolean checked = myServiceBean != null && myServiceBean.isStatus();
                 // Only a true status reaches the view; otherwise nothing is shown and no error
-                // code is reported.
+                // code is reported. A missing data list counts as empty.
                 if (checked && view != null) {
                     List<MyServiceBean.DataBean> serviceList = new ArrayList<>();
-                    for (MyServiceBean.DataBean bean : myServiceBean.getData()) {
+                    List<MyServiceBean.DataBean> data = myServiceBean.getData() != null
+                            ? myServiceBean.getData() : new ArrayList<MyServiceBean.DataBean>();
+                    for (MyServiceBean.DataBean bean : data) {
                         boolean judge = false;
 
                         // keep entries with an SA or CC on product line 2 or 3
