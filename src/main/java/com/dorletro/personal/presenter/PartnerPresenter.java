@@ -82,7 +82,12 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
 
             @Override
             public void onError(int code) {
+                if (page > 1 && PartnerPresenter.this.page == page) {
+                    PartnerPresenter.this.page--;
+                }
                 if (view != null) {
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }
@@ -134,7 +139,7 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
     }
 
     /**
-     * page is raised before the request and is not lowered if the request fails.
+     * page is raised before the request and is lowered again if the request fails.
      */
     public void nextPage() {
         page++;
