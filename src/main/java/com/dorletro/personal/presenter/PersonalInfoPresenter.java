@@ -225,6 +225,14 @@ public class PersonalInfoPresenter extends SyvaNoPresenter<StudentProgressView> 
                     return;
                 }
                 view.cancelLoadingDialog();
+                try {
+                    if (!new JSONObject(result).optBoolean("status")) {
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 view.showAvatar(target);
             }
 
