@@ -177,6 +177,9 @@ public class ProxyUserPresenter extends SyvaNoPresenter<RefreshView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.showToast(R.string.proxy_login_error_tips);
+                    }
                 }
             }
 
@@ -324,6 +327,9 @@ public class ProxyUserPresenter extends SyvaNoPresenter<RefreshView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.showToast(ErrorMessages.unknownError);
+                    }
                 }
             }
 
