@@ -536,7 +536,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
 
     public Object getIntentValue(Intent intent, String key) {
         // A null intent gives null.
-        if (intent != null) {
+        if (intent != null && intent.getExtras() != null) {
             return intent.getExtras().get(key);
         }
         return null;
@@ -593,7 +593,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
      */
     public String getStringByBundle(Intent intent, String key) {
         // A null intent gives an empty string, not null.
-        if (null == intent) {
+        if (null == intent || null == intent.getExtras()) {
             return "";
         }
         return intent.getExtras().getString(key);
