@@ -125,15 +125,15 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
     }
 
     /**
-     * The list scan and update run off the UI thread. Only the adapter notification is posted back
-     * to the UI thread.
+     * The list scan and update run on the UI thread. The adapter notification is posted after them
+     * and looks up the row's current position.
      */
     public void onSetAvaterAndGender(final String userId, final UserAvaterAndGenderModel userAvaterAndGenderModel) {
         if (userAvaterAndGenderModel == null || TextUtils.isEmpty(userId)) {
             return;
         }
 
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ClassmateModel position = null;
@@ -159,11 +159,14 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
                 }
 
                 if (index > -1 && position != null) {
-                    final int finalI = index;
+                    final ClassmateModel finalModel = position;
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifyItemChanged(finalI);
+                            int finalI = mDatas != null ? mDatas.indexOf(finalModel) : -1;
+                            if (finalI > -1) {
+                                notifyItemChanged(finalI);
+                            }
                         }
                     });
                 }
@@ -360,7 +363,10 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
             @Override
             public int compare(ClassmateModel lhs, ClassmateModel rhs) {
                 if (lhs.weights == null || rhs.weights == null) {
-                    return -1;
+                    if (lhs.weights == rhs.weights) {
+                        return 0;
+                    }
+                    return lhs.weights == null ? -1 : 1;
                 }
 
                 return lhs.weights.getWeight() - rhs.weights.getWeight();
