@@ -100,6 +100,8 @@ public class EnterMeetInputInfoDialog extends android.app.AlertDialog implements
         btn_determine.setEnabled(false);
         btn_determine.setBackground(getContext().getResources().getDrawable(R.drawable.bg_radius_44_8ae2d8));
 
+        et_name.removeTextChangedListener(mTextWatcher);
+        et_pwd.removeTextChangedListener(mTextWatcher);
         et_name.addTextChangedListener(mTextWatcher);
         et_pwd.addTextChangedListener(mTextWatcher);
 
