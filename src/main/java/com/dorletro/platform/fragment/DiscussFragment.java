@@ -309,7 +309,7 @@ public class DiscussFragment extends BaseFragment implements View.OnClickListene
     @Override
     public boolean onGetChatEnableByUI() {
         if (sendMessageLinearLayout != null) {
-            sendMessageLinearLayout.getChatEnableByUI();
+            return sendMessageLinearLayout.getChatEnableByUI();
         }
         return true;
     }
