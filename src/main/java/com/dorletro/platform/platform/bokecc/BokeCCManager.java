@@ -727,9 +727,12 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                 if (mClassroomEnterModel == null || ccUserRoomStatus == null || mClassroomEnterModel.UserID.equals(ccUserRoomStatus.getUserId()) == false) {
                     Iterator<CCUser> iterator = mCCAtlasClient.getUserList().iterator();
                     boolean hasTeacher = false;
-                    if (iterator.hasNext() && iterator.next().getUserRole() == 0) {
-                        hasTeacher = true;
-                        mHasTeacherOnRoom = false;
+                    while (iterator.hasNext()) {
+                        if (iterator.next().getUserRole() == 0) {
+                            hasTeacher = true;
+                            mHasTeacherOnRoom = true;
+                            break;
+                        }
                     }
                     final boolean hasTeacherFinal = hasTeacher;
                     ThreadUtils.runOnUiThread(new Runnable() {
@@ -3394,15 +3397,13 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
     public void onGetAllSwitchNetNode(IClassroomNetNodeCallback iClassroomNetNodeCallback) {
         LoggerUtils.d("onGetAllSwitchNetNode callback = " + iClassroomNetNodeCallback);
         if (iClassroomNetNodeCallback != null) {
-            // Node data is already cached, so no request is made. Only the callback stored by an
-            // earlier call is notified.
+            // Node data is already cached, so no request is made. The callback passed to this
+            // call is stored and notified.
             if (mCCNetNodeModel != null) {//已缓存节点数据
-                if (mIClassroomNetNodeCallback != null) {
-                    mIClassroomNetNodeCallback.onFinish();
-                }
+                mIClassroomNetNodeCallback = iClassroomNetNodeCallback;
+                mIClassroomNetNodeCallback.onFinish();
             } else {
-                // Stored before dispatch. Later calls notify this callback once node data is
-                // cached.
+                // Stored before dispatch so the city-list result notifies this callback.
                 mIClassroomNetNodeCallback = iClassroomNetNodeCallback;
                 if (mClassroomEnterModel != null) {
                     if (CallbackManager.getInstance().generalUICallback != null) {
@@ -4494,7 +4495,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                 // Subscription to remote streams happens 5000 ms later on the timer's thread. It
                 // is scheduled only if the room was live when this was called, and at run time
                 // only the client's presence is rechecked.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -4502,6 +4503,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         if (mCCAtlasClient != null) {
                             mCCAtlasClient.setSubscribeRemoteStreams();
                         }
+                        timer.cancel();
                     }
                 }, 5000);
             }
