@@ -138,7 +138,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
     private void initDocView() {
         if (mDocView == null) {
             mDocView = new GSDocViewGx(mContext);
-            mDocView.setBackgroundColor(0xfafafa);
+            mDocView.setBackgroundColor(0xfffafafa);
             mDocView.setFocusable(false);
             mDocView.setFocusableInTouchMode(false);
             if (mRtSdk != null) {
@@ -592,7 +592,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                                         CallbackManager.getInstance().classmateCallback.onUpMai("" + askerModel.UserId, false);
                                         CallbackManager.getInstance().classmateCallback.onDraw("" + askerModel.UserId, false);
                                     }
-                                    mAskerModels.remove(i);
+                                    mAskerModels.remove(i--);
                                 }
                             }
                     }
@@ -613,7 +613,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                                         userId("" + userInfo.getUserId()).
                                         identity(getIdentity(userInfo)).
                                         isMic(userInfo.IsAudioOpen()).
-                                        isDraw(userInfo.isHost() ? false : userInfo.IsAudioOpen()).isSelf(userInfo.IsLodUser()).
+                                        isDraw(userInfo.isHost() ? false : userInfo.IsAudioOpen()).isSelf(mRtSdk != null && mRtSdk.getSelfUserInfo() != null && mRtSdk.getSelfUserInfo().getUserId() == userInfo.getUserId()).
                                         isHandUp(userInfo.IsHandup()).build();
                         CallbackManager.getInstance().classmateCallback.onAddUser(classmateModel);
                     }
@@ -645,8 +645,6 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                     if (userInfo != null) {
                         // Leaving hosts clear both the teacher-present and teacher-camera flags.
                         if (userInfo.isHost()) {
-                            if (CallbackManager.getInstance().remoteVideoCallback != null)
-                                CallbackManager.getInstance().remoteVideoCallback.onTeacherLeaveClassroom();
                             mHasTeacherOnRoom = false;
                             mTeacherOpenCamera = false;
                             if (CallbackManager.getInstance().remoteVideoCallback != null)
@@ -941,7 +939,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                 public void run() {
                     initTeacherVidoView();
                     if (CallbackManager.getInstance().remoteVideoCallback != null) {
-                        if (mCurrentRemoteStreamType == l) {
+                        if (mCurrentRemoteVideoShowUserId == l) {
                             CallbackManager.getInstance().remoteVideoCallback.onRemoveRemoteView();
                         }
                     }
