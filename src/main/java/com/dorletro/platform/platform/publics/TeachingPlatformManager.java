@@ -48,6 +48,7 @@ public class TeachingPlatformManager {
     private GetSDKInitParamsApi mGetSDKInitParamsApi;                           // 调用初始化参数接口
     private EnterMeetInputInfoDialog mEnterMeetInputInfoDialog;                 // 输入账号密码dialog
     private AlertDialog mMeetMemberFullAlertDailog;                             // 教室人数已满Alert
+    private Activity mSDKInitParamsActivity;                                    // 初始化参数接口所属Activity
     /**
      * Server code for a full room. It gets its own dialog instead of an inline error in the input
      * dialog.
@@ -142,7 +143,13 @@ public class TeachingPlatformManager {
             mGetPlatformConfigInfoApi = new GetPlatformConfigInfoApi() {
                 @Override
                 public void onSuccess(Activity activity, String code, String courseUuid, PlatformConfigInfoModel configInfoModel) {
-                    if (configInfoModel == null) return;
+                    if (configInfoModel == null) {
+                        dismissLoadDialog();
+                        if (mCallback != null) {
+                            mCallback.onEnterClassroomFailed(-3, activity.getResources().getString(R.string.classroom_config_empty));
+                        }
+                        return;
+                    }
                     // Name or password required: show the input dialog. Otherwise request init
                     // params at once, with no password or name.
                     if (configInfoModel.NeedPassword || configInfoModel.NeedUserName) {
@@ -221,7 +228,8 @@ public class TeachingPlatformManager {
     }
 
     private void getInitSDKParams(final Activity activity, final String code, String password, String showName, final String courseUuid, String settingJSON) {
-        if (mGetSDKInitParamsApi == null) {
+        if (mGetSDKInitParamsApi == null || mSDKInitParamsActivity != activity) {
+            mSDKInitParamsActivity = activity;
             mGetSDKInitParamsApi = new GetSDKInitParamsApi() {
                 @Override
                 public void onSuccess(Activity activity, int platformType, String SDKInitParams, String courseUuid) {
@@ -283,10 +291,10 @@ public class TeachingPlatformManager {
         if (IntentUtils.isIntentAvailable(activity, intent)) {
             activity.startActivity(intent);
         }
-        release();
         if (mCallback != null) {
             mCallback.onEnterClassroomSuccess(platformType);
         }
+        release();
     }
 
     /**
@@ -297,6 +305,7 @@ public class TeachingPlatformManager {
         mCallback = null;
         mGetPlatformConfigInfoApi = null;
         mGetSDKInitParamsApi = null;
+        mSDKInitParamsActivity = null;
         mEnterMeetInputInfoDialog = null;
         mMeetMemberFullAlertDailog = null;
         if (mLoadAlertDialog != null) {
