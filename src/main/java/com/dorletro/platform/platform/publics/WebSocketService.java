@@ -276,7 +276,9 @@ public class WebSocketService extends Service {
                     //服务器返回的心跳包，不向外分发
                     filterMsg = false;
                 } else if ("NET_CHECK_PING".equals(cmd)) {
-                    sendMessage(mIWebSocketHeartListener.getPingPongContent());
+                    if (mIWebSocketHeartListener != null) {
+                        sendMessage(mIWebSocketHeartListener.getPingPongContent());
+                    }
                     filterMsg = false;
                 }
             }
@@ -330,6 +332,7 @@ public class WebSocketService extends Service {
      * onConnecting.
      */
     private void startSelfCheckService() {
+        stopSelfCheckService();
         mSelfCheckService = Executors.newSingleThreadScheduledExecutor();
         mSelfCheckService.scheduleWithFixedDelay(new Runnable() {
             @Override
