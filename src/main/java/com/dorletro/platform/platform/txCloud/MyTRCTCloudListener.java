@@ -68,15 +68,15 @@ public class MyTRCTCloudListener extends TRTCCloudListener {
     }
 
     /**
-     * Nothing is dispatched while generalUICallback is null, including the reason-0 exit result
-     * meant for the AV manager. Reason 0 goes to onExitRoomResult and reason 1 to onKickOut. Other
-     * reasons are ignored.
+     * The reason-0 exit result reaches the AV manager even while generalUICallback is null; the
+     * kick-out needs generalUICallback. Reason 0 goes to onExitRoomResult and reason 1 to onKickOut.
+     * Other reasons are ignored.
      */
     @Override
     public void onExitRoom(int reason) {
         LoggerUtils.d(TAG + ".onExitRoom result = " + reason);
         super.onExitRoom(reason);
-        if (CallbackManager.getInstance().generalUICallback != null) {
+        if (reason == 0 || CallbackManager.getInstance().generalUICallback != null) {
             switch (reason) {
                 case 0:
                     if (mTXCloudAVManager != null) {
