@@ -557,9 +557,10 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
         if (mRoomInfoBodyModel != null) {
             RoomStateEnum state = RoomStateEnum.getRoomStateEnum(mRoomInfoBodyModel.roomState);
             if (state != null) {
-                // Any known state other than NOT_STARTED and END counts as live. No room info or
-                // an unknown state gives false.
-                result = state != RoomStateEnum.NOT_STARTED && state != RoomStateEnum.END;
+                // Any known state other than NOT_STARTED, END and ALEADY_END counts as live. No
+                // room info or an unknown state gives false.
+                result = state != RoomStateEnum.NOT_STARTED && state != RoomStateEnum.END
+                        && state != RoomStateEnum.ALEADY_END;
             }
         }
         return result;
@@ -954,13 +955,14 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                             Collections.sort(classmateList, new Comparator<ClassmateModel>() {
                                 @Override
                                 public int compare(ClassmateModel model1, ClassmateModel model2) {
-                                    // Entries with a null model or identity compare as greater, so
-                                    // they sort after the models compared with them. Otherwise a
+                                    // Entries with a null model or identity sort after all others
+                                    // and tie with each other. Otherwise a
                                     // smaller getCodeToCC sorts first; for example, codes 1 and 3
                                     // give -2, so the first one leads.
-                                    if (model1 == null || model2 == null || model1.identity == null
-                                            || model2.identity == null) {
-                                        return 1;
+                                    boolean null1 = model1 == null || model1.identity == null;
+                                    boolean null2 = model2 == null || model2.identity == null;
+                                    if (null1 || null2) {
+                                        return null1 == null2 ? 0 : (null1 ? 1 : -1);
                                     }
                                     return model1.identity.getCodeToCC() - model2.identity.getCodeToCC();
                                 }
