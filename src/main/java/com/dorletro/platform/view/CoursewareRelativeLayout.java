@@ -784,6 +784,8 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
                     if (null != mAdViewPager.getParent()) {
                         removeView(mAdViewPager);
                     }
+
+                    mAdViewPager = null;
                 }
                 break;
 
@@ -839,12 +841,12 @@ public class CoursewareRelativeLayout extends RelativeLayout implements View.OnC
         /**
          * With more than one image the pager reports Integer.MAX_VALUE pages so it can scroll
          * forever. getPosition folds each page back onto the list, e.g. 3 images and page 7 gives
-         * image 1. With 0 or 1 image there is a single page and no wrapping.
+         * image 1. With 0 or 1 image there is one page per image and no wrapping.
          */
         @Override
         public int getCount() {
             if (mADDatas != null && mADDatas.size() <= 1) {
-                return 1;
+                return mADDatas.size();
             } else {
                 return Integer.MAX_VALUE;
             }
