@@ -168,7 +168,6 @@ public class MoveWindowView extends RelativeLayout implements View.OnClickListen
                     onClick();
                     Logger.log(this.getClass().getSimpleName() + " MotionEvent");
                 }
-                onClick();
                 break;
         }
 
