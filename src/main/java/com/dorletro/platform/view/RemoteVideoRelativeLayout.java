@@ -703,6 +703,9 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
                                 mRemoteVideoView.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (mRemoteVideoView == null) {//mRemoteVideoView可能已被置空
+                                            return;
+                                        }
                                         mRemoteVideoView.setLayoutParams(new_Layout_params);
                                         if (mRemoteVideoView instanceof SurfaceView) {
                                             ((SurfaceView) mRemoteVideoView).setZOrderOnTop(true);
@@ -835,7 +838,10 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
         public void onError() {
             if (tv_tips != null) {
                 // The current text is saved, trimmed, so onRemoveError can restore it.
-                mTipContent = tv_tips.getText().toString().trim();
+                String currentTip = tv_tips.getText().toString().trim();
+                if (!currentTip.isEmpty() && !currentTip.equals(getResources().getString(R.string.lks_icon_logo))) {
+                    mTipContent = currentTip;
+                }
                 tv_tips.setCompoundDrawablePadding(0);
                 // A custom error image is used only when platformUIModel gives at least two sizes,
                 // width then height, and a resource id other than -1. The text is then cleared and
@@ -864,8 +870,11 @@ public class RemoteVideoRelativeLayout extends RelativeLayout implements OnClick
 
         @Override
         public void onRemoveError() {
-            // Restores the text saved by onError. When the fallback cleared the top drawable,
+            // Restores the text saved by onError. The top drawable is cleared first, so
             // onUpdateTips also restores the default icon, color and size.
+            if (tv_tips != null && mTipContent != null) {
+                tv_tips.setCompoundDrawables(null, null, null, null);
+            }
             onUpdateTips(mTipContent);
         }
     };
