@@ -579,12 +579,12 @@ public class SendMessageLinearLayout extends LinearLayout implements View.OnClic
             //@ 人
             if (!TextUtils.isEmpty(speakTxt)
                     && speakTxt.length() >= 1
-                    && start < speakTxt.length()
+                    && start < s.length()
                     && oldSize == 0
                     && newSize == 1
                     && CallbackManager.getInstance().SDKManagerCallback != null
                     && CallbackManager.getInstance().SDKManagerCallback.onGetSupportAt()) {
-                if ("@".equals(speakTxt.charAt(start) + "")) {
+                if ("@".equals(s.charAt(start) + "")) {
                     if (CallbackManager.getInstance().classmateCallback != null) {
                         // The list is copied, so removing the own user below leaves the source
                         // list unchanged. Only the first entry flagged isSelf is removed.
@@ -637,7 +637,7 @@ public class SendMessageLinearLayout extends LinearLayout implements View.OnClic
             // mention positions.
             msg = msg.replaceAll("\\{|\\｛", "\\\\{");
             msg = msg.replaceAll("\\}|\\｝", "\\\\}");
-            SpannableString spannableMsg = new SpannableString(msg);
+            SpannableString spannableMsg = new SpannableString(edt_flag.toString());
             ReplacementSpan[] spans = edt_flag.getSpans(0, edt_flag.length(), ReplacementSpan.class);
             // Spans are sorted by start so the text between them is appended in order.
             Arrays.sort(spans, new Comparator<ReplacementSpan>() {
@@ -703,11 +703,11 @@ public class SendMessageLinearLayout extends LinearLayout implements View.OnClic
                         // Each mention becomes "{index}", numbered in the same order as resultJr.
                         // For example, "hi " followed by a span over "@Tom " and then "bye" gives
                         // "hi {0}bye" plus [{"id": Tom's userId, "name":"Tom"}].
-                        resultMsg.append(spannableMsg.subSequence(atStart, durationStart) + "{" + spanIndex + "}");
+                        resultMsg.append(escapeBraces(spannableMsg.subSequence(atStart, durationStart)) + "{" + spanIndex + "}");
                         spanIndex++;
                         // The text after the last span is appended only on the final loop pass.
                         if (i == spans.length - 1) {
-                            resultMsg.append(spannableMsg.subSequence(durationEnd, spannableMsg.length()));
+                            resultMsg.append(escapeBraces(spannableMsg.subSequence(durationEnd, spannableMsg.length())));
                         }
                     } else {
                         // Other replacement spans keep their own underlying text. A span that
@@ -715,11 +715,11 @@ public class SendMessageLinearLayout extends LinearLayout implements View.OnClic
                         if (atStart > durationStart)
                             continue;
                         try {
-                            resultMsg.append(spannableMsg.subSequence(atStart, durationStart) + subChar.toString());
+                            resultMsg.append(escapeBraces(spannableMsg.subSequence(atStart, durationStart)) + subChar.toString());
                         } catch (Exception ignore) {
                         }
                         if (i == spans.length - 1) {
-                            resultMsg.append(spannableMsg.subSequence(durationEnd, spannableMsg.length()));
+                            resultMsg.append(escapeBraces(spannableMsg.subSequence(durationEnd, spannableMsg.length())));
                         }
                     }
                     atStart = durationEnd;
@@ -751,6 +751,10 @@ public class SendMessageLinearLayout extends LinearLayout implements View.OnClic
             Logger.log("");
         }
 
+    }
+
+    private String escapeBraces(CharSequence text) {
+        return text.toString().replaceAll("\\{|\\｛", "\\\\{").replaceAll("\\}|\\｝", "\\\\}");
     }
 
     private JSONArray getAgoraAtAllUserList() {
