@@ -13,6 +13,8 @@ public class TInputConnection extends InputConnectionWrapper {
 
     private BackspaceListener mBackspaceListener;
 
+    private boolean mDelDownHandled;
+
     public TInputConnection(InputConnection target, boolean mutable) {
         super(target, mutable);
     }
@@ -35,10 +37,14 @@ public class TInputConnection extends InputConnectionWrapper {
     public boolean sendKeyEvent(KeyEvent event) {
         if (mBackspaceListener != null && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
             // The down event does the deleting; the matching up event is swallowed with it.
-            if (event.getAction() == KeyEvent.ACTION_DOWN && mBackspaceListener.onBackspace()) {
-                return true;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                mDelDownHandled = mBackspaceListener.onBackspace();
+                if (mDelDownHandled) {
+                    return true;
+                }
             }
-            if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (event.getAction() == KeyEvent.ACTION_UP && mDelDownHandled) {
+                mDelDownHandled = false;
                 return true;
             }
         }
