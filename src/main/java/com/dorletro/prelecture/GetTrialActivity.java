@@ -44,6 +44,15 @@ public class GetTrialActivity extends SyvaNoActivity implements PrelectureView {
 
     @Override
     public BasePresenter initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Step fragments restored by the fragment manager are not tracked here; drop them so
+            // showCurrentStep starts from fresh ones.
+            for (Object restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof SyvaNoFragment) {
+                    getSupportFragmentManager().beginTransaction().remove((SyvaNoFragment) restored).commitAllowingStateLoss();
+                }
+            }
+        }
         return createPresenter(savedInstanceState);
     }
 
