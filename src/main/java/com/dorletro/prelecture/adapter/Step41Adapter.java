@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.dorletro.R;
 import com.syvaNo.weight.UnicodeButtonView;
 
@@ -19,6 +22,7 @@ public class Step41Adapter extends RecyclerView.Adapter {
     private OnItemClickListener listener;
     private LayoutInflater inflater;
     private String[] labels;
+    private final Set<Integer> markedPositions = new HashSet<>();
 
     public void setOnClickedListener(OnItemClickListener listener) {
         this.listener = listener;
@@ -34,6 +38,9 @@ public class Step41Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final UnicodeButtonView button = ((Step41Holder) holder).button;
         button.setText(labels[position]);
+        boolean marked = markedPositions.contains(position);
+        ((Step41Holder) holder).markView.setVisibility(marked ? View.VISIBLE : ((Step41Holder) holder).markHiddenVisibility);
+        button.setSelected(marked);
         // The lambda keeps the position from this bind, not the holder's current adapter position.
         button.setOnClickListener(v -> onItemClicked(position, holder, button, v));
     }
@@ -46,6 +53,7 @@ public class Step41Adapter extends RecyclerView.Adapter {
         if (listener != null) {
             listener.onItemClick(v, position);
         }
+        markedPositions.add(position);
         ((Step41Holder) holder).markView.setVisibility(View.VISIBLE);
         button.setSelected(true);
     }
@@ -59,11 +67,13 @@ public class Step41Adapter extends RecyclerView.Adapter {
 
         public UnicodeButtonView button;
         public ImageView markView;
+        final int markHiddenVisibility;
 
         public Step41Holder(@NonNull View itemView) {
             super(itemView);
             button = (UnicodeButtonView) itemView.findViewById(R.id.bt_item);
             markView = (ImageView) itemView.findViewById(R.id.iv_mark);
+            markHiddenVisibility = markView.getVisibility();
         }
     }
 
