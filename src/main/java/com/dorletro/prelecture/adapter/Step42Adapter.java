@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.dorletro.R;
 import com.syvaNo.weight.UnicodeButtonView;
 
@@ -19,6 +22,7 @@ public class Step42Adapter extends RecyclerView.Adapter {
     private OnItemClickListener listener;
     private LayoutInflater inflater;
     private String[] labels;
+    private final Set<Integer> markedPositions = new HashSet<>();
 
     public void setOnClickedListener(OnItemClickListener listener) {
         this.listener = listener;
@@ -34,6 +38,9 @@ public class Step42Adapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final UnicodeButtonView button = ((Step42Holder) holder).button;
         button.setText(labels[position]);
+        boolean marked = markedPositions.contains(position);
+        ((Step42Holder) holder).markView.setVisibility(marked ? View.VISIBLE : View.GONE);
+        button.setSelected(marked);
         // The lambda keeps the position from this bind, not the holder's current adapter position.
         button.setOnClickListener(v -> onItemClicked(position, holder, button, v));
     }
@@ -46,6 +53,7 @@ public class Step42Adapter extends RecyclerView.Adapter {
         if (listener != null) {
             listener.onItemClick(v, position);
         }
+        markedPositions.add(position);
         ((Step42Holder) holder).markView.setVisibility(View.VISIBLE);
         button.setSelected(true);
     }
