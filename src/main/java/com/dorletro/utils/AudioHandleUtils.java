@@ -119,7 +119,7 @@ public class AudioHandleUtils {
 			mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 				@Override
 				public void onPrepared(final MediaPlayer mp) {
-					mPlayer.start();
+					mp.start();
 				}
 			});
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -127,8 +127,10 @@ public class AudioHandleUtils {
 				public void onCompletion(MediaPlayer mp) {
 					// After completion the player is released and nulled, so the next playAudio
 					// builds a new one and isPlaying reports false.
-					mPlayer.release();
-					mPlayer = null;
+					mp.release();
+					if (mPlayer == mp) {
+						mPlayer = null;
+					}
 					if (onPlayListenter != null){
 						onPlayListenter.onCompletion(mUrl);
 					}
@@ -137,7 +139,7 @@ public class AudioHandleUtils {
 
 		} catch (Exception e) {
 			if (onPlayListenter != null){
-				onPlayListenter.onError(path);
+				onPlayListenter.onError(mUrl);
 			}
 			if (mPlayer!=null){
 				mPlayer.release();
@@ -148,12 +150,13 @@ public class AudioHandleUtils {
     }
 
     public void stopPlay() {
-		// Release runs on a new thread, so mPlayer may still be non-null just after this returns.
+		// Release runs on a new thread; mPlayer is cleared here so playAudio never shares it.
+		final MediaPlayer player = mPlayer;
+		mPlayer = null;
 		new Thread() {
 			public void run() {
-				if (mPlayer != null) {
-					mPlayer.release();
-					mPlayer = null;
+				if (player != null) {
+					player.release();
 				}
 			}
 		}.start();
