@@ -85,7 +85,7 @@ public class AvatarPicker {
 
     /**
      * Only the request code is checked. A null data on CHOOSE_IMAGE_CODE is taken as a camera
-     * capture.
+     * capture only when the camera file was written; otherwise (a cancel) nothing happens.
      */
     public void onActivityResult(int requestCode, Intent data) {
 
@@ -97,7 +97,7 @@ public class AvatarPicker {
                 // through FileProvider under the authority package name + ".fileProvider" and sent
                 // to crop, which answers with CLIP_REQUEST_CODE.
                 if (data == null) {
-                    if (value != null) {
+                    if (value != null && cameraFile != null && cameraFile.exists() && cameraFile.length() > 0) {
                         value = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName()+".fileProvider", cameraFile);
                         uri = startPhotoZoom(activity, value, CLIP_REQUEST_CODE);
                     }
@@ -181,6 +181,7 @@ public class AvatarPicker {
         // cropped bitmap comes back in the result extras.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // 裁剪框比例
         intent.putExtra("aspectX", 1);
