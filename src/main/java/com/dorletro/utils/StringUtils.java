@@ -1,5 +1,7 @@
 package com.dorletro.utils;
 
+import java.math.BigDecimal;
+
 public class StringUtils {
 
 
@@ -8,7 +10,7 @@ public class StringUtils {
      */
     public static String double2String(double d){
         if (d % 1.0 == 0){
-            return String.valueOf((int)d);
+            return new BigDecimal(d).toPlainString();
         }
         return String.valueOf(d);
     }
