@@ -15,6 +15,7 @@ import com.syvaNo.util.LanguageUtils;
 import com.syvaNo.util.Logger;
 
 import java.text.DecimalFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -163,13 +164,11 @@ public class Util {
      * @return 返回改日在一年365天中第几天
      */
     public static int getDayOffset(int year,int month,int day) {
-        // 86400000 is one day in milliseconds. end truncates the day's last millisecond, and
-        // whichever of start or end has the larger magnitude is returned as an int.
-        long date = DateUtils.parseToMillis(year+"-"+month+"-"+day, "yyyy-MM-dd");
-        long start = DateUtils.truncateToDay(date, 86400000);
-        long end = DateUtils.truncateToDay(date+86400000L-1L, 86400000);
-        long offset = Math.abs(start)>Math.abs(end) ? start : end;
-        return (int) offset;
+        // month is 1-based; the result is the 1-based day of the year.
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
