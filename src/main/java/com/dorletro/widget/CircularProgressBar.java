@@ -26,6 +26,7 @@ public class CircularProgressBar extends View {
 
 	public CircularProgressBar(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public CircularProgressBar(Context context, @NonNull AttributeSet attrs) {
