@@ -50,6 +50,7 @@ public class DrawableUnicodeBtn extends TextView {
         // same way.
         int mDrawableWidth = (int) array.getDimension(4, -1);
         int mDrawableHeight = (int) array.getDimension(5, -1);
+        array.recycle();
         if (mDrawableWidth == -1 || mDrawableHeight == -1) {
             return;
         }
