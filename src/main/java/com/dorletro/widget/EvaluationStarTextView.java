@@ -82,6 +82,7 @@ public class EvaluationStarTextView extends LinearLayout implements View.OnClick
         starHeight = (int) array.getDimension( 2, DensityUtil.dp2px(getContext(),10.5f));
         selectColor= array.getColor( 1,DensityUtil.getColor(getContext(), AppConfig.themeColorRes));
         normalColor= array.getColor( 0,DensityUtil.getColor(getContext(), R.color.bg_dd));
+        array.recycle();
         // Must run after inflation, because setSize reads the layout params of the inflated stars.
         setSize(star_space,starWidth, starHeight);
         for(UnicodeTextView starItem:stars){
