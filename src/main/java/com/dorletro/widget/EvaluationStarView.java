@@ -77,6 +77,7 @@ public class EvaluationStarView extends LinearLayout implements View.OnClickList
         star_space = (int) array.getDimension( 1, DensityUtil.dp2px(getContext(),2.5f));
         starWidth = (int) array.getDimension( 2, DensityUtil.dp2px(getContext(),10.5f));
         starHeight = (int) array.getDimension( 0, DensityUtil.dp2px(getContext(),10.5f));
+        array.recycle();
         setSize(star_space,starWidth, starHeight);
         for(ImageView starItem:stars){
             starItem.setOnClickListener(this);
