@@ -104,6 +104,7 @@ public class FilterClassDateItemView extends LinearLayout implements RefreshCall
         }
         // hoursList is the list bound to hourAdapter. It is only cleared and refilled in place,
         // never replaced, so the adapter keeps seeing it.
+        hoursList.clear();
         hoursList.addAll(dayList.get(0).getHours());
 
         // Both grids show three items per row.
