@@ -128,7 +128,8 @@ public class FilterClassTypeItemView<T extends TagBean> extends LinearLayout imp
         for (int i=0; i<types.size(); i++) {
             types.get(i).setSelected(i == normalTypeIndex);
         }
-        typeAdapter.notifyDataSetChanged();
+        if (typeAdapter != null)
+            typeAdapter.notifyDataSetChanged();
     }
 
     public void setonTypeSelectedListener(IOnTypeSelectedListener onTypeSelectedListener) {
