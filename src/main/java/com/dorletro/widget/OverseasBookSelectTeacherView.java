@@ -33,10 +33,12 @@ public class OverseasBookSelectTeacherView extends LinearLayout {
 
     public OverseasBookSelectTeacherView(Context context, @NonNull AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public OverseasBookSelectTeacherView(Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {
