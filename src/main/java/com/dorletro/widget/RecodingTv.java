@@ -42,6 +42,7 @@ public class RecodingTv extends AppCompatButton { boolean isLongDown = false;
                 startTime();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 stopTime();
                 break;
         }
