@@ -138,6 +138,7 @@ final class ChatRoomRequests {
                         callback.onError(e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -188,6 +189,7 @@ final class ChatRoomRequests {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
@@ -223,6 +225,7 @@ final class ChatRoomRequests {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
@@ -256,6 +259,7 @@ final class ChatRoomRequests {
                         callback.onError(e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -289,6 +293,7 @@ final class ChatRoomRequests {
                         callback.onError(e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -327,6 +332,7 @@ final class ChatRoomRequests {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
@@ -362,6 +368,7 @@ final class ChatRoomRequests {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
