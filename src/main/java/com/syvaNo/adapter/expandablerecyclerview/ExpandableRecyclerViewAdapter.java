@@ -166,6 +166,10 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         this.onGroupClickListener = onGroupClickListener;
     }
 
+    public void setOnGroupExpandCollapseListener(GroupExpansionListener listener) {
+        this.groupExpandListener = listener;
+    }
+
     /**
      * Returns the same list that ExpandableList holds, not a copy.
      */
