@@ -164,7 +164,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             try {
                 FragmentTransaction tran = manager.beginTransaction();
                 if (isAdded()) {
-                    tran.remove(this).commit();
+                    manager.beginTransaction().remove(this).commit();
+                    manager.executePendingTransactions();
                 }
                 // The current time in milliseconds makes each fragment tag distinct per call.
                 tran.add(this, String.valueOf(System.currentTimeMillis()));
@@ -192,8 +193,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         }
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        mIsShowing = false;
+    }
+
     public boolean isShowing() {
-        // This is set only by show() and dismiss() in this class.
+        // This is set by show(), dismiss() and onDismiss() in this class.
         return mIsShowing;
     }
 
