@@ -3,6 +3,7 @@ package com.syvaNo.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -137,30 +138,27 @@ public class ToastUtils {
     }
 
 
-    public static void showViewToast(View v, CharSequence text, final int length, int gravity) {
+    public static void showViewToast(final View v, final CharSequence text, final int length, final int gravity) {
         if (context == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(context.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showViewToast(v, text, length, gravity);
+                }
+            });
             return;
         }
         if (toast != null) {
             toast.cancel();
         }
-        final Toast newToast = Toast.makeText(context, text, length);
+        Toast newToast = Toast.makeText(context, text, length);
         newToast.setView(v);
         newToast.setGravity(gravity, 0, 0);
-        // The main thread is recognised by its name. Any other thread posts show() to the main
-        // looper.
-        if ("main".equals(Thread.currentThread().getName())) {
-            newToast.show();
-        } else {
-            new Handler(context.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    newToast.show();
-                }
-            });
-        }
-        // Stored before it is shown, so a following call can cancel it while the post is still
-        // pending.
+        newToast.show();
+        // Stored so a following call can cancel it.
         toast = newToast;
     }
 
