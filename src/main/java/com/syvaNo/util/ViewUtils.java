@@ -35,7 +35,7 @@ public class ViewUtils {
     public static boolean isTouchInside(View window, MotionEvent event) {
         if (null != window) {
             int[] location = {0, 0};
-            window.getLocationInWindow(location);
+            window.getLocationOnScreen(location);
             int left = location[0], top = location[1];
             int bottom = top + window.getHeight();
             int right = left + window.getWidth();
