@@ -70,12 +70,12 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 newHeight = (int) (newWidth * ((float) outHeight / (float) outWidth));
             }
         } else {
-            // Square output uses the source height as both sides.
-            newWidth = source.getHeight();
+            // Square output uses the shorter source side as both sides.
+            newWidth = Math.min(source.getWidth(), source.getHeight());
             newHeight = newWidth;
         }
         // Rescales the radius by the ratio of cropped height to output height.
-        radius *= ((float) newHeight / (float) outHeight);
+        float radius = this.radius * ((float) newHeight / (float) outHeight);
         // When the pool call yields null, a new bitmap is allocated instead.
         Bitmap resultBitmap = bitmapPool.get(newWidth, newHeight, Bitmap.Config.ARGB_8888);
         if (resultBitmap == null) {
