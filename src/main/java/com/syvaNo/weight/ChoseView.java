@@ -87,6 +87,7 @@ public class ChoseView extends View {
         radius = (int) mTypedArray.getDimension(R.styleable.ChoseView_radius, radius);
         checkWidth = (int) mTypedArray.getDimension(R.styleable.ChoseView_checkWidth, checkWidth);
         spacing = (int) mTypedArray.getDimension(R.styleable.ChoseView_itemSpacing, spacing);
+        mTypedArray.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setDither(true);
@@ -106,6 +107,7 @@ public class ChoseView extends View {
         for (int i = 0; i < count; i++) {
             // An index outside 0..count-1 draws only dots, but the row is still centred as if one
             // were a pill.
+            paint.setColor(i == index ? selectColor : normalColor);
             if (i == index) {
                 endLeft = startLeft + checkWidth;
                 endTop = startTop + radius * 2;
