@@ -60,7 +60,7 @@ public class CycleViewPager<T> extends ViewPager {
                 int count = getAdapter().getCount();
                 page = position;
                 if (position == 0) {
-                    scheduleScrollTo(count - 3);
+                    scheduleScrollTo(count - 2);
                     if (changeListener != null) changeListener.onChange(count - 3);
                     // Returning here skips startAutoScroll for the leading copy.
                     return;
@@ -144,7 +144,7 @@ public class CycleViewPager<T> extends ViewPager {
     public void setAdapter(@Nullable PagerAdapter adapter) {
         super.setAdapter(adapter);
         // Starts on the first real item so that a copy sits to its left to swipe to.
-        if (getAdapter().getCount() > 1) {
+        if (getAdapter() != null && getAdapter().getCount() > 1) {
             setCurrentItem(1);
         }
     }
