@@ -44,7 +44,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
         loadMessages(pageIndex);
     }
 
-    private void loadMessages(int pageIndex) {
+    private void loadMessages(final int pageIndex) {
         JSONObject object = new JSONObject();
         try {
             object.put("arrangeCourseId", arrangeCourseId);
@@ -80,6 +80,9 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
 
             @Override
             public void onError(int e) {
+                if (pageIndex > 1 && ArrangeCourseMessagePresenter.this.pageIndex == pageIndex) {
+                    ArrangeCourseMessagePresenter.this.pageIndex--;
+                }
                 if (view == null) return;
                 view.showToast("获取课堂留言失败");
                 view.finishLoadMore();

@@ -144,6 +144,9 @@ public class BookTimePresenter extends BaseBookCoursePresenter<ClassTimeView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }

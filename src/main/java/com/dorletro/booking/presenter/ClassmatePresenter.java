@@ -75,6 +75,7 @@ public class ClassmatePresenter extends SyvaNoPresenter<ClassmateView> {
             @Override
             public void onError(int code) {
                 if (view == null) return;
+                view.hideLoadingGif();
                 view.handleRequestFailCode(code);
             }
 

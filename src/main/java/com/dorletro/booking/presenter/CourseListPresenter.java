@@ -104,6 +104,9 @@ public class CourseListPresenter extends BaseBookCoursePresenter<JuniorCourseVie
 
             public void onError(int type) {
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(type);
                 }
             }

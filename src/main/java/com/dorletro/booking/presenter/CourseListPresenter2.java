@@ -288,7 +288,13 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
 
             @Override
             public void onError(int errorCode) {
+                if (nextPage > 1 && pageIndex == nextPage) {
+                    pageIndex--;
+                }
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(errorCode);
                 }
             }

@@ -95,8 +95,9 @@ public class CoursePackagePresenter extends SyvaNoPresenter<CoursePackageView> {
                     return;
                 }
 
-                // Stops the refresh and load-more indicators on failure too, so they do not keep
-                // spinning.
+                // Hides the loading gif and stops the refresh and load-more indicators on failure too,
+                // so they do not keep spinning.
+                view.hideLoadingGif();
                 view.finishRefresh();
                 view.finishLoadMore();
                 view.handleRequestFailCode(type);

@@ -196,6 +196,9 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
 
             @Override
             public void onError(int type) {
+                if (pageIndex > 1 && CourseSearchPresenter.this.pageIndex == pageIndex) {
+                    CourseSearchPresenter.this.pageIndex--;
+                }
                 if (view != null) {
                     view.hideLoadingGif();
                     view.finishRefresh();
@@ -215,7 +218,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
     }
 
     public void loadMoreCourses(String keyWord) {
-        // The counter advances before the request and is not rolled back if it fails.
+        // The counter advances before the request and is rolled back if it fails.
         pageIndex++;
         loadCourses(keyWord, pageIndex);
     }

@@ -121,6 +121,9 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
 
             public void onError(int type) {
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(type);
                 }
             }
@@ -179,6 +182,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
 
             public void onError(int type) {
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(type);
                 }
             }

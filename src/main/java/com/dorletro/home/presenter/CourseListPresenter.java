@@ -339,6 +339,7 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
                         if (CourseListPresenter.this.view == null) {
                             return;
                         }
+                        view.hideLoadingGif();
                         view.finishRefresh();
                         view.finishLoadMore();
                         ((CourseListView) view).handleRequestFailCode(code);

@@ -89,6 +89,9 @@ public class PublicClassPresenter extends BaseBookCoursePresenter<PublicClassVie
                     PublicClassPresenter.this.pageIndex = pageIndex - 1;
                 }
                 if(view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(error);
                 }
             }

@@ -21,8 +21,8 @@ public class ActivityCenterPresenter extends SyvaNoPresenter<ActivityCenterView>
      */
     public int status = 1;
     /**
-     * Last page requested; loadNextPage advances it before the request, so it stays advanced even
-     * if that request fails.
+     * Last page requested; loadNextPage advances it before the request, and a failed request
+     * lowers it again.
      */
     private int pageIndex = 1;
 
@@ -83,6 +83,9 @@ public class ActivityCenterPresenter extends SyvaNoPresenter<ActivityCenterView>
 
             @Override
             public void onError(int errorCode) {
+                if (pageIndex > 1 && ActivityCenterPresenter.this.pageIndex == pageIndex) {
+                    ActivityCenterPresenter.this.pageIndex--;
+                }
                 if (view == null) {
                     return;
                 }

@@ -69,7 +69,12 @@ public class AssistListPresenter extends SyvaNoPresenter<AssistListView> {
 
             @Override
             public void onError(int code) {
+                if (page > 1 && AssistListPresenter.this.page == page) {
+                    AssistListPresenter.this.page--;
+                }
                 if (view != null) {
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }

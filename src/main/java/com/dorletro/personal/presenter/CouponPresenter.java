@@ -64,6 +64,7 @@ public class CouponPresenter extends SyvaNoPresenter<CouponView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(code);
                 }
             }

@@ -63,6 +63,7 @@ public class CouponTypePresenter extends SyvaNoPresenter<CouponPageView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(code);
                 }
             }

@@ -77,7 +77,13 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
 
             @Override
             public void onError(int code) {
+                if (page > 1 && ExaminationRecordPresenter.this.page == page) {
+                    ExaminationRecordPresenter.this.page--;
+                }
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }
@@ -85,7 +91,7 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
     }
 
     /**
-     * page is raised before the request and is not lowered if the request fails.
+     * page is raised before the request and is lowered again if the request fails.
      */
     public void nextPage() {
         page++;

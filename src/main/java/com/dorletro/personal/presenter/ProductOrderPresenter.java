@@ -72,6 +72,7 @@ public class ProductOrderPresenter extends SyvaNoPresenter<ProductDetailView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(code);
                 }
             }

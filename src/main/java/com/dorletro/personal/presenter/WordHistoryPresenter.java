@@ -89,6 +89,7 @@ public class WordHistoryPresenter extends SyvaNoPresenter<WordHistoryView> {
             @Override
             public void onError(int errorCode) {
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(errorCode);
                 }
             }

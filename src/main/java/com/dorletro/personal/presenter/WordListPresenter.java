@@ -65,6 +65,7 @@ public class WordListPresenter extends SyvaNoPresenter<WordListView> {
             @Override
             public void onError(int errorCode) {
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(errorCode);
                 }
             }

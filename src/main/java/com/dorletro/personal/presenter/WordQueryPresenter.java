@@ -66,6 +66,7 @@ public abstract class WordQueryPresenter<T extends WordDetailBaseView> extends S
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.handleRequestFailCode(code);
                 }
             }
