@@ -198,8 +198,10 @@ public class BookJuniorCourseActivity extends SyvaNoActivity implements JuniorCo
                         Intent intentWebView = new Intent(BookJuniorCourseActivity.this,
                                 WebViewDialogActivity.class);
                         try {
-                            url = URLDecoder.decode("" + coursewarelist.get(0).getFilePath(), "utf-8");
-                            intentWebView.putExtra("url", url);
+                            if (coursewarelist.get(0).getFilePath() != null) {
+                                url = URLDecoder.decode(coursewarelist.get(0).getFilePath(), "utf-8");
+                                intentWebView.putExtra("url", url);
+                            }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -221,10 +221,11 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
             }
             Intent intent = new Intent(this, WebViewDialogActivity.class);
             try {
-                // Appending "" turns a null path into the text "null" instead of throwing. UTF-8
-                // is supported on every Java platform, so the catch is not expected to run.
-                intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getFilePath() +
-                        "", "utf-8"));
+                // A null path passes no url. UTF-8 is supported on every Java platform, so the
+                // catch is not expected to run.
+                if (coursewares.get(0).getFilePath() != null) {
+                    intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getFilePath(), "utf-8"));
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

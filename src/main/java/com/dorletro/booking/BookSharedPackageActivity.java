@@ -108,10 +108,11 @@ public class BookSharedPackageActivity extends SyvaNoActivity implements CourseP
             } else {
                 Intent intent = new Intent(this, WebViewDialogActivity.class);
                 try {
-                    // Appending "" turns a null preview URL into the text "null". UTF-8 is always
-                    // supported, so the catch is not expected to run.
-                    intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl() +
-                            "", "utf-8"));
+                    // A null preview URL passes no url. UTF-8 is always supported, so the catch is
+                    // not expected to run.
+                    if (coursewares.get(0).getPreviewUrl() != null) {
+                        intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl(), "utf-8"));
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -240,7 +240,9 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
                 try {
                     // The preview URL is percent-decoded as UTF-8 before it is passed on, e.g.
                     // "a%20b" becomes "a b".
-                    intent.putExtra("url", URLDecoder.decode("" + coursewares.get(0).getPreviewUrl(), "utf-8"));
+                    if (coursewares.get(0).getPreviewUrl() != null) {
+                        intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl(), "utf-8"));
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

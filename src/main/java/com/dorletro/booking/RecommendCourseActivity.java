@@ -201,7 +201,9 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 				try {
 					// URLDecoder turns "%2F" into "/" and "+" into a space, so "a%2Fb+c" becomes
 					// "a/b c".
-					intent.putExtra("url", URLDecoder.decode(coursewaresBeans.get(0).getPreviewUrl() + "", "utf-8"));
+					if (coursewaresBeans.get(0).getPreviewUrl() != null) {
+						intent.putExtra("url", URLDecoder.decode(coursewaresBeans.get(0).getPreviewUrl(), "utf-8"));
+					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

@@ -238,9 +238,11 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 					Intent intent = new Intent(this, WebViewDialogActivity.class);
 					try
 					{
-						// Adding "" turns a null preview URL into the text "null" before decoding,
-						// so decode never receives null.
-						intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl() + "", "utf-8"));
+						// A null preview URL passes no url, so decode never receives null.
+						if (coursewares.get(0).getPreviewUrl() != null)
+						{
+							intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl(), "utf-8"));
+						}
 					}
 					catch (UnsupportedEncodingException e)
 					{
