@@ -96,6 +96,15 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
 
     @Override
     public BasePresenter initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Tab fragments restored by the fragment manager are not tracked here; drop them so
+            // initData starts from a fresh home fragment.
+            for (Object restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof SyvaNoFragment) {
+                    getSupportFragmentManager().beginTransaction().remove((SyvaNoFragment) restored).commitAllowingStateLoss();
+                }
+            }
+        }
         return this.createPresenter(savedInstanceState);
     }
 
