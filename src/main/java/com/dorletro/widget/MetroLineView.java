@@ -154,7 +154,7 @@ public class MetroLineView extends RelativeLayout implements View.OnClickListene
                 if (nodeBean.isHasCourse()) {
                     buttonViews[i].setBackgroundResource(R.drawable.metro_line_course_btn_shape);
                     // The cast assumes the course shape inflates to a GradientDrawable.
-                    GradientDrawable btnGd = (GradientDrawable) buttonViews[i].getBackground();
+                    GradientDrawable btnGd = (GradientDrawable) buttonViews[i].getBackground().mutate();
                     btnGd.setColor(themeColor);
                 } else {
                     buttonViews[i].setBackgroundResource(R.drawable.metro_line_no_course_btn_shape);
