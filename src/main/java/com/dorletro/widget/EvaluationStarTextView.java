@@ -20,8 +20,7 @@ import com.syvaNo.weight.UnicodeTextView;
  */
 public class EvaluationStarTextView extends LinearLayout implements View.OnClickListener {
     /**
-     * Each entry is filled only by init(), which only the two constructors that take an
-     * AttributeSet call.
+     * Each entry is filled only by init(), which every constructor calls.
      */
     private UnicodeTextView star1, star2, star3, star4, star5; //评价图标
     UnicodeTextView[] stars = new UnicodeTextView[5];
@@ -48,6 +47,7 @@ public class EvaluationStarTextView extends LinearLayout implements View.OnClick
 
     public EvaluationStarTextView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public EvaluationStarTextView(Context context, @NonNull AttributeSet attrs) {

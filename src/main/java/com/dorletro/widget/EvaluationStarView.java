@@ -20,8 +20,7 @@ import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 public class EvaluationStarView extends LinearLayout implements View.OnClickListener {
     private ImageView star1, star2, star3, star4, star5; //评价图标
     /**
-     * Each entry is filled only by init(), which only the two constructors that take an
-     * AttributeSet call.
+     * Each entry is filled only by init(), which every constructor calls.
      */
     ImageView[] stars = new ImageView[5];
     private int starWidth;// 控件宽高
@@ -45,6 +44,7 @@ public class EvaluationStarView extends LinearLayout implements View.OnClickList
 
     public EvaluationStarView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public EvaluationStarView(Context context, @NonNull AttributeSet attrs) {
