@@ -61,6 +61,34 @@ public class BookingFlowsTest {
         assertEquals(101, slot.get("teacherId").getAsInt());
     }
 
+    @Test
+    public void myHourWithTheTeacherShowsAsReserved() {
+        JsonObject slot = store.rows("slots").get(0).deepCopy();
+        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + 86400000L)) + " 20:00";
+        slot.addProperty("arrangeCourseId", 7100);
+        slot.addProperty("teacherId", 101);
+        slot.addProperty("beginTime", begin);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("bookingId", 7100);
+        booking.add("userId", user.get("Id"));
+        booking.addProperty("arrangeCourseId", 7100);
+        store.table("slots").add(slot);
+        store.table("bookings").add(booking);
+        try {
+            Activity teachers = openRow(courseType("青少 Junior-Junior"), R.id.recommendCourseRV, "My School Day");
+            Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
+            RecyclerView grid = time.findViewById(R.id.timeGridView);
+            await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
+            AppHost.layOut(grid, 40000);
+            TextView cell = grid.findViewHolderForAdapterPosition(20 * 7 + 1).itemView.findViewById(R.id.textView);
+            assertEquals(time.getString(R.string.reserved), cell.getText().toString());
+        } finally {
+            store.remove("bookings", booking);
+            store.remove("slots", slot);
+        }
+    }
+
     // ---- J13: a course package; a teacher picked first ----
 
     @Test

@@ -16,6 +16,7 @@ import com.dorletro.host.LocalServer;
 import com.dorletro.host.SignedIn;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,7 +131,12 @@ public class CurriculumJobsTest {
             assertNotNull(coming);
             assertTrue(coming.findViewById(R.id.iv_clock).isShown());
             SmartRefreshLayout refresh = (SmartRefreshLayout) courses.getParent();
-            refresh.autoLoadMore();
+            // a load-more that fails ends its footer, and the next one asks for the same page
+            LocalServer.whileDown(() -> {
+                assertTrue(refresh.autoLoadMore());
+                AppHost.await(() -> refresh.getState() == RefreshState.None, 5000);
+            });
+            assertTrue(refresh.autoLoadMore());
             AppHost.await(() -> courses.getAdapter().getItemCount() == total);
             assertEquals(total, courses.getAdapter().getItemCount());
         } finally {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.VideoView;
 
 import com.dorletro.R;
 import com.dorletro.home.LoginActivity;
@@ -47,6 +50,18 @@ public class StartJobsTest {
         Activity login = AppHost.next();
         assertTrue(login instanceof LoginActivity);
         assertTrue(AppHost.visibleTexts(login).contains(login.getString(R.string.send_code)));
+    }
+
+    @Test
+    public void splashClipThatFailsToPlayStillGoesOn() {
+        Activity splash = AppHost.launch();
+        for (View view : AppHost.views(splash.getWindow().getDecorView())) {
+            if (view instanceof VideoView) {
+                shadowOf((VideoView) view).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+        }
+        AppHost.idle();
+        assertTrue(AppHost.next() instanceof WelcomeActivity);
     }
 
     @Test
