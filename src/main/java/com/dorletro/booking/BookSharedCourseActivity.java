@@ -323,7 +323,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     }
 
     @Override
-    public void showShareCourses(int page, boolean hasMore, List<BookShareCourseListBean.DataBean.ListBean> list) {
+    public void showShareCourses(int page, boolean isLastPage, List<BookShareCourseListBean.DataBean.ListBean> list) {
         // Page 1 replaces the list and later pages append. list must not be null, because addAll
         // would throw.
         if (page == 1) {
@@ -331,7 +331,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(isLastPage);
         courseList.addAll(list);
         adapter.notifyDataSetChanged();
     }

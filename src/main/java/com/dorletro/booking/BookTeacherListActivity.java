@@ -262,7 +262,7 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
     }
 
     @Override
-    public void showTeachers(int page, boolean hasMore, List<SelectTeacherListBean.DataBean.ListBean> teachers) {
+    public void showTeachers(int page, boolean isLastPage, List<SelectTeacherListBean.DataBean.ListBean> teachers) {
         // Page 1 replaces the list and later pages append, e.g. 10 teachers on page 1 plus 10 on
         // page 2 gives 20 rows.
         if (page == 1) {
@@ -270,8 +270,8 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        // hasMore is passed to the refresh layout on every page.
-        refreshLayout.setNoMoreData(hasMore);
+        // isLastPage is passed to the refresh layout on every page.
+        refreshLayout.setNoMoreData(isLastPage);
         this.teachers.addAll(teachers);
         teacherAdapter.notifyDataSetChanged();
     }

@@ -264,7 +264,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
     }
 
     @Override
-    public void showArrangeMsgs(List<ArrangeCourseMsgBean> msg, boolean hasNextPage, int pageNum, int total) {
+    public void showArrangeMsgs(List<ArrangeCourseMsgBean> msg, boolean isLastPage, int pageNum, int total) {
         // Page 1 replaces the list. Later pages are put in front of what is shown. Example:
         // showing [c, d], the next page [a, b] gives [a, b, c, d].
         if (pageNum == 1) {
@@ -274,7 +274,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
             messages.addAll(0, msg);
         }
         messageCount = total;
-        refreshLayout.setNoMoreData(hasNextPage);
+        refreshLayout.setNoMoreData(isLastPage);
         messageAdapter.notifyDataSetChanged();
         noDataHintTv.setVisibility(messages.size() == 0 ? View.VISIBLE : View.GONE);
         // The "more" link shows only when the total is above 3, the default page size, and never

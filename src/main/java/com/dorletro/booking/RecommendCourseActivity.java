@@ -291,12 +291,12 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 
 
 	@Override
-	public void showSearchResults(int pageNum, boolean hasNextPage, List<ArrangeCourseInfoBean> results) {
+	public void showSearchResults(int pageNum, boolean isLastPage, List<ArrangeCourseInfoBean> results) {
 		// Page 1 replaces the list and later pages append to it.
 		if (pageNum == 1) {
 			courses.clear();
 		}
-		refreshLayout.setNoMoreData(hasNextPage);
+		refreshLayout.setNoMoreData(isLastPage);
 		courses.addAll(results);
 		adapter.notifyDataSetChanged();
 	}

@@ -338,7 +338,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 	}
 	
 	@Override
-	public void showCourseResults(int page, boolean hasMore, List<ArrangeCourseInfoBean> datas)
+	public void showCourseResults(int page, boolean isLastPage, List<ArrangeCourseInfoBean> datas)
 	{
 		// Page 1 replaces the list and any later page appends to it. A null page adds nothing but
 		// still refreshes the adapter.
@@ -346,7 +346,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 		{
 			courseList.clear();
 		}
-		refreshLayout.setNoMoreData(hasMore);
+		refreshLayout.setNoMoreData(isLastPage);
 		if (datas != null)
 			courseList.addAll(datas);
 		adapter.notifyDataSetChanged();

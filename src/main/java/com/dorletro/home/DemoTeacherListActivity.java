@@ -162,7 +162,7 @@ public class DemoTeacherListActivity extends SyvaNoActivity implements TeacherLi
     }
 
     @Override
-    public void showTeachers(int pageIndex, boolean hasMore, List<DemoTeacherListBean.RdataBean.ListBean> teachers) {
+    public void showTeachers(int pageIndex, boolean isLastPage, List<DemoTeacherListBean.RdataBean.ListBean> teachers) {
         // Page 1 is a fresh load, so earlier rows are dropped; any other page appends. A null page
         // still updates the refresh state and the adapter.
         if (pageIndex == 1) {
@@ -170,7 +170,7 @@ public class DemoTeacherListActivity extends SyvaNoActivity implements TeacherLi
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(isLastPage);
         if (teachers != null) {
             teacherList.addAll(teachers);
         }

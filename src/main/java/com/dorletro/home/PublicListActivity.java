@@ -157,14 +157,14 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
     }
 
     @Override
-    public void showPublicClassList(int page, boolean hasNext, List<PublicClassListBean.DataBean.ListBean> list) {
+    public void showPublicClassList(int page, boolean isLastPage, List<PublicClassListBean.DataBean.ListBean> list) {
         // Page 1 replaces what is shown; any later page is appended after the existing items.
         if (page == 1) {
             classList.clear();
         } else {
             refreshLayout.finishLoadMore();
         }
-        refreshLayout.setNoMoreData(hasNext);
+        refreshLayout.setNoMoreData(isLastPage);
         //加载数据
         classList.addAll(list);
         // A full rebind is used because the list may have been cleared, not only extended.

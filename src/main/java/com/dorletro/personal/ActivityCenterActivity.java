@@ -157,7 +157,7 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
     }
 
     @Override
-    public void showActivityItem(int pageNum, boolean hasNextPage, ActivityCenterBean.ListBean data) {
+    public void showActivityItem(int pageNum, boolean isLastPage, ActivityCenterBean.ListBean data) {
         // Null data is ignored entirely, including the refresh state.
         if (data != null) {
             // Page 1 replaces the list and later pages append to it. For example, 10 items on page
@@ -167,7 +167,7 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            refreshLayout.setNoMoreData(hasNextPage);
+            refreshLayout.setNoMoreData(isLastPage);
 
             if (data.getList() != null) {
                 dataList.addAll(data.getList());

@@ -130,11 +130,11 @@ public class ExaminationRecordActivity extends SyvaNoActivity implements Examina
      * page 2 with 10, leaves 20 rows.
      */
     @Override
-    public void showRecords(int pageIndex, boolean hasMore, List<ExaminationRecordListBean.DataBean.ListBean> records) {
+    public void showRecords(int pageIndex, boolean isLastPage, List<ExaminationRecordListBean.DataBean.ListBean> records) {
         if (pageIndex == 1) {
             this.records.clear();
         }
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(isLastPage);
         refreshLayout.setEnableLoadMore(true);
         this.records.addAll(records);
         adapter.notifyDataSetChanged();

@@ -87,7 +87,7 @@ public class MyAssistActivity extends SyvaNoActivity implements AssistListView{
     }
 
     @Override
-    public void showAssistList(int count, boolean hasNextPage, List<MyAssistListBean.RdataBean.ListBean> data) {
+    public void showAssistList(int count, boolean isLastPage, List<MyAssistListBean.RdataBean.ListBean> data) {
         // Page 1 is a fresh load or a pull-down refresh, so earlier rows are dropped. Any other
         // page is appended to them.
         if(count == 1){
@@ -96,7 +96,7 @@ public class MyAssistActivity extends SyvaNoActivity implements AssistListView{
 
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        refreshLayout.setNoMoreData(hasNextPage);
+        refreshLayout.setNoMoreData(isLastPage);
         // data must not be null, because addAll throws on a null collection.
         assistList.addAll(data);
         adapter.notifyDataSetChanged();

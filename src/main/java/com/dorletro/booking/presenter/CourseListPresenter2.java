@@ -279,8 +279,8 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                     }
                     view.hideErrorTips();
 
-                    boolean hasNext = !(data.getList() != null && data.getList().size() >= 10);
-                    view.showSearchResults(nextPage, hasNext, data.getList());
+                    boolean isLastPage = !(data.getList() != null && data.getList().size() >= 10);
+                    view.showSearchResults(nextPage, isLastPage, data.getList());
                 } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }

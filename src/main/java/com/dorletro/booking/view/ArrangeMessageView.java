@@ -10,7 +10,7 @@ public interface ArrangeMessageView extends SyvaNoView {
     /**
      * Each list arrives with a load-more flag, the page number and the total size.
      */
-    void showArrangeMsgs(List<ArrangeCourseMsgBean> arrangeCourseMsgBeanList,boolean isLoadMore,int pageNum,int totalSize);
+    void showArrangeMsgs(List<ArrangeCourseMsgBean> arrangeCourseMsgBeanList,boolean isLastPage,int pageNum,int totalSize);
 
     void showArrangeMsg(ArrangeCourseMsgBean arrangeCourseMsgBean);
 

@@ -11,7 +11,7 @@ public interface CourseFilterView extends MessageView {
     /**
      * Paged results: pageNum names the page and canLoadMore says whether more pages follow.
      */
-    void showCourseResults(int pageNum, boolean canLoadMore, List<ArrangeCourseInfoBean> results);
+    void showCourseResults(int pageNum, boolean isLastPage, List<ArrangeCourseInfoBean> results);
 
     /**
      * Clearing is separate from showing new results.

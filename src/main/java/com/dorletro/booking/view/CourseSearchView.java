@@ -24,5 +24,5 @@ public interface CourseSearchView extends MessageView {
     /**
      * Paged results: pageNum names the page and canLoadMore says whether more pages follow.
      */
-    void showSearchResults(int pageNum, boolean canLoadMore, List<ArrangeCourseInfoBean> resultList);
+    void showSearchResults(int pageNum, boolean isLastPage, List<ArrangeCourseInfoBean> resultList);
 }

@@ -15,5 +15,5 @@ public interface ShareCourseView extends MessageView {
     /**
      * Paged results: pageNum names the page and canLoadMore says whether more pages follow.
      */
-    void showShareCourses(int pageNum, boolean canLoadMore, List<BookShareCourseListBean.DataBean.ListBean> shareCourseList);
+    void showShareCourses(int pageNum, boolean isLastPage, List<BookShareCourseListBean.DataBean.ListBean> shareCourseList);
 }

@@ -17,7 +17,7 @@ public interface TeacherSelectView extends SyvaNoView {
     /**
      * Paged results: pageNum names the page and canLoadMore says whether more pages follow.
      */
-    void showTeachers(int pageNum, boolean canLoadMore, List<SelectTeacherListBean.DataBean.ListBean> teacherList);
+    void showTeachers(int pageNum, boolean isLastPage, List<SelectTeacherListBean.DataBean.ListBean> teacherList);
 
     void showFilterTimes(List<FilterTimeListBean> timeList);
 }

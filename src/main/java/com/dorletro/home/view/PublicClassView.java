@@ -9,5 +9,5 @@ public interface PublicClassView extends MessageView {
     /**
      * Gets the page number and whether more pages can still be loaded.
      */
-    void showPublicClassList(int pageNum, boolean canLoadMore, List<PublicClassListBean.DataBean.ListBean> data);
+    void showPublicClassList(int pageNum, boolean isLastPage, List<PublicClassListBean.DataBean.ListBean> data);
 }

@@ -12,5 +12,5 @@ public interface TeacherListView extends SyvaNoView {
     /**
      * Gets the selected partner id and whether it has just changed, with the teacher data.
      */
-    void showTeachers(int selectPartnerId, boolean isPartnerChanged, List<DemoTeacherListBean.RdataBean.ListBean> data);
+    void showTeachers(int selectPartnerId, boolean isLastPage, List<DemoTeacherListBean.RdataBean.ListBean> data);
 }

@@ -71,8 +71,8 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
                 view.hideErrorTips();
                 // True when fewer than 10 rows came back. For example, 7 rows means this was the
                 // last page, while a full page of 10 leaves it false.
-                boolean hasMore = data.getList() == null || data.getList().size() < 10;
-                view.showRecords(page, hasMore, data.getList());
+                boolean isLastPage = data.getList() == null || data.getList().size() < 10;
+                view.showRecords(page, isLastPage, data.getList());
             }
 
             @Override

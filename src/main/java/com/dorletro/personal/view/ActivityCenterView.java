@@ -8,5 +8,5 @@ public interface ActivityCenterView extends SyvaNoView {
     /**
      * Receives one activity item together with its current state and result flag.
      */
-    void showActivityItem(int currentState, boolean result, ActivityCenterBean.ListBean item);
+    void showActivityItem(int currentState, boolean isLastPage, ActivityCenterBean.ListBean item);
 }

@@ -10,5 +10,5 @@ public interface AssistListView extends SyvaNoView {
     /**
      * Each call carries the page number and refresh flag with that page's entries.
      */
-    void showAssistList(int page, boolean refresh, List<MyAssistListBean.RdataBean.ListBean> list);
+    void showAssistList(int page, boolean isLastPage, List<MyAssistListBean.RdataBean.ListBean> list);
 }

@@ -10,5 +10,5 @@ public interface ExaminationRecordView extends SyvaNoView {
     /**
      * Each call carries the page number and refresh flag with that page's records.
      */
-    void showRecords(int page, boolean refresh, List<ExaminationRecordListBean.DataBean.ListBean>  list);
+    void showRecords(int page, boolean isLastPage, List<ExaminationRecordListBean.DataBean.ListBean>  list);
 }
