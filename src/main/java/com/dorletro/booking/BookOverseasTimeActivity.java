@@ -265,13 +265,13 @@ public class BookOverseasTimeActivity extends SyvaNoActivity implements Overseas
             courseDialog.cancel();
         }
         courseDialog = builder.show();
-        courseDialog.setOnClickListener(isOkBtn -> onBookConfirmed(classTime, time, subjectBean, isOkBtn));
+        courseDialog.setOnClickListener(isCancel -> onBookConfirmed(classTime, time, subjectBean, isCancel));
     }
 
 
-    private void onBookConfirmed(ClassTimeBean classTime, String time, OverseasCourseSubjectListBean.DataBean subjectBean, boolean isOkBtn) {
+    private void onBookConfirmed(ClassTimeBean classTime, String time, OverseasCourseSubjectListBean.DataBean subjectBean, boolean isCancel) {
         courseDialog.cancel();
-        if (!isOkBtn) {
+        if (!isCancel) {
             // Appends seconds to the padded time, giving "date 09:00:00".
             String newTime = classTime.getDate() + " " + time + ":00";
             ((TimeTablePresenter) presenter).confirmTime(newTime,classType,subjectBean.getTeacherId());

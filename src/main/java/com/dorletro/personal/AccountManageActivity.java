@@ -112,16 +112,16 @@ public class AccountManageActivity extends SyvaNoActivity implements StateView {
     private void showSignOutDialog() {
         PromptDialog promptDialog = new PromptDialog();
         promptDialog.create(this, R.string.system_reminder, R.string.sign_out_tips, R.string.think_again, R.string.ok);
-        promptDialog.setOnClickListener(isConfirm -> handleSignOutChoice(promptDialog, isConfirm));
+        promptDialog.setOnClickListener(isCancel -> handleSignOutChoice(promptDialog, isCancel));
     }
 
     /**
      * The dialog is closed for either answer. The logout steps below are the same as in
      * AccountCancelActivity.logoutAndGoWelcome.
      */
-    private void handleSignOutChoice(PromptDialog promptDialog, boolean isConfirm) {
+    private void handleSignOutChoice(PromptDialog promptDialog, boolean isCancel) {
         promptDialog.cancel();
-        if (!isConfirm) {
+        if (!isCancel) {
             ((PlaceholderPresenter) presenter).loginInfoRelease();
             Util.closeAllActivity();
             startActivity(new Intent(this, WelcomeActivity.class));

@@ -201,10 +201,10 @@ public class SettingActivity extends SyvaNoActivity implements TimeZoneView {
     final PromptDialog dialog = new PromptDialog();
     dialog.create(SettingActivity.this, R.string.system_reminder, R.string.sign_out_tips,
         R.string.think_again, R.string.ok);
-    dialog.setOnClickListener(isPositiveBtn -> {
+    dialog.setOnClickListener(isCancel -> {
       dialog.cancel();
-      // Sign-out runs only when isPositiveBtn is false. The dialog is dismissed either way.
-      if (isPositiveBtn) return;
+      // Sign-out runs only when isCancel is false. The dialog is dismissed either way.
+      if (isCancel) return;
       ((TimeZonePresenter) presenter).loginInfoRelease();
       Util.closeAllActivity();//关闭所有界面
       Intent intent = new Intent(SettingActivity.this, MainActivity.class);

@@ -60,7 +60,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                             .booking_tips_snow),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissSnowTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissSnowTip(dialog, isCancel));
             return;
         }
 
@@ -70,7 +70,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                             .booking_tips_empty),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissEmptyTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissEmptyTip(dialog, isCancel));
             return;
         }
 
@@ -88,7 +88,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                             .booking_tips_can_not_book),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissCannotBookTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissCannotBookTip(dialog, isCancel));
             return;
         }
 
@@ -96,17 +96,17 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
     }
 
     /**
-     * The confirmed flag is ignored here and in the other tip handlers below; the tip just closes.
+     * The isCancel flag is ignored here and in the other tip handlers below; the tip just closes.
      */
-    private static void dismissSnowTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissSnowTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissEmptyTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissEmptyTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissCannotBookTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissCannotBookTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
@@ -206,7 +206,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             dialog.create(view.getContext(), "该课程目前无法在APP预订，可前往“学员端”网页版订课哦",
                     null,
                     DensityUtil.getString(view.getContext(), R.string.all_right))
-                    .setOnClickListener((confirmed) -> dismissDemoTip(dialog, confirmed));
+                    .setOnClickListener((isCancel) -> dismissDemoTip(dialog, isCancel));
             return false;
         } else if (!data.isHasLevelType()) {
             // 无级别
@@ -218,11 +218,11 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                         DensityUtil.getString(view.getContext(), R.string.grade_now))
                         .setOnClickListener(new PromptDialog.IOnClickListener() {
                             @Override
-                            public void onClick(boolean confirmed) {
+                            public void onClick(boolean isCancel) {
                                 dialog.cancel();
                                 // The grading URL is requested only when the callback reports
-                                // confirmed as false.
-                                if(!confirmed) {
+                                // isCancel as false.
+                                if(!isCancel) {
                                     requestGradingUrl();
                                 }
                             }
@@ -233,7 +233,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                 dialog.create(view.getContext(), "你还没有级别，联系你的SA为你定级吧，定级之后才能开始订课哦~",
                         null,
                         DensityUtil.getString(view.getContext(), R.string.i_known))
-                        .setOnClickListener(confirmed -> dismissLevelTip(dialog, confirmed));
+                        .setOnClickListener(isCancel -> dismissLevelTip(dialog, isCancel));
             }
             // Also returns false when neither isHasGeneral nor isHasJunior is set, and in that
             // case no prompt is shown.
@@ -243,7 +243,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             final PromptDialog dialog = new PromptDialog();
             dialog.create(view.getContext(), "你还没有选择好课程主题，选择好感兴趣的课程主题才能开始订课",
                     null, "去选择")
-                    .setOnClickListener((confirmed) -> dismissCourseThemeTip(dialog, confirmed));
+                    .setOnClickListener((isCancel) -> dismissCourseThemeTip(dialog, isCancel));
             return false;
         } else if (data.isHasOverseasTutorial() && !data.isHasSelectOverseasTeacher()) {
             // 欧美辅导未配置教师
@@ -251,7 +251,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             dialog.create(view.getContext(), DensityUtil.getString(view.getContext(), R.string.booking_tips_no_teacher_configured),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissTeacherTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissTeacherTip(dialog, isCancel));
             return false;
         } else if ((data.isHasJunior() || data.isHasOverseasTutorial()) && !data.isHasCourseType()) {
             // 少儿未配置课程 或 欧美辅导未配置课程
@@ -259,17 +259,17 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             dialog.create(view.getContext(), DensityUtil.getString(view.getContext(), R.string.booking_tips_no_courses_configured),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissCourseTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissCourseTip(dialog, isCancel));
             return false;
         }
         return true;
     }
 
-    private static void dismissDemoTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissDemoTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissLevelTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissLevelTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
@@ -277,17 +277,17 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
      * The only tip whose dismissal does more than close the dialog; it goes on to call
      * onThemeSelected.
      */
-    private void dismissCourseThemeTip(PromptDialog dialog, boolean confirmed) {
+    private void dismissCourseThemeTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
 
         onThemeSelected();
     }
 
-    private static void dismissTeacherTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissTeacherTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissCourseTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissCourseTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
