@@ -73,7 +73,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 
 /**
- * J37 to J42, across the app: web screens and their JS bridge, WeChat share, push notifications, the eye-care
+ * Across the app: web screens and their JS bridge, WeChat share, push notifications, the eye-care
  * overlay, the logged-in-elsewhere check and network loss, against the local server. The services run as the main
  * screen starts them; other screens are started with the intents MainActivity and its tabs give them.
  */
@@ -95,8 +95,6 @@ public class AcrossJobsTest {
         bus.setAccessible(true);
         bus.set(null, null);
     }
-
-    // ---- J37 ----
 
     @Test
     public void webScreensLoadTheServedPageAndAnswerItsBridgeCalls() throws IOException {
@@ -129,8 +127,6 @@ public class AcrossJobsTest {
                 page.getLastEvaluatedJavascript());
     }
 
-    // ---- J38 ----
-
     @Test
     public void sharingAnImageGoesToWeChatWhichIsNotOnTheDevice() {
         Activity partners = AppHost.start(new Intent(AppHost.app(), MyPartnerActivity.class));
@@ -143,8 +139,6 @@ public class AcrossJobsTest {
         assertFalse(choices.isShowing());
         assertEquals("\u60a8\u672a\u5b89\u88c5\u5fae\u4fe1,\u8bf7\u5148\u5b89\u88c5", ShadowToast.getTextOfLatestToast());
     }
-
-    // ---- J39 ----
 
     @Test
     public void notificationTapOpensTheScreenItsExtrasNameAndAliasResultsReachTheApp() {
@@ -190,8 +184,6 @@ public class AcrossJobsTest {
         assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
     }
 
-    // ---- J40 ----
-
     @Test
     public void eyeCareOverlayIsLaidAndRecoloured() {
         SpUtils.getInstance("setting").put("eyeIsOpen", true);
@@ -210,8 +202,6 @@ public class AcrossJobsTest {
         EventBus.getDefault().post(new EyeColorEvent(64, 255, 200, 0));
         assertEquals(Color.argb(64, 255, 200, 0), ((ColorDrawable) overlay.getBackground()).getColor());
     }
-
-    // ---- J41 ----
 
     @Test
     public void accountLoggedInElsewhereIsSentToLogin() throws IOException {
@@ -263,8 +253,6 @@ public class AcrossJobsTest {
         AppHost.idle();
         startedService(LoginCheckService.class);
     }
-
-    // ---- J42 ----
 
     @Test
     public void losingTheNetworkShowsTheErrorScreenAndItsReturnReloads() {

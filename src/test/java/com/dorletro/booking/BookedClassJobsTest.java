@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * J17 to J21: a booked class opened from the lists (their intent: "ArrangeCourseId" as text), its detail, messages,
+ * A booked class opened from the lists (their intent: "ArrangeCourseId" as text), its detail, messages,
  * evaluation, invitations and videos, against the local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +49,6 @@ public class BookedClassJobsTest {
         store = LocalServer.get().store();
         user = SignedIn.as("13800000001");
     }
-
-    // ---- J17 ----
 
     @Test
     public void detailShowsTheClassAndCancellingDropsTheBooking() {
@@ -103,8 +101,6 @@ public class BookedClassJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // ---- J18 ----
-
     @Test
     public void messagePostedIsHeldAndListed() {
         Activity detail = openBookedClass(502);
@@ -136,8 +132,6 @@ public class BookedClassJobsTest {
         await(() -> list.getAdapter().getItemCount() == 4 && AppHost.visibleTexts(all).contains("Hello teacher"));
         removeMessagesOf(502, "Hello teacher", "Can we read page 3?", "Thanks");
     }
-
-    // ---- J19 ----
 
     @Test
     public void evaluatingAFinishedClassAndFollowingItsTeacher() {
@@ -192,8 +186,6 @@ public class BookedClassJobsTest {
         assertEquals(0, store.where("evaluations", "arrangeCourseId", 505).size());
     }
 
-    // ---- J20 ----
-
     @Test
     public void invitingAPartnerToAOneToOneClass() {
         Activity detail = openBookedClass(506);
@@ -227,8 +219,6 @@ public class BookedClassJobsTest {
         assertEquals("classmate", last("invitations").get("kind").getAsString());
         store.table("invitations").remove(last("invitations"));
     }
-
-    // ---- J21 ----
 
     @Test
     public void aClassVideoOpensInTheWebView() {

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J12 to J16: the booking screens reached from the booking tab's course types, each ending on a booking the local
+ * The booking screens reached from the booking tab's course types, each ending on a booking the local
  * server holds; then the checks the screens make.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class BookingFlowsTest {
         user = SignedIn.as("13800000001");
     }
 
-    // ---- J12: a shared course, its teacher and hour ----
+    // ---- a shared course, its teacher and hour ----
 
     @Test
     public void sharedCourseBookedWithATeachersHour() {
@@ -89,7 +89,7 @@ public class BookingFlowsTest {
         }
     }
 
-    // ---- J13: a course package; a teacher picked first ----
+    // ---- a course package; a teacher picked first ----
 
     @Test
     public void packageCourseBookedWithATeachersHour() {
@@ -149,7 +149,7 @@ public class BookingFlowsTest {
         assertFalse(time.findViewById(R.id.translationBtn).isShown());
     }
 
-    // ---- J14: overseas tutoring ----
+    // ---- overseas tutoring ----
 
     @Test
     public void overseasHourBookedWithTheSubjectsTeacher() {
@@ -163,7 +163,7 @@ public class BookingFlowsTest {
         assertEquals(5, slot.get("classType").getAsInt());
     }
 
-    // ---- J14: junior courses ----
+    // ---- junior courses ----
 
     @Test
     public void juniorCourseLeadsToItsTeachers() {
@@ -177,7 +177,7 @@ public class BookingFlowsTest {
         openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
     }
 
-    // ---- J15: small classes ----
+    // ---- small classes ----
 
     @Test
     public void smallClassBooked() {
@@ -331,7 +331,7 @@ public class BookingFlowsTest {
         assertEquals(before, store.bookingsOf(user).size());
     }
 
-    // ---- J16: metro lines ----
+    // ---- metro lines ----
 
     @Test
     public void metroStationCourseBooked() {

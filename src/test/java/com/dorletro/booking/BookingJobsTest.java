@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** J11, J12: the booking tab and booking a recommended course from it (the other booking screens: BookingFlowsTest). */
+/** The booking tab and booking a recommended course from it (the other booking screens: BookingFlowsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the trial, from the home tab's "get now" to the demo lessons (J9); then the checks its steps make. */
+/** The trial, from the home tab's "get now" to the demo lessons; then the checks its steps make. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTrialTest {
     private Store store;

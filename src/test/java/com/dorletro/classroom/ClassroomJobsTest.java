@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * J35 and J36: entering a class's classroom (the room code from the app's enter call, the classroom config and SDK
+ * Entering a class's classroom (the room code from the app's enter call, the classroom config and SDK
  * entry data from the local server) and the classroom itself over the local server's room socket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +66,6 @@ public class ClassroomJobsTest {
         Session.reset();
         user = SignedIn.as("13800000001");
     }
-
-    // ---- J35 ----
 
     @Test
     public void theTestClassroomOpensTheRoomTheServerNames() {
@@ -104,8 +102,6 @@ public class ClassroomJobsTest {
                 && started[0].getComponent().getClassName().contains("Classroom"));
         assertEquals("7100", lastEntry().get("roomId").getAsString());
     }
-
-    // ---- J36 ----
 
     @Test
     public void inTheClassroomChatClassmatesAndDeviceReportsGoThroughTheRoom() {

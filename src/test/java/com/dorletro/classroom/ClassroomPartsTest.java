@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J36, the parts of the classroom: its pages (classmates, introduction, discussion with a mention), the pager, leaving
+ * The parts of the classroom: its pages (classmates, introduction, discussion with a mention), the pager, leaving
  * through the menu or by back during class, the server's kick-out and the network dialogs, over the local server's
  * room socket.
  */

@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J22: the curriculum tab, its month calendar and its paged list of the user's bookings. */
+/** The curriculum tab, its month calendar and its paged list of the user's bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumJobsTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5 to J9: the main screen, the home tab and the screens it opens. */
+/** The main screen, the home tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -68,8 +68,6 @@ public class HomeJobsTest {
         }
         return null;
     }
-
-    // ---- J5 ----
 
     @Test
     public void mainScreenOpensOnHomeAndSwitchesTabs() {
@@ -126,8 +124,6 @@ public class HomeJobsTest {
         AppHost.await(() -> System.currentTimeMillis() > settle);
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
-
-    // ---- J6 ----
 
     @Test
     public void homeShowsBannersPendingCourseStarTeachersAndPublicClasses() {
@@ -203,8 +199,6 @@ public class HomeJobsTest {
         return null;
     }
 
-    // ---- J7 ----
-
     @Test
     public void publicClassListPagesAndRefreshes() {
         List<JsonObject> added = new ArrayList<>();
@@ -271,8 +265,6 @@ public class HomeJobsTest {
         });
     }
 
-    // ---- J8 ----
-
     @Test
     public void proxySignInReturnsToTheOwnAccount() {
         JsonObject other = LocalServer.get().store().userByMobile("13800000002");
@@ -311,8 +303,6 @@ public class HomeJobsTest {
         Activity explanation = AppHost.start(new Intent(AppHost.app(), SignExplanationActivity.class));
         assertTrue(AppHost.visibleTexts(explanation).contains(explanation.getString(R.string.punch_explanation)));
     }
-
-    // ---- J9 ----
 
     /** The demo lesson list as the trial's third step opens it, through a course and a teacher to tomorrow's hours. */
     private static RecyclerView demoTimes() {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J23 to J28: the personal tab and the pages it opens. */
+/** The personal tab and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J29 to J34: the pages the personal tab opens (products and payment, feedback, words, reading, tests, partners). */
+/** The pages the personal tab opens (products and payment, feedback, words, reading, tests, partners). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesJobsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** J2-J4: the account jobs, from the login screen the app's start leads to. */
+/** The account jobs, from the login screen the app's start leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PHONE = "13800000001";
@@ -115,7 +115,7 @@ public class AccountJobsTest {
         assertEquals(phone, UserSession.getInstance().getMobile());
         assertNotNull(LocalServer.get().store().userByToken(UserSession.getInstance().getUserId()));
 
-        // the visitor's My tab shows its profile, and its settings lead to the proxy sign-in (J8)
+        // the visitor's My tab shows its profile, and its settings lead to the proxy sign-in
         Activity screen = AppHost.start(main);
         tap(screen, R.id.ll_my);
         assertTrue(AppHost.awaitAnswers());

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the app's start, from the launcher entry and from a demoapp:// link. */
+/** The app's start, from the launcher entry and from a demoapp:// link. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
