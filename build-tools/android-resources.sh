@@ -22,7 +22,8 @@ unpack() {
       mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
     fi
-    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$into"; fi
+    # unzip exits 1 on a warning only, such as an empty classes.jar (the Agora SDK keeps its classes in libs/).
+    if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$into" || [ $? -eq 1 ]; fi
     if [ -d "$dir/libs" ]; then
       for jar in "$dir"/libs/*.jar; do
         if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$into"; fi
