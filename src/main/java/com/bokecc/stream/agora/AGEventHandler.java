@@ -1,6 +1,6 @@
 package com.bokecc.stream.agora;
 
-import io.agora.rtc.b_2;
+import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
  * Engine events delivered to AgoraLiveManager, which registers its implementation in init and
@@ -27,11 +27,11 @@ public interface AGEventHandler {
 
     void onLastmileQuality(int quality);
 
-    void onLastmileProbeResult(b_2.b_3 result);
+    void onLastmileProbeResult(IRtcEngineEventHandler.LastmileProbeResult result);
 
-    void onRemoteAudioStats(b_2.e stats);
+    void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats);
 
-    void onRemoteVideoStats(b_2.f stats);
+    void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats);
 
-    void onLocalVideoStats(b_2.d stats);
+    void onLocalVideoStats(IRtcEngineEventHandler.LocalVideoStats stats);
 }

@@ -9,11 +9,11 @@ import com.bokecc.stream.CCStreamCallback;
 import com.bokecc.stream.bean.CCStream;
 import com.bokecc.stream.bean.CCStreamInfo;
 
-import io.agora.rtc.b.a_2;
-import io.agora.rtc.b_2;
-import io.agora.rtc.d_2;
-import io.agora.rtc.video.c;
-import io.agora.rtc.video.d;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtc.live.LiveTranscoding;
+import io.agora.rtc.video.VideoCanvas;
+import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,22 +188,22 @@ public class AgoraLiveManager  extends BaseLiveManager {
         }
 
         @Override
-        public void onLastmileProbeResult(b_2.b_3 result) {
+        public void onLastmileProbeResult(IRtcEngineEventHandler.LastmileProbeResult result) {
             Tools.log(TAG, "onLastmileProbeResult");
         }
 
         @Override
-        public void onRemoteAudioStats(b_2.e stats) {
+        public void onRemoteAudioStats(IRtcEngineEventHandler.RemoteAudioStats stats) {
             Tools.log(TAG, "onRemoteAudioStats");
         }
 
         @Override
-        public void onRemoteVideoStats(b_2.f stats) {
+        public void onRemoteVideoStats(IRtcEngineEventHandler.RemoteVideoStats stats) {
             Tools.log(TAG, "onRemoteVideoStats:" + stats.toString());
         }
 
         @Override
-        public void onLocalVideoStats(b_2.d stats) {
+        public void onLocalVideoStats(IRtcEngineEventHandler.LocalVideoStats stats) {
             Tools.log(TAG, "onLocalVideoStats" + stats.toString());
         }
     };
@@ -258,11 +258,11 @@ public class AgoraLiveManager  extends BaseLiveManager {
         workerThread.setClientRole(ROLE_BROADCASTER);
         SurfaceView localView = createRendererView(context);
         // Render mode 2 passes through, and every other value becomes 1.
-        c vc = new c(localView, mode == 2 ? 2 : 1, 0);
+        VideoCanvas vc = new VideoCanvas(localView, mode == 2 ? 2 : 1, 0);
         // Mirror modes 0 and 1 give 1, and anything else gives 2, the same mapping as
         // setVideoMirrorMode.
-        vc.d = (mirrorMode == 1 || mirrorMode == 0) ? 1 : 2;
-        workerThread.getRtcEngine().a(vc);
+        vc.mirrorMode = (mirrorMode == 1 || mirrorMode == 0) ? 1 : 2;
+        workerThread.getRtcEngine().setupLocalVideo(vc);
         workerThread.preview(true, localView, 0);
         return localView;
     }
@@ -328,10 +328,10 @@ public class AgoraLiveManager  extends BaseLiveManager {
         int uid = Integer.parseInt(stream.getUserid());
         SurfaceView surface = createRendererView(ctx);
         if (mode == 2) {
-            workerThread.getRtcEngine().b(new c(surface,
+            workerThread.getRtcEngine().setupRemoteVideo(new VideoCanvas(surface,
                     2, uid));
         } else {
-            workerThread.getRtcEngine().b(new c(surface,
+            workerThread.getRtcEngine().setupRemoteVideo(new VideoCanvas(surface,
                     1, uid));
         }
         liveManagerListener.onRemoteStreamSuccess(stream.getStreamId());
@@ -346,7 +346,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
 
     @Override
     protected SurfaceView createRendererView(Context ctx) {
-        return d_2.a(ctx);
+        return RtcEngine.CreateRendererView(ctx);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
         if (workerThread == null) {
             return;
         }
-        workerThread.getRtcEngine().e(enable);
+        workerThread.getRtcEngine().enableLocalVideo(enable);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
         if (workerThread == null) {
             return;
         }
-        workerThread.getRtcEngine().b(enable);
+        workerThread.getRtcEngine().enableLocalAudio(enable);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
             return;
         }
         // The engine call takes the inverse of mute.
-        workerThread.getRtcEngine().b(stream.getUserInfo(), !mute);
+        workerThread.getRtcEngine().muteRemoteVideoStream(stream.getUserInfo(), !mute);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
         if (workerThread == null) {
             return;
         }
-        workerThread.getRtcEngine().a(stream.getUserInfo(), !mute);
+        workerThread.getRtcEngine().muteRemoteAudioStream(stream.getUserInfo(), !mute);
     }
 
 
@@ -413,7 +413,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
                 resolution = 0;
                 break;
         }
-        d.d_2 configuration = Constant.VIDEO_DIMENSIONS[resolution];
+        VideoEncoderConfiguration.VideoDimensions configuration = Constant.VIDEO_DIMENSIONS[resolution];
         workerThread.configEngine(configuration);
     }
 
@@ -424,9 +424,9 @@ public class AgoraLiveManager  extends BaseLiveManager {
             return;
         }
         if (mirror) {
-            workerThread.getRtcEngine().c(1);
+            workerThread.getRtcEngine().setLocalVideoMirrorMode(1);
         } else {
-            workerThread.getRtcEngine().c(2);
+            workerThread.getRtcEngine().setLocalVideoMirrorMode(2);
         }
     }
 
@@ -442,24 +442,24 @@ public class AgoraLiveManager  extends BaseLiveManager {
         workerThread.setEncoderMirroMode(mode == 1 || mode == 3 ? true : false);
         // Kept so a later startPreview applies the same mirror mapping.
         mirrorMode = mode;
-        workerThread.getRtcEngine().c((mode == 1 || mode == 0) ? 1 : 2);
+        workerThread.getRtcEngine().setLocalVideoMirrorMode((mode == 1 || mode == 0) ? 1 : 2);
     }
 
     @Override
     public boolean switchCamera() {
         Tools.log(TAG, "switchCamera");
         // True only when a worker thread exists and the switch call returns 0.
-        return workerThread != null && workerThread.getRtcEngine().e() == 0;
+        return workerThread != null && workerThread.getRtcEngine().switchCamera() == 0;
     }
 
     private void startRtmpPublish(String url, boolean transcodingEnabled) {
         if (workerThread == null) return;
-        workerThread.getRtcEngine().a(url, transcodingEnabled);
+        workerThread.getRtcEngine().addPublishStreamUrl(url, transcodingEnabled);
     }
 
     private void stopRtmpPublish(String url) {
         if (workerThread == null) return;
-        workerThread.getRtcEngine().a(url);
+        workerThread.getRtcEngine().removePublishStreamUrl(url);
     }
 
     /**
@@ -467,7 +467,7 @@ public class AgoraLiveManager  extends BaseLiveManager {
      * first in the list.
      */
     private void updateLiveLayout() {
-        a_2.c localCanvas = null;
+        LiveTranscoding.TranscodingUser localCanvas = null;
         hasPrimaryStream = false;
         if (primaryUid != 0) {
             localCanvas = createTranscodingUser(primaryUid, 0, 0, 0, 1280, 720);
@@ -481,13 +481,13 @@ public class AgoraLiveManager  extends BaseLiveManager {
             // Keeps the local uid out of the grid so it is not tiled twice.
             remoteUidMap.remove(localUid);
         }
-        ArrayList<a_2.c> canvasList = buildRemoteLayouts();
+        ArrayList<LiveTranscoding.TranscodingUser> canvasList = buildRemoteLayouts();
         canvasList.add(0, localCanvas);
         applyTranscoding(canvasList);
     }
 
-    private synchronized ArrayList<a_2.c> buildRemoteLayouts() {
-        ArrayList<a_2.c> canvasList = new ArrayList<>();
+    private synchronized ArrayList<LiveTranscoding.TranscodingUser> buildRemoteLayouts() {
+        ArrayList<LiveTranscoding.TranscodingUser> canvasList = new ArrayList<>();
 
         int i = 0;
         // HashMap iteration order is not join order, so tile positions can shift whenever the set
@@ -518,31 +518,31 @@ public class AgoraLiveManager  extends BaseLiveManager {
         return canvasList;
     }
 
-    private a_2.c createTranscodingUser(int uid, int zOrder, int x, int y, int width, int height) {
-        a_2.c user = new a_2.c();
-        user.a = uid;
-        user.b = x;
-        user.c = y;
-        user.d = width;
-        user.e = height;
-        user.f = zOrder;
-        user.h = 0;
+    private LiveTranscoding.TranscodingUser createTranscodingUser(int uid, int zOrder, int x, int y, int width, int height) {
+        LiveTranscoding.TranscodingUser user = new LiveTranscoding.TranscodingUser();
+        user.uid = uid;
+        user.x = x;
+        user.y = y;
+        user.width = width;
+        user.height = height;
+        user.zOrder = zOrder;
+        user.audioChannel = 0;
         return user;
     }
 
-    private void applyTranscoding(ArrayList<a_2.c> canvasList) {
-        a_2 configuration = new a_2();
-        configuration.i = a_2.b_2.TYPE_44100;
-        configuration.k = 2;
-        configuration.j = 48;
+    private void applyTranscoding(ArrayList<LiveTranscoding.TranscodingUser> canvasList) {
+        LiveTranscoding configuration = new LiveTranscoding();
+        configuration.audioSampleRate = LiveTranscoding.AudioSampleRateType.TYPE_44100;
+        configuration.audioChannels = 2;
+        configuration.audioBitrate = 48;
         // 1280 and 720 are the same bounds that the tile coordinates above are computed against.
-        configuration.a = 1280;
-        configuration.b = 720;
-        configuration.d_3 = 15;
-        configuration.m = a_2.d.HIGH;
-        configuration.a(canvasList);
+        configuration.width = 1280;
+        configuration.height = 720;
+        configuration.videoFramerate = 15;
+        configuration.videoCodecProfile = LiveTranscoding.VideoCodecProfileType.HIGH;
+        configuration.setUsers(canvasList);
         if (workerThread != null)
-            workerThread.getRtcEngine().a(configuration);
+            workerThread.getRtcEngine().setLiveTranscoding(configuration);
     }
 
 }

@@ -1,13 +1,13 @@
 package com.bokecc.stream.agora;
 
-import io.agora.rtc.b_2;
+import io.agora.rtc.IRtcEngineEventHandler;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Receives the engine's events and hands each one to every registered AGEventHandler.
  */
-public class EngineEventHandler extends b_2 {
+public class EngineEventHandler extends IRtcEngineEventHandler {
     private final CopyOnWriteArrayList<AGEventHandler> mHandlers = new CopyOnWriteArrayList<>();
 
     public void addEventHandler(AGEventHandler handler) {
@@ -28,7 +28,7 @@ public class EngineEventHandler extends b_2 {
     }
 
     @Override
-    public void onLeaveChannel() {
+    public void onLeaveChannel(RtcStats stats) {
         for (AGEventHandler handler : mHandlers) {
             handler.OnLeaveChannel();
         }

@@ -7,8 +7,11 @@ import android.view.SurfaceView;
 
 import com.bokecc.common.utils.Tools;
 
-import io.agora.rtc.d_2;
-import io.agora.rtc.video.d;
+import io.agora.rtc.Constants;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtc.video.VideoEncoderConfiguration;
+import io.agora.rtc.video.VideoEncoderConfiguration.FRAME_RATE;
+import io.agora.rtc.video.VideoEncoderConfiguration.ORIENTATION_MODE;
 
 /**
  * Owns the engine on a thread of its own. Channel joins and leaves run on this thread, so engine
@@ -23,8 +26,11 @@ public class WorkerThread extends Thread {
     private final EngineConfig mEngineConfig = new EngineConfig();
     private final EngineEventHandler mEngineEventHandler = new EngineEventHandler();
     private Handler mWorkerHandler;
-    private d_2 mRtcEngine;
-    private d mVideoEncoderConfiguration = new d(Constant.VIDEO_DIMENSIONS[Constant.DEFAULT_DIMENSION_INDEX]);
+    private RtcEngine mRtcEngine;
+    /** The SDK's default frame rate, bitrate and orientation, at the size setResolution picks. */
+    private VideoEncoderConfiguration mVideoEncoderConfiguration = new VideoEncoderConfiguration(
+            Constant.VIDEO_DIMENSIONS[Constant.DEFAULT_DIMENSION_INDEX], FRAME_RATE.FRAME_RATE_FPS_15,
+            VideoEncoderConfiguration.STANDARD_BITRATE, ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
     private volatile boolean mReady;
 
     public WorkerThread(Context context, String appId) {
@@ -53,15 +59,19 @@ public class WorkerThread extends Thread {
         }
     }
 
-    private d_2 ensureRtcEngineReady() {
+    private RtcEngine ensureRtcEngineReady() {
         if (mRtcEngine == null) {
-            mRtcEngine = d_2.create(mContext, mAppId, mEngineEventHandler);
+            try {
+                mRtcEngine = RtcEngine.create(mContext, mAppId, mEngineEventHandler);
+            } catch (Exception e) {
+                throw new IllegalStateException("RtcEngine.create failed", e);
+            }
             mRtcEngine.setVideoEncoderConfiguration(mVideoEncoderConfiguration);
         }
         return mRtcEngine;
     }
 
-    public d_2 getRtcEngine() {
+    public RtcEngine getRtcEngine() {
         return mRtcEngine;
     }
 
@@ -128,15 +138,18 @@ public class WorkerThread extends Thread {
         preview(false, null, 0);
     }
 
-    public void configEngine(d.d_2 dimensions) {
-        d configuration = new d(dimensions);
-        configuration.mirror = mVideoEncoderConfiguration.mirror;
+    public void configEngine(VideoEncoderConfiguration.VideoDimensions dimensions) {
+        VideoEncoderConfiguration configuration = new VideoEncoderConfiguration(dimensions,
+                FRAME_RATE.FRAME_RATE_FPS_15, VideoEncoderConfiguration.STANDARD_BITRATE,
+                ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
+        configuration.mirrorMode = mVideoEncoderConfiguration.mirrorMode;
         mVideoEncoderConfiguration = configuration;
         ensureRtcEngineReady().setVideoEncoderConfiguration(configuration);
     }
 
     public void setEncoderMirroMode(boolean mirror) {
-        mVideoEncoderConfiguration.mirror = mirror;
+        mVideoEncoderConfiguration.mirrorMode = mirror
+                ? Constants.VIDEO_MIRROR_MODE_ENABLED : Constants.VIDEO_MIRROR_MODE_DISABLED;
         ensureRtcEngineReady().setVideoEncoderConfiguration(mVideoEncoderConfiguration);
     }
 
