@@ -187,7 +187,7 @@ public class ReadActivity extends SyvaNoActivity implements MapLocationView {
     @Override
     public void initEvent() {
         // Press and hold records. Releasing stops the evaluation, and the result arrives through
-        // showEvalResult, onRecordFail or onReset.
+        // showEvalResult, onRecordFail or onEvaluationFail.
         recodingTv.setOnLongTouchListener(new RecodingTv.OnLongTouchListener() {
             @Override
             public void onDown() {
@@ -214,7 +214,7 @@ public class ReadActivity extends SyvaNoActivity implements MapLocationView {
                 showNextWord();
                 break;
             case R.id.playbackTv:
-                // The playing indicator replaces the button until setLocationEnabled(true)
+                // The playing indicator replaces the button until onPlaybackFinished(true)
                 // restores it.
                 llPlayBackIv.setVisibility(View.VISIBLE);
                 playbackTv.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class ReadActivity extends SyvaNoActivity implements MapLocationView {
     }
 
     @Override
-    public void locate() {
+    public void onRecordStart() {
         runOnUiThread(this::showRecordingState);
     }
 
@@ -420,7 +420,7 @@ public class ReadActivity extends SyvaNoActivity implements MapLocationView {
     }
 
     @Override
-    public void onReset() {
+    public void onEvaluationFail() {
         // 评估错误，重置评估
         runOnUiThread(this::showEvalFail);
     }
@@ -432,9 +432,9 @@ public class ReadActivity extends SyvaNoActivity implements MapLocationView {
     }
 
     @Override
-    public void setLocationEnabled(boolean recordState) {
+    public void onPlaybackFinished(boolean isRecordPlayback) {
         // 播放结束：true 为录音回放，false 为单词发音
-        if (recordState) {
+        if (isRecordPlayback) {
             llPlayBackIv.setVisibility(View.GONE);
             playbackTv.setVisibility(View.VISIBLE);
         } else {

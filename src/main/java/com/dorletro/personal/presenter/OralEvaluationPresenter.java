@@ -23,8 +23,8 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
      */
     private String audioUrl;
 
-    public OralEvaluationPresenter(MapLocationView mapLocationView) {
-        super(mapLocationView);
+    public OralEvaluationPresenter(MapLocationView view) {
+        super(view);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
 
 
     /**
-     * locationEnable is applied to the view only after playback completes. A playback error shows
+     * isRecordPlayback is passed to the view only after playback completes. A playback error shows
      * a toast and leaves it unchanged.
      */
-    public void playAudio(String audioUrl, final boolean locationEnable) {
+    public void playAudio(String audioUrl, final boolean isRecordPlayback) {
         if (TextUtils.isEmpty(audioUrl)) return;
 
         AudioHandleUtils.getInstance().playAudio(new AudioHandleUtils.OnPlayListenter() {
@@ -67,7 +67,7 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
             @Override
             public void onCompletion(String audioUrl) {
                 if (view == null) return;
-                view.setLocationEnabled(locationEnable);
+                view.onPlaybackFinished(isRecordPlayback);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
 
         // Error code 0 means recording started. Any other code stops the view and is logged.
         if (errorCode == 0) {
-            view.locate();
+            view.onRecordStart();
         } else {
             view.onRecordFail();
             Logger.error(TAG, "onStartRecord error  code=" + errorCode + "  desc=" + message);
@@ -114,13 +114,13 @@ public class OralEvaluationPresenter extends WordQueryPresenter<MapLocationView>
             this.audioUrl = audioUrl;
         } else {
             this.audioUrl = "";
-            view.onReset();
+            view.onEvaluationFail();
             Logger.error(TAG, "onResult code=" + code + " desc=" + desc + "  audioUrl=" + audioUrl + " pronAccuracy=" + pronAccuracy + "  pronFluency=" + pronFluency + "  pronCompletion=" + pronCompletion + "  words=" + words);
         }
     }
 
     public void replayAudio() {
-        // Replay always re-enables location once playback ends.
+        // Replay always reports a recording playback once it ends.
         playAudio(audioUrl, true);
     }
 }

@@ -1,7 +1,7 @@
 package com.dorletro.personal.view;
 
 /**
- * Read-aloud views also inherit showWordDetailBase; onEvaluationStart, onRecordFail and onReset
+ * Read-aloud views also inherit showWordDetailBase; onEvaluationStart, onRecordFail and onEvaluationFail
  * report scoring started, a failed recording and a failed evaluation.
  */
 public interface MapLocationView extends WordDetailBaseView {
@@ -14,16 +14,16 @@ public interface MapLocationView extends WordDetailBaseView {
     void showEvalResult(double pitch, double fluency, double completeness);
 
     /**
-     * 定位
+     * 开始录音
      */
-    void locate();
+    void onRecordStart();
 
     /**
-     * 设置位置信息是否有效
+     * 播放结束
      *
-     * @param enabled
+     * @param isRecordPlayback true 为录音回放，false 为单词发音
      */
-    void setLocationEnabled(boolean enabled);
+    void onPlaybackFinished(boolean isRecordPlayback);
 
     /**
      * 开始评测
@@ -36,7 +36,7 @@ public interface MapLocationView extends WordDetailBaseView {
     void onRecordFail();
 
     /**
-     * 重置地图
+     * 评测失败
      */
-    void onReset();
+    void onEvaluationFail();
 }
