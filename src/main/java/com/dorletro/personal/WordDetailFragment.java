@@ -76,7 +76,7 @@ public class WordDetailFragment extends SyvaNoFragment implements TipView {
     private String ukAudioUrl = "";
     private String usAudioUrl = "";
     /**
-     * Decides whether toggleCollection adds or deletes. initData, showSuccess, showError and (in
+     * Decides whether toggleCollection adds or deletes. initData, onWordAdded, onWordDeleted and (in
      * add mode) showWordDetailBase keep it in step with the button text and icon.
      */
     private boolean isExistInWordBook = false;
@@ -217,7 +217,7 @@ public class WordDetailFragment extends SyvaNoFragment implements TipView {
 
     /**
      * Adding goes by word text and deleting by the current bean. The outcome comes back through
-     * showSuccess (in book) or showError (not in book).
+     * onWordAdded (in book) or onWordDeleted (not in book).
      */
     private void toggleCollection() {
         if (!isExistInWordBook) {
@@ -320,7 +320,7 @@ public class WordDetailFragment extends SyvaNoFragment implements TipView {
      * ignored, and if both URLs are equal only the UK icon is restored.
      */
     @Override
-    public void showTip(String audioUrl) {
+    public void onAudioPlayEnd(String audioUrl) {
         if (TextUtils.isEmpty(audioUrl)) return;
         if (audioUrl.equals(ukAudioUrl)) {
             ukAudioIv.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class WordDetailFragment extends SyvaNoFragment implements TipView {
      * sees the latest one on return.
      */
     @Override
-    public void showError(String word) {
+    public void onWordDeleted(String word) {
         isExistInWordBook = false;
         collectionStateTv.setImageResource(R.drawable.uncollection_icon);
         collectionBtn.setText(R.string.add_to_word_book);
@@ -358,7 +358,7 @@ public class WordDetailFragment extends SyvaNoFragment implements TipView {
     }
 
     @Override
-    public void showSuccess(String word) {
+    public void onWordAdded(String word) {
         isExistInWordBook = true;
         collectionStateTv.setImageResource(R.drawable.collection_icon);
         collectionBtn.setText(R.string.added_to_word_book);

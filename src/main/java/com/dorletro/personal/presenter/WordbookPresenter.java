@@ -54,7 +54,7 @@ public class WordbookPresenter extends WordQueryPresenter<TipView> {
                 if (r) {
                     view.showToast(R.string.delete_success);
                     // The view is told which word went by its name, not its id.
-                    view.showError(word.getWordName());
+                    view.onWordDeleted(word.getWordName());
                 } else {
                     view.showToast(R.string.delete_fail);
                 }
@@ -80,14 +80,14 @@ public class WordbookPresenter extends WordQueryPresenter<TipView> {
                 // Completion and error both call onAudioPlayEnd, so the view gets the same end
                 // signal whether playback finished or failed.
                 if (view != null) {
-                    view.showTip(url);
+                    view.onAudioPlayEnd(url);
                 }
             }
 
             @Override
             public void onError(String url) {
                 if (view != null) {
-                    view.showTip(url);
+                    view.onAudioPlayEnd(url);
                 }
             }
         }, audioUrl);
@@ -116,7 +116,7 @@ public class WordbookPresenter extends WordQueryPresenter<TipView> {
                 }
                 if (r) {
                     view.showToast(R.string.add_success);
-                    view.showSuccess(text);
+                    view.onWordAdded(text);
                 } else {
                     view.showToast(R.string.add_fail);
                 }

@@ -1,13 +1,13 @@
 package com.dorletro.personal.view;
 
 /**
- * Adds tip, error and success messages on top of word detail display.
+ * Adds the audio-ended, word-deleted and word-added callbacks on top of word detail display.
  */
 public interface TipView extends WordDetailBaseView {
 
-    void showTip(String msg);
+    void onAudioPlayEnd(String url);
 
-    void showError(String msg);
+    void onWordDeleted(String word);
 
-    void showSuccess(String msg);
+    void onWordAdded(String word);
 }
