@@ -96,7 +96,7 @@ public class AccountCancelActivity extends SyvaNoActivity implements ToggleView 
             Toast.makeText(this, getResources().getText(R.string.login_username_hint), Toast.LENGTH_SHORT).show();
         } else if (PhoneUtil.isMobile(userNumber) || PhoneUtil.isTelephone(userNumber)) {
             // The button is disabled before the request so repeated taps cannot send several
-            // codes. It is enabled again by setChecked(false) or when the countdown ends.
+            // codes. It is enabled again by onCodeSent(false) or when the countdown ends.
             getCodeTv.setEnabled(false);
             ((AccountCodePresenter) presenter).requestSignInCode(userNumber);
         } else {
@@ -152,7 +152,7 @@ public class AccountCancelActivity extends SyvaNoActivity implements ToggleView 
      * 请求接口成功结果回调
      */
     @Override
-    public void refresh2() {
+    public void onAccountCancelled() {
         showToast(R.string.account_cancel_success);
         EventBus.getDefault().post(new InLoginEvent());
         // The 3000 ms delay lets the success toast show before all screens are closed.
@@ -175,8 +175,8 @@ public class AccountCancelActivity extends SyvaNoActivity implements ToggleView 
      * 是否显示按钮状态
      */
     @Override
-    public void setChecked(boolean isChecked) {
-        if (isChecked) {
+    public void onCodeSent(boolean sent) {
+        if (sent) {
             startCountdown();
         } else {
             getCodeTv.setEnabled(true);

@@ -29,7 +29,7 @@ public class AccountCodePresenter extends SyvaNoPresenter<ToggleView> {
     }
 
     /**
-     * Sends a code for accountNo; the view's checked state ends true only when the server reports
+     * Sends a code for accountNo; the view's onCodeSent gets true only when the server reports
      * success and false on any other reply or transport error.
      */
     public void requestSignInCode(String accountNo) {
@@ -60,10 +60,10 @@ public class AccountCodePresenter extends SyvaNoPresenter<ToggleView> {
                         view.showToast(ErrorMessages.getMessage(Rcode));
                     }
                     // Runs on both outcomes, after any failure toast.
-                    view.setChecked(Rstatus);
+                    view.onCodeSent(Rstatus);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    view.setChecked(false);
+                    view.onCodeSent(false);
                 }
             }
 
@@ -71,7 +71,7 @@ public class AccountCodePresenter extends SyvaNoPresenter<ToggleView> {
             public void onError(int errorCode) {
                 if (view != null) {
                     view.showToast("验证码发送失败");
-                    view.setChecked(false);
+                    view.onCodeSent(false);
                 }
             }
         }, ApiUrls.sendMobileCodeUrl, params,this);
@@ -81,7 +81,7 @@ public class AccountCodePresenter extends SyvaNoPresenter<ToggleView> {
 
     /**
      * The loading dialog opened here is closed in both callbacks while the view is present;
-     * refresh2 runs only on success.
+     * onAccountCancelled runs only on success.
      */
     public void cancelAccount(String accountNo,String code){
         Map<String, Object> params = new HashMap<>();
@@ -109,7 +109,7 @@ public class AccountCodePresenter extends SyvaNoPresenter<ToggleView> {
                     if (!Rstatus) {
                         view.showToast(ErrorMessages.getMessage(Rcode));
                     }else {
-                        view.refresh2();
+                        view.onAccountCancelled();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -3,14 +3,14 @@ package com.dorletro.personal.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * Views holding one checked state that can be set from outside.
+ * Views told whether a code was sent and when the account was cancelled.
  */
 public interface ToggleView extends SyvaNoView{
     /**
-     * 设置checked 状态
-     * @param checked
+     * 验证码是否发送成功
+     * @param sent
      */
-    void setChecked(boolean checked);
+    void onCodeSent(boolean sent);
 
-    void refresh2();
+    void onAccountCancelled();
 }
