@@ -61,7 +61,7 @@ public class AccountCancelActivity extends SyvaNoActivity implements ToggleView 
 
     @Override
     public void initData() {
-        // This key must match the extra set in AccountCancelRuleActivity.showMessage. If the extra
+        // This key must match the extra set in AccountCancelRuleActivity.openAccountCancel. If the extra
         // is missing, the field stays empty.
         String userNumber = getIntent().getStringExtra("phoneNumber");
         numberEt.setText(userNumber);

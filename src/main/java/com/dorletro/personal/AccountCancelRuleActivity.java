@@ -57,10 +57,10 @@ public class AccountCancelRuleActivity extends SyvaNoActivity implements Message
      * 回调view层展示结果
      */
     @Override
-    public void showMessage(String data) {
-        // data is passed on as the phone number, under the key that AccountCancelActivity reads.
+    public void openAccountCancel(String mobile) {
+        // mobile is passed on as the phone number, under the key that AccountCancelActivity reads.
         Intent intent = new Intent(this, AccountCancelActivity.class);
-        intent.putExtra("phoneNumber", data);
+        intent.putExtra("phoneNumber", mobile);
         startActivity(intent);
     }
 
@@ -69,7 +69,7 @@ public class AccountCancelRuleActivity extends SyvaNoActivity implements Message
     }
 
     @Override
-    public void showProgress() {
+    public void showValidContractTip() {
         // The dialog is only dismissed, whichever button is chosen.
         PromptDialog promptDialog = new PromptDialog();
         promptDialog.create(this, getString(R.string.account_cancel_tips), null, "确定");

@@ -46,7 +46,7 @@ public class ContractPresenter extends SyvaNoPresenter<MessageView> {
                     // When Rstatus is false nothing is shown at all.
                     if (Rstatus) {
                         if (Rdata) {
-                            view.showProgress();
+                            view.showValidContractTip();
                         } else {
                             // Chains a second request; the view hears only from that call's
                             // result.
@@ -78,9 +78,9 @@ public class ContractPresenter extends SyvaNoPresenter<MessageView> {
                     return;
                 }
                 String Rdata = handleJson(result, view);
-                // A null or empty Rdata shows account_cancel_tips2 instead of a message.
+                // A null or empty Rdata shows account_cancel_tips2 and opens no screen.
                 if (!TextUtils.isEmpty(Rdata)) {
-                    view.showMessage(Rdata);
+                    view.openAccountCancel(Rdata);
                 } else {
                     view.showToast(R.string.account_cancel_tips2);
                 }

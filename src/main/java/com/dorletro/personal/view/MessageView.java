@@ -3,18 +3,18 @@ package com.dorletro.personal.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * Views that show a loading indicator and plain text messages.
+ * Views told that a valid contract blocks cancellation, or given the student's mobile to go on with.
  */
 public interface MessageView extends SyvaNoView {
     /**
-     * 显示加载进度
+     * 显示有效合同提示
      */
-    void showProgress();
+    void showValidContractTip();
 
     /**
-     * 显示提示信息
+     * 进入账号注销页
      *
-     * @param text
+     * @param mobile
      */
-    void showMessage(String text);
+    void openAccountCancel(String mobile);
 }
