@@ -79,7 +79,7 @@ public class ProxySignInActivity extends SyvaNoActivity implements RefreshView {
      * The presenter has stored the other user's account: this session is now a proxy one.
      */
     @Override
-    public void startRefresh() {
+    public void onProxyLoggedIn() {
         switchAccount(true);
     }
 
@@ -87,7 +87,7 @@ public class ProxySignInActivity extends SyvaNoActivity implements RefreshView {
      * The presenter has stored the own account again.
      */
     @Override
-    public void stopRefresh() {
+    public void onOwnAccountRestored() {
         switchAccount(false);
     }
 

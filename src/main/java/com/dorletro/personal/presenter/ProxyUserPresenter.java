@@ -164,9 +164,9 @@ public class ProxyUserPresenter extends SyvaNoPresenter<RefreshView> {
                         SpUtils.get("setting").put("Language", language);
                         if(view!=null)
                         {
-                            // The refresh is requested before the language is applied to the
-                            // view's context.
-                            view.startRefresh();
+                            // The view is told before the language is applied to the view's
+                            // context.
+                            view.onProxyLoggedIn();
                             Util.applyLanguage(language,view.getContext());
                         }
                     } else {
@@ -314,8 +314,9 @@ public class ProxyUserPresenter extends SyvaNoPresenter<RefreshView> {
                         SpUtils.get("setting").put("Language", language);
                         if(view!=null)
                         {
-                            // This calls stopRefresh, whereas the proxy login calls startRefresh.
-                            view.stopRefresh();
+                            // This calls onOwnAccountRestored, whereas the proxy login calls
+                            // onProxyLoggedIn.
+                            view.onOwnAccountRestored();
                             Util.applyLanguage(language,view.getContext());
                         }
                     } else {

@@ -3,16 +3,17 @@ package com.dorletro.personal.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * Brackets a refresh: startRefresh when it begins, stopRefresh when it ends.
+ * Told which account is now stored: onProxyLoggedIn after a proxy login, onOwnAccountRestored
+ * after returning to the own account.
  */
 public interface RefreshView extends SyvaNoView {
     /**
-     * 开始刷新
+     * 代理登录成功
      */
-    void startRefresh();
+    void onProxyLoggedIn();
 
     /**
-     * 刷新结束
+     * 已恢复本人账号
      */
-    void stopRefresh();
+    void onOwnAccountRestored();
 }
