@@ -18,7 +18,7 @@ import com.syvaNo.weight.UnicodeButtonView;
 
 /**
  * Binds and unbinds the QQ and WeChat accounts. The current state comes from the presenter through
- * setSwitches.
+ * showBindState.
  */
 public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
     @BindView(R.id.qqBindBtn)
@@ -29,7 +29,7 @@ public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
     TextView titleTv;
 
     /**
-     * These hold the last state reported by setSwitches. A click binds when its flag is false and
+     * These hold the last state reported by showBindState. A click binds when its flag is false and
      * asks to unbind when it is true.
      */
     private boolean wxBound = false;
@@ -48,7 +48,7 @@ public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
     @Override
     public void initData() {
         ((AccountBindPresenter) presenter).loadData();
-        // Both buttons stay disabled until setSwitches reports the real state, so a click cannot
+        // Both buttons stay disabled until showBindState reports the real state, so a click cannot
         // act on the default false flags.
         wxBindBtn.setEnabled(false);
         qqBindBtn.setEnabled(false);
@@ -125,7 +125,7 @@ public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
     }
 
     @Override
-    public void setSwitches(boolean wxBound, boolean qqBound) {
+    public void showBindState(boolean wxBound, boolean qqBound) {
         this.wxBound = wxBound;
         this.qqBound = qqBound;
         // Both buttons become clickable once the state is known.

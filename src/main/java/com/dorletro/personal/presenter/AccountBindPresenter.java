@@ -50,7 +50,7 @@ public class AccountBindPresenter extends ThirdPartyLoginPresenter<SwitchView> {
                     boolean isBindQq = jsonObject.has("IsBindQq") && !jsonObject.isNull("IsBindQq")
                             && jsonObject.getBoolean("IsBindQq");
                     if (view != null) {
-                        view.setSwitches(isBindWx, isBindQq);
+                        view.showBindState(isBindWx, isBindQq);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

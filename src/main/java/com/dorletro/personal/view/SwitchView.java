@@ -3,15 +3,15 @@ package com.dorletro.personal.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * Checked and enabled are set together, so a switch can show state while locked.
+ * The WeChat and QQ bind states are reported together.
  */
 public interface SwitchView extends SyvaNoView {
 
 
     /**
-     * 设置switch 状态
-     * @param checked 是否checked
-     * @param enabled 是否可以操作
+     * 显示绑定状态
+     * @param wxBound 是否绑定微信
+     * @param qqBound 是否绑定QQ
      */
-    void setSwitches(boolean checked,boolean enabled);
+    void showBindState(boolean wxBound,boolean qqBound);
 }
