@@ -54,10 +54,10 @@ public class MyUCoinActivity extends SyvaNoActivity implements PageIndexView {
 
 
     @Override
-    public void showPage(int size) {
+    public void showTotal(int total) {
         // Concatenating with "" selects the CharSequence overload. setText(int) would treat the
         // number as a string resource id.
-        currNumTv.setText(size + "");
+        currNumTv.setText(total + "");
     }
 
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter that fetches the integral detail total and hands it to a paging view.
+ * Presenter that fetches the integral detail total and hands it to the view.
  */
 public class IntegralDetailPresenter extends SyvaNoPresenter<PageIndexView> {
     public IntegralDetailPresenter(PageIndexView view) {
@@ -37,16 +37,16 @@ public class IntegralDetailPresenter extends SyvaNoPresenter<PageIndexView> {
                     return;
                 }
                 String data = handleJson(result, view);
-                // Empty data leaves the page count unchanged.
+                // Empty data leaves the shown total unchanged.
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
                 try {
                     JSONObject dataJson = new JSONObject(data);
-                    // optInt gives 0 when "Total" is missing or not numeric, so showPage may
+                    // optInt gives 0 when "Total" is missing or not numeric, so showTotal may
                     // receive 0.
                     int total = dataJson.optInt("Total");
-                    view.showPage(total);
+                    view.showTotal(total);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

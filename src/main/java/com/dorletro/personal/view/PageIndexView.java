@@ -5,7 +5,7 @@ import com.dorletro.common.SyvaNoView;
 public interface PageIndexView extends SyvaNoView {
 
     /**
-     * Reports only which page index to show; no content passes through here.
+     * Shows the U-coin total.
      */
-    void showPage(int page);
+    void showTotal(int total);
 }
