@@ -40,19 +40,19 @@ public class MyServicePresenter extends SyvaNoPresenter<MyServiceView> {
                 // the whole response into MyServiceBean.
                 handleJson(result, view);
                 MyServiceBean myServiceBean = GsonProvider.getGson().fromJson(result, MyServiceBean.class);
-                final boolean checked = myServiceBean != null && myServiceBean.isStatus();
+                final boolean ok = myServiceBean != null && myServiceBean.isStatus();
                 // Only a true status reaches the view; otherwise nothing is shown and no error
                 // code is reported. A missing data list counts as empty.
-                if (checked && view != null) {
+                if (ok && view != null) {
                     List<MyServiceBean.DataBean> serviceList = new ArrayList<>();
                     List<MyServiceBean.DataBean> data = myServiceBean.getData() != null
                             ? myServiceBean.getData() : new ArrayList<MyServiceBean.DataBean>();
                     for (MyServiceBean.DataBean bean : data) {
-                        boolean judge = false;
+                        boolean keep = false;
 
                         // keep entries with an SA or CC on product line 2 or 3
-                        judge = (bean.isSa() || bean.isCc()) && (bean.getPlineType() == 2 || bean.getPlineType() == 3) ? true : false;
-                        if (judge) {
+                        keep = (bean.isSa() || bean.isCc()) && (bean.getPlineType() == 2 || bean.getPlineType() == 3) ? true : false;
+                        if (keep) {
                             serviceList.add(bean);
                         }
                     }
