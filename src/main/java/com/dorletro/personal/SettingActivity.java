@@ -125,10 +125,10 @@ public class SettingActivity extends SyvaNoActivity implements TimeZoneView {
   }
 
   @Override public void initEvent() {
-    switchBtn.setOnCheckedChangeListener((compoundButton, b) -> onEyeSwitchChanged(compoundButton, b));
+    switchBtn.setOnCheckedChangeListener((compoundButton, isChecked) -> onEyeSwitchChanged(compoundButton, isChecked));
 
     seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-      @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean isB) {
+      @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The first three values match the 0x33, 0xfa and 0xf9 used in setEyeOverlay, so keep them
         // in step. Progress 0 gives 255 and progress 100 gives 0, using integer division. Dragging
         // only posts this event: the progress is stored on a switch toggle or on back press.
@@ -143,10 +143,10 @@ public class SettingActivity extends SyvaNoActivity implements TimeZoneView {
     });
   }
 
-  private void onEyeSwitchChanged(CompoundButton compoundButton, boolean b) {
-    applyEyeSetting(b);
-    seekBar.setVisibility(b ? View.VISIBLE : View.GONE);
-    seekBar.setEnabled(b);
+  private void onEyeSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
+    applyEyeSetting(isChecked);
+    seekBar.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+    seekBar.setEnabled(isChecked);
   }
 
   @OnClick({ R.id.proxyTv, R.id.cancelTv, R.id.signOutBtn, R.id.checkVersionTv, R.id.noticeSetTv,
@@ -214,13 +214,13 @@ public class SettingActivity extends SyvaNoActivity implements TimeZoneView {
     });
   }
 
-  private void applyEyeSetting(boolean b) {
+  private void applyEyeSetting(boolean eyeOn) {
     // The current slider position is read so that the overlay and the stored value both match it.
     // The formula assumes a 0..100 range.
     int value = seekBar.getProgress();
     int alpha = 255 - value * 255 / 100;
-    setEyeOverlay(b, alpha);
-    SpUtils.getInstance("setting").put("eyeIsOpen", b);
+    setEyeOverlay(eyeOn, alpha);
+    SpUtils.getInstance("setting").put("eyeIsOpen", eyeOn);
     SpUtils.getInstance("setting").putInt("eyeProgress", value);
   }
 
