@@ -387,14 +387,14 @@ public class ReadActivity extends SyvaNoActivity implements MapLocationView {
             // Fluency and completeness are scaled by 100, but pitch is shown as it is. For
             // example, fluency 0.876 shows "87%" because the cast truncates. Zero, negative and
             // NaN values all fail the > 0 test and show "0%".
-            double i = fluency * 100;
-            fluentTv.setText((int) i + "%");
+            double percent = fluency * 100;
+            fluentTv.setText((int) percent + "%");
         } else {
             fluentTv.setText("0%");
         }
         if (completeness > 0) {
-            double i = completeness * 100;
-            completeTv.setText((int) i + "%");
+            double percent = completeness * 100;
+            completeTv.setText((int) percent + "%");
         } else {
             completeTv.setText("0%");
         }
