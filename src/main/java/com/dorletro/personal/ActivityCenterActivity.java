@@ -27,7 +27,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +80,8 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
 
     @Override
     public void initEvent() {
-        // Both lambdas take a RefreshLayout, so the casts pick which listener each one becomes.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
         // adapter is created in initData, so this needs initData to have run first.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

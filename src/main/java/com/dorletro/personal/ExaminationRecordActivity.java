@@ -23,8 +23,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,10 +99,10 @@ public class ExaminationRecordActivity extends SyvaNoActivity implements Examina
         });
 
         // pull to refresh reloads the first page
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshRecords(layout));
+        refreshLayout.setOnRefreshListener(layout -> refreshRecords(layout));
 
         // loading more requests the next page
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadMoreRecords(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadMoreRecords(layout));
 
         // testBtn works as a back button.
         findViewById(R.id.testBtn).setOnClickListener(view -> onBackClicked(view));

@@ -124,7 +124,7 @@ public class WordHistoryPresenter extends SyvaNoPresenter<WordHistoryView> {
         // on each save.
         words.add(new HistoryWordBean(word, translation));
         try {
-            JSONArray jsonArray = toJSONArray((Object) words);
+            JSONArray jsonArray = toJSONArray(words);
             Logger.debug(TAG, "words=" + jsonArray.toString());
             SpUtils sp = SpUtils.getInstance("word_history");
             sp.putString("words_json", jsonArray.toString());
