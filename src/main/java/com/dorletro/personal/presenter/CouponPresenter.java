@@ -72,10 +72,10 @@ public class CouponPresenter extends SyvaNoPresenter<CouponView> {
     }
 
     /**
-     * Requests the share content for couponId and then shares it as a web page. toTimeline picks
+     * Requests the share content for couponId and then shares it as a web page. toFriends picks
      * between the share targets 1004 and 1005.
      */
-    public void inviteFriends(WeChatShareManager.ShareResultListener shareResultListener, String couponId, final boolean toTimeline) {
+    public void inviteFriends(WeChatShareManager.ShareResultListener shareResultListener, String couponId, final boolean toFriends) {
         Map<String, Object> params = new HashMap<>();
         params.put("CouponId", couponId);
         addCheckParameter(params);
@@ -117,8 +117,8 @@ public class CouponPresenter extends SyvaNoPresenter<CouponView> {
                     shareContentBean.setText(subTitle);
                     shareContentBean.setThumbImage(thumb);
                     shareContentBean.setWebpageUrl(url);
-                    // toTimeline true passes 1004, otherwise 1005.
-                    WeChatShareManager.getInstance().share(shareContentBean, toTimeline ? 1004 : 1005);
+                    // toFriends true passes 1004, otherwise 1005.
+                    WeChatShareManager.getInstance().share(shareContentBean, toFriends ? 1004 : 1005);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

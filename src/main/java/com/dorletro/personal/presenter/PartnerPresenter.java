@@ -150,7 +150,7 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
      * Fetches a poster image from the server and shares it as an image. The listener is set first,
      * so it is ready when the callback shares.
      */
-    public void shareImage(WeChatShareManager.ShareResultListener shareResultListener, final boolean toTimeline) {
+    public void shareImage(WeChatShareManager.ShareResultListener shareResultListener, final boolean toFriends) {
         HashMap<String, Object> params = new HashMap<>();
         addCheckParameter(params);
         if (view != null) {
@@ -175,7 +175,7 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
                 // passed on.
                 String[] split = picStr.split("base64,");
                 bean.setHdThumbImage(split.length > 1 ? split[1] : "");
-                WeChatShareManager.getInstance().share(bean, toTimeline ? 1004 : 1005);
+                WeChatShareManager.getInstance().share(bean, toFriends ? 1004 : 1005);
             }
 
             @Override
