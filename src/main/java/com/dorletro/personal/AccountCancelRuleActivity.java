@@ -73,10 +73,10 @@ public class AccountCancelRuleActivity extends SyvaNoActivity implements Message
         // The dialog is only dismissed, whichever button is chosen.
         PromptDialog promptDialog = new PromptDialog();
         promptDialog.create(this, getString(R.string.account_cancel_tips), null, "确定");
-        promptDialog.setOnClickListener(isConfirm -> dismissDialog(promptDialog, isConfirm));
+        promptDialog.setOnClickListener(isCancel -> dismissDialog(promptDialog, isCancel));
     }
 
-    private void dismissDialog(PromptDialog promptDialog, boolean isConfirm) {
+    private void dismissDialog(PromptDialog promptDialog, boolean isCancel) {
         promptDialog.cancel();
     }
 }

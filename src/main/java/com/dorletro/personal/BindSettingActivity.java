@@ -84,7 +84,7 @@ public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
         if (qqBound) {
             PromptDialog dialog = new PromptDialog();
             dialog.create(this, R.string.system_reminder, R.string.are_you_sure_unbind_qq, R.string.cancel, R.string.ok);
-            dialog.setOnClickListener(confirm -> onQqUnbindConfirm(dialog, confirm));
+            dialog.setOnClickListener(isCancel -> onQqUnbindConfirm(dialog, isCancel));
         } else {
             // The loading dialog is shown before the request. At these call sites, authorize(true) is
             // for QQ and authorize(false) is for WeChat.
@@ -109,7 +109,7 @@ public class BindSettingActivity extends SyvaNoActivity implements SwitchView {
         if (wxBound) {
             PromptDialog dialog = new PromptDialog();
             dialog.create(this, R.string.system_reminder, R.string.are_you_sure_unbind_wechat, R.string.cancel, R.string.ok);
-            dialog.setOnClickListener(confirm -> onWxUnbindConfirm(dialog, confirm));
+            dialog.setOnClickListener(isCancel -> onWxUnbindConfirm(dialog, isCancel));
         } else {
             showLoadingDialog();
             ((AccountBindPresenter) presenter).authorize(false);
