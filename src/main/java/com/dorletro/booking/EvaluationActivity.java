@@ -219,7 +219,7 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
     }
 
     private boolean onTagClick(View view, int position, FlowLayout parent) {
-        Logger.d(tAG, "position=" + position);
+        Logger.d(TAG, "position=" + position);
         labelAdapter.showInputFor(position, view);
         return false;
     }

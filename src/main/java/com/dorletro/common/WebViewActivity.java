@@ -114,7 +114,7 @@ public class WebViewActivity extends SyvaNoActivity {
         ws.setDefaultTextEncodingName("utf-8");
         webView.loadUrl(loadUrl);
 
-        Logger.d(tAG, "loadUrl=" + loadUrl);
+        Logger.d(TAG, "loadUrl=" + loadUrl);
     }
 
     private String urlFormat(String url, boolean isWebpack) {
@@ -151,7 +151,7 @@ public class WebViewActivity extends SyvaNoActivity {
         webView.setDefaultHandler(new DefaultHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                Logger.d(tAG, "DefaultHandler..." + data);
+                Logger.d(TAG, "DefaultHandler..." + data);
                 super.handler(data, function);
             }
 

@@ -187,7 +187,7 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
             }
         }
         if (data != null) {
-            Logger.debug(tAG, data);
+            Logger.debug(TAG, data);
         }
     }
 

@@ -254,7 +254,7 @@ public class SettingActivity extends SyvaNoActivity implements TimeZoneView {
         stopService(new Intent(this, EyeService.class));
       }
     } catch (Exception e) {
-      Log.e(tAG, "err：" + e.toString());
+      Log.e(TAG, "err：" + e.toString());
     }
   }
 

@@ -34,7 +34,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
 
     protected T presenter;
-    protected String tAG = "BaseActivity";
+    protected String TAG = "BaseActivity";
     private LoadingDialog mLoadingDialog;
 
     @Override
@@ -45,7 +45,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         setContentView(getLayoutRes());
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        tAG = this.getClass().getSimpleName();
+        TAG = this.getClass().getSimpleName();
         // presenter is assigned before loadView, initData and initEvent, so those may use it. It
         // may be null.
         presenter = initView(savedInstanceState);
