@@ -98,11 +98,11 @@ public class ImageLoadBuilder {
         return this;
     }
 
-    public ImageLoadBuilder setRoundedCorners(int roundedCornerRadius, boolean topLeftSquare, boolean topRightSquare, boolean bottomLeftSquare, boolean bottomRightSquare) {
+    public ImageLoadBuilder setRoundedCorners(int roundedCornerRadius, boolean topLeftRounded, boolean topRightRounded, boolean bottomLeftRounded, boolean bottomRightRounded) {
         if (requestBuilder == null) {
             throw new IllegalArgumentException("请先调用load方法设置加载资源");
         }
-        RequestOptions options = createRoundedOptions(context, roundedCornerRadius, topLeftSquare, topRightSquare, bottomLeftSquare, bottomRightSquare);
+        RequestOptions options = createRoundedOptions(context, roundedCornerRadius, topLeftRounded, topRightRounded, bottomLeftRounded, bottomRightRounded);
         requestBuilder.apply(options);
         return this;
     }
@@ -187,10 +187,10 @@ public class ImageLoadBuilder {
         return options;
     }
 
-    private RequestOptions createRoundedOptions(Context context, int roundedCornerRadius, boolean topLeftSquare, boolean topRightSquare, boolean bottomLeftSquare, boolean bottomRightSquare) {
+    private RequestOptions createRoundedOptions(Context context, int roundedCornerRadius, boolean topLeftRounded, boolean topRightRounded, boolean bottomLeftRounded, boolean bottomRightRounded) {
         // A new transform is built on each call, using this builder's context.
         RoundedCornersTransform roundedCornorsTransform = new RoundedCornersTransform(context, roundedCornerRadius);
-        roundedCornorsTransform.setSquareCorners(topLeftSquare, topRightSquare, bottomLeftSquare, bottomRightSquare);
+        roundedCornorsTransform.setRoundedCorners(topLeftRounded, topRightRounded, bottomLeftRounded, bottomRightRounded);
         final RequestOptions options = new RequestOptions()
                 .placeholder(R.color.transparent)
                 .transform(roundedCornorsTransform);

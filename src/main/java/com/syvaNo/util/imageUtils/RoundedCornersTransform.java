@@ -24,16 +24,16 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
 
     private BitmapPool bitmapPool;
     private float radius;
-    private boolean topLeftSquare;
-    private boolean topRightSquare;
-    private boolean bottomLeftSquare;
-    private boolean bottomRightSquare;
+    private boolean topLeftRounded;
+    private boolean topRightRounded;
+    private boolean bottomLeftRounded;
+    private boolean bottomRightRounded;
 
-    public void setSquareCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight){
-        this.topLeftSquare = topLeft;
-        this.topRightSquare = topRight;
-        this.bottomLeftSquare = bottomLeft;
-        this.bottomRightSquare = bottomRight;
+    public void setRoundedCorners(boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight){
+        this.topLeftRounded = topLeft;
+        this.topRightRounded = topRight;
+        this.bottomLeftRounded = bottomLeft;
+        this.bottomRightRounded = bottomRight;
     }
 
     public RoundedCornersTransform(Context context, float radius) {
@@ -99,16 +99,16 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         canvas.drawRoundRect(rectF, radius, radius, paint);
         // A false flag paints a plain square over that corner of the round rect, so the corner
         // comes out square. True leaves it rounded.
-        if (!this.topLeftSquare) {
+        if (!this.topLeftRounded) {
             canvas.drawRect(0f, 0f, radius, radius, paint);
         }
-        if (!this.topRightSquare) {
+        if (!this.topRightRounded) {
             canvas.drawRect(canvas.getWidth() - radius, 0f, canvas.getWidth(), radius, paint);
         }
-        if (!this.bottomLeftSquare) {
+        if (!this.bottomLeftRounded) {
             canvas.drawRect(0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
-        if (!this.bottomRightSquare) {
+        if (!this.bottomRightRounded) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
         return BitmapResource.obtain(resultBitmap, bitmapPool);
