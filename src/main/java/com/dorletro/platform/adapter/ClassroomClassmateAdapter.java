@@ -136,7 +136,7 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClassmateModel position = null;
+                ClassmateModel changedModel = null;
                 int index = -1;
                 if (mDatas != null) {
                     for (int i = 0; i < mDatas.size(); i++) {
@@ -151,21 +151,21 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
 
                             mDatas.get(i).avater = avatar;
                             mDatas.get(i).gender = gender;
-                            position = mDatas.get(i);
+                            changedModel = mDatas.get(i);
                             index = i;
                             break;
                         }
                     }
                 }
 
-                if (index > -1 && position != null) {
-                    final ClassmateModel finalModel = position;
+                if (index > -1 && changedModel != null) {
+                    final ClassmateModel finalModel = changedModel;
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            int finalI = mDatas != null ? mDatas.indexOf(finalModel) : -1;
-                            if (finalI > -1) {
-                                notifyItemChanged(finalI);
+                            int row = mDatas != null ? mDatas.indexOf(finalModel) : -1;
+                            if (row > -1) {
+                                notifyItemChanged(row);
                             }
                         }
                     });
