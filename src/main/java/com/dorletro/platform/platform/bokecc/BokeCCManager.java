@@ -4948,9 +4948,10 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
         }
     }
     /**
-     * Receives the userId and url of a stream together with its last measured delay.
+     * Receives the server's media time and the local play position, both in whole seconds, together
+     * with the drift between them in seconds.
      */
     public interface OnMediaDelayListener {
-        void setMediaDelay(String url, String type, float delayMillion);
+        void setMediaDelay(String serverSeconds, String localSeconds, float diffSeconds);
     }
 }
