@@ -30,7 +30,7 @@ public class DayListView extends LinearLayout {
     /**
      * Indexed by Calendar.DAY_OF_WEEK − 1, Sunday first.
      */
-    String[] arr = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    String[] weekdayNames = new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     private final int columnNum = 5;
     LinearLayout dayLayout;
@@ -101,11 +101,11 @@ public class DayListView extends LinearLayout {
         // Posted so the width is read after layout.
         dayLayout.post(() -> {
             dayLayoutWidth = dayLayout.getWidth();
-            int pidex = columnWidth * currSelectIndex;
+            int scrollX = columnWidth * currSelectIndex;
             // Scrolls only when the selection is off the first screen. For example, index 7
             // scrolls to 1512 px.
-            if (pidex < dayLayoutWidth && currSelectIndex >= columnNum) {
-                dayScrollView.scrollTo(pidex, 0);
+            if (scrollX < dayLayoutWidth && currSelectIndex >= columnNum) {
+                dayScrollView.scrollTo(scrollX, 0);
             }
         });
     }
@@ -129,7 +129,7 @@ public class DayListView extends LinearLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    private View getDayView(FilterTimeListBean bean, int index, boolean isCompat) {
+    private View getDayView(FilterTimeListBean bean, int index, boolean isSelected) {
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.time_day_select_layout, null);
         TextView weekDayTv = view.findViewById(R.id.weekDayTv);
@@ -144,15 +144,15 @@ public class DayListView extends LinearLayout {
         long timeStamp = DateUtils.parseToMillis(bean.getValue(), "yyyy-MM-dd");
         calendar.setTimeInMillis(timeStamp);
         dayTv.setText(calendar.get(Calendar.DAY_OF_MONTH) + "");
-        dayTv.setTextColor(DensityUtil.getColor(getContext(), isCompat ? R.color.white : R.color.gr_333));
-        if (isCompat) {
+        dayTv.setTextColor(DensityUtil.getColor(getContext(), isSelected ? R.color.white : R.color.gr_333));
+        if (isSelected) {
             dayTv.setBackgroundResource(R.drawable.calendar_today_bg);
         } else {
             dayTv.setBackground(null);
         }
 
         // The first entry is always labelled "今天", whatever its date.
-        weekDayTv.setText(index == 0 ? "今天" : (arr[calendar.get(Calendar.DAY_OF_WEEK) - 1] + ""));
+        weekDayTv.setText(index == 0 ? "今天" : (weekdayNames[calendar.get(Calendar.DAY_OF_WEEK) - 1] + ""));
 
         view.setTag(index);
         return view;
