@@ -65,7 +65,7 @@ public class DayListView extends LinearLayout {
         leftIcon = findViewById(R.id.left_icon);
         rightIcon = findViewById(R.id.right_icon);
         dayScrollView = findViewById(R.id.dayScrollView);
-        columnWidth = getResources().getDisplayMetrics().widthPixels / 5;
+        columnWidth = getResources().getDisplayMetrics().widthPixels / columnNum;
         // View scroll listeners exist only from API 23; on older versions the arrows keep their
         // initial visibility.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
