@@ -72,19 +72,19 @@ public class ToastUtils {
         showToast(str, Toast.LENGTH_SHORT);
     }
 
-    public void showToast(String strSms, int type) {
+    public void showToast(String text, int duration) {
         if (handler == null) {
             return;
         }
         Message msg = Message.obtain();
-        msg.obj = strSms;
-        msg.arg1 = type;
+        msg.obj = text;
+        msg.arg1 = duration;
         msg.what = 5;
         handler.sendMessage(msg);
     }
 
 
-    private static Toast makeToast(Message msg, int gusToastType) {
+    private static Toast makeToast(Message msg, int duration) {
         // Returns null for a missing context or message and for null or empty text, so the current
         // toast stays up.
         if (context == null || msg == null) {
@@ -93,7 +93,7 @@ public class ToastUtils {
         Toast newToast = null;
         String msgText = (String) msg.obj;
         if (!TextUtils.isEmpty(msgText)) {
-            newToast = Toast.makeText(context, msgText, gusToastType);
+            newToast = Toast.makeText(context, msgText, duration);
             try {
                 // Styling the platform's own message TextView is best effort. Any failure is
                 // caught and the unstyled toast is still returned.
@@ -121,11 +121,11 @@ public class ToastUtils {
     }
 
 
-    private static void showMessageToast(Message msg, int status) {
+    private static void showMessageToast(Message msg, int duration) {
         if (context == null) {
             return;
         }
-        Toast newToast = makeToast(msg, status);
+        Toast newToast = makeToast(msg, duration);
         if (newToast != null) {
             // Cancelling first makes a new message replace the current one instead of queuing
             // behind it.
