@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class NetworkReceiver extends BroadcastReceiver {
 
-    private boolean mobileConnected = false;
+    private boolean connected = false;
     private boolean wifiConnected = false;
     private boolean firstEvent = true;
 
@@ -55,10 +55,10 @@ public class NetworkReceiver extends BroadcastReceiver {
      * Also stores the new state. Two calls with the same values return true, then false.
      */
     private boolean hasStateChanged(boolean isConnected, boolean isWifi) {
-        if (isConnected == mobileConnected && isWifi == wifiConnected && !firstEvent) {
+        if (isConnected == connected && isWifi == wifiConnected && !firstEvent) {
             return false;
         }
-        mobileConnected = isConnected;
+        connected = isConnected;
         wifiConnected = isWifi;
         firstEvent = false;
         return true;
