@@ -6,28 +6,27 @@ import com.syvaNo.adapter.expandablerecyclerview.models.ExpandableList;
 import com.syvaNo.adapter.expandablerecyclerview.models.ExpandableListPosition;
 
 /**
- * Flips a group's flag in ExpandableList and reports the affected flat range to the listener held
- * in groups.
+ * Flips a group's flag in ExpandableList and reports the affected flat range to the listener.
  */
 public class ExpandCollapseController {
 
-    private FlatItemChangeListener groups;
+    private FlatItemChangeListener listener;
     private ExpandableList expandableList;
 
     public ExpandCollapseController(ExpandableList expandableList,
-                                    FlatItemChangeListener groups) {
+                                    FlatItemChangeListener listener) {
         this.expandableList = expandableList;
-        this.groups = groups;
+        this.listener = listener;
     }
 
     private void collapseGroup(ExpandableListPosition elp) {
         // The flag is cleared before notifying, so getItemCount and position lookups made by the
         // listener already see the group collapsed.
         expandableList.expanded[elp.groupPos] = false;
-        if (groups != null) {
+        if (listener != null) {
             int flatPos = expandableList.getFlatIndexOf(elp);
             int itemCount = expandableList.groups.get(elp.groupPos).getItemCount();
-            groups.onFlatItemsRemoved(flatPos + 1, itemCount);
+            listener.onFlatItemsRemoved(flatPos + 1, itemCount);
         }
     }
 
@@ -35,10 +34,10 @@ public class ExpandCollapseController {
         // The flag is set first for the same reason. Example: a header at flat 4 with 3 children
         // inserts rows 5 to 7.
         expandableList.expanded[elp.groupPos] = true;
-        if (groups != null) {
+        if (listener != null) {
             int flatPos = expandableList.getFlatIndexOf(elp);
             int itemCount = expandableList.groups.get(elp.groupPos).getItemCount();
-            groups.onFlatItemsInserted(flatPos + 1, itemCount);
+            listener.onFlatItemsInserted(flatPos + 1, itemCount);
         }
     }
 
