@@ -174,20 +174,20 @@ public class Util {
     /**
      * 天 小时 ：分 ：秒
      *
-     * @param milliSeconds
+     * @param seconds
      *            秒数
      */
-    public static String formatDate(long milliSeconds) {
+    public static String formatDate(long seconds) {
         // The input is treated as seconds: 3725 gives "01:02:05", 90061 gives "1 Day 01:01:01",
         // and a negative value gives "".
-        if (milliSeconds < 0)
+        if (seconds < 0)
             return "";
 
         long sec;
         long min;
         long hour;
         long day = 0;
-        sec = milliSeconds;
+        sec = seconds;
 
         // Under a minute or under an hour, the method returns early and skips the day split.
         if (sec >= 60){
@@ -231,14 +231,14 @@ public class Util {
      * Same split as formatDate with Chinese units: 3725 gives "01小时02分05秒". Both day branches
      * produce the same prefix.
      */
-    public static String formatDate2String(long milliSeconds){
-        if (milliSeconds < 0)
+    public static String formatDate2String(long seconds){
+        if (seconds < 0)
             return "";
 
         long sec,min,hour;
         long day = 0;
 
-        sec = milliSeconds;
+        sec = seconds;
 
         if (sec >= 60){
             min = sec / 60;
