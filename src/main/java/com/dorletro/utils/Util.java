@@ -66,19 +66,19 @@ public class Util {
         if (strCurrVersionName.length != 3 || strNewVersionName.length != 3) {
             Logger.d("Util", "版本格式不正确！ currVersionName=" + currVersionName + "  newVersionName=" + newVersionName);
         } else {
-            int int1 = Integer.parseInt(strCurrVersionName[0]);
-            int int2 = Integer.parseInt(strCurrVersionName[1]);
-            int int3 = Integer.parseInt(strCurrVersionName[2]);
+            int currMajor = Integer.parseInt(strCurrVersionName[0]);
+            int currMinor = Integer.parseInt(strCurrVersionName[1]);
+            int currPatch = Integer.parseInt(strCurrVersionName[2]);
 
-            int newInt1 = Integer.parseInt(strNewVersionName[0]);
-            int newInt2 = Integer.parseInt(strNewVersionName[1]);
-            int newInt3 = Integer.parseInt(strNewVersionName[2]);
+            int newMajor = Integer.parseInt(strNewVersionName[0]);
+            int newMinor = Integer.parseInt(strNewVersionName[1]);
+            int newPatch = Integer.parseInt(strNewVersionName[2]);
 
-            if (int1 < newInt1) {
+            if (currMajor < newMajor) {
                 return true;
-            } else if (int1 <= newInt1 && int2 < newInt2) {
+            } else if (currMajor <= newMajor && currMinor < newMinor) {
                 return true;
-            } else if (int1 <= newInt1 && int2 <= newInt2 && int3 <= newInt3) {
+            } else if (currMajor <= newMajor && currMinor <= newMinor && currPatch <= newPatch) {
                 return true;
             }
         }
