@@ -155,35 +155,35 @@ public class ChatUtil {
 
 
     private static ChatPublic parseHistoryImageMsg(JSONObject chatObject) throws JSONException {
-        String getUserId = chatObject.getString("userId");
-        String getUserName = chatObject.getString("userName");
-        String getUserRole = chatObject.getString("userRole");
-        String getAvatarKey = chatObject.getString("userAvatar");
+        String userId = chatObject.getString("userId");
+        String userName = chatObject.getString("userName");
+        String userRole = chatObject.getString("userRole");
+        String avatarKey = chatObject.getString("userAvatar");
         // This value is not used. It is read only so an entry without a numeric role fails, as in
         // the text parser; here the role string decides.
         chatObject.getInt("role");
         // Content not wrapped as [img_...] leaves the message null.
-        String getMsg = transformPicMsg(chatObject.getString("content"));
-        String getTimeNow = chatObject.getString("time");
+        String content = transformPicMsg(chatObject.getString("content"));
+        String timeNow = chatObject.getString("time");
 
         CCUser ccUser = new CCUser();
-        ccUser.setUserId(getUserId);
-        ccUser.setUserName(getUserName);
+        ccUser.setUserId(userId);
+        ccUser.setUserName(userName);
         // presenter gives 0, talker 1, assistant 4, and any other string 2; role 3 never comes
         // from a string. The live parsers below use the same mapping.
-        if (getUserRole.equals(ROLE_PRESENTER))
+        if (userRole.equals(ROLE_PRESENTER))
             ccUser.setUserRole(0);
-        else if (getUserRole.equals(ROLE_TALKER))
+        else if (userRole.equals(ROLE_TALKER))
             ccUser.setUserRole(1);
-        else if (getUserRole.equals(ROLE_ASSISTANT))
+        else if (userRole.equals(ROLE_ASSISTANT))
             ccUser.setUserRole(4);
         else {
             ccUser.setUserRole(2);
         }
-        ccUser.setUserAvatar(getAvatarKey);
+        ccUser.setUserAvatar(avatarKey);
         ChatMsg chatMsg = new ChatMsg();
-        chatMsg.setMsg(getMsg);
-        chatMsg.setTime(getTimeNow);
+        chatMsg.setMsg(content);
+        chatMsg.setTime(timeNow);
         chatMsg.setType(1);
 
         ChatPublic chatPublic = new ChatPublic();
@@ -201,11 +201,11 @@ public class ChatUtil {
         String username = jsonObject.getString("username");
         String userrole = jsonObject.getString("userrole");
         String useravatar = jsonObject.getString("useravatar");
-        String msg2 = jsonObject.getString("msg");
+        String content = jsonObject.getString("msg");
         String time = jsonObject.getString("time");
         // Only a trimmed message of the form [uri_http...] loses its wrapper; other text stays as
         // sent, but trimmed.
-        msg2 = unwrapUriMsg(msg2);
+        content = unwrapUriMsg(content);
         CCUser ccUser = new CCUser();
         ccUser.setUserId(userid);
         ccUser.setUserName(username);
@@ -220,7 +220,7 @@ public class ChatUtil {
         }
         ccUser.setUserAvatar(useravatar);
         ChatMsg chatMsg = new ChatMsg();
-        chatMsg.setMsg(msg2);
+        chatMsg.setMsg(content);
         chatMsg.setTime(time);
         chatMsg.setType(0);
 
