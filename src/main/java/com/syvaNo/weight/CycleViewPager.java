@@ -73,19 +73,19 @@ public class CycleViewPager<T> extends ViewPager {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Once a scroll settles on a copy, jump without animation to the real page it
                 // duplicates: count-1 goes to 1, and 0 goes to count-2.
-                if (i == SCROLL_STATE_IDLE) {
+                if (state == SCROLL_STATE_IDLE) {
                     if (page == getAdapter().getCount() - 1) {
                         setCurrentItem(1, false);
                     } else if (page == 0) {
                         setCurrentItem(getAdapter().getCount() - 2, false);
                     }
-                } else if (i == SCROLL_STATE_DRAGGING) {
+                } else if (state == SCROLL_STATE_DRAGGING) {
                     // Dragging stops auto play until the pager settles again.
                     if (autoScrollTimer != null) autoScrollTimer.cancel();
-                } else if (i == SCROLL_STATE_SETTLING) {
+                } else if (state == SCROLL_STATE_SETTLING) {
                     startAutoScroll();
                 }
             }
