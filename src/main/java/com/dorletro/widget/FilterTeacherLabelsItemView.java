@@ -67,13 +67,13 @@ public class FilterTeacherLabelsItemView extends LinearLayout implements Refresh
     private void setEvents() {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup viewGroup, View view, Object o, int i) {
+            public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {
                 if (labelList == null) {
                     return;
                 }
                 // Ignores positions past the end of the list.
-                if (labelList.size() > i) {
-                    LabelsBean labelsBean = labelList.get(i);
+                if (labelList.size() > position) {
+                    LabelsBean labelsBean = labelList.get(position);
                     // Each tap flips the flag, then the whole grid is redrawn.
                     labelsBean.setSelected(!labelsBean.isSelected());
                     adapter.notifyDataSetChanged();
