@@ -951,10 +951,10 @@ public class GenseeManager extends ClassroomBaseSDKManager {
         // camera is drawn into the teacher view. Any exception while rendering is swallowed, so a
         // bad frame is skipped without stopping later frames.
         @Override
-        public void onVideoDataRender(final long l, final int i, final int i1, int i2, float v, final byte[] bytes) {
+        public void onVideoDataRender(final long userId, final int width, final int height, int i2, float v, final byte[] bytes) {
             try {
                 if (mRtSdk != null) {
-                    UserInfo userInfo = mRtSdk.getUserById(l);
+                    UserInfo userInfo = mRtSdk.getUserById(userId);
                     if (userInfo != null && userInfo.isAttendee()) {
                         return;
                     }
@@ -966,7 +966,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                         // A view without a parent is not on screen, so frames are only pushed once
                         // the UI has attached the teacher view.
                         if (mTeacherVideoView.getParent() != null) {
-                            mTeacherVideoView.onReceiveFrame(bytes, i, i1);
+                            mTeacherVideoView.onReceiveFrame(bytes, width, height);
                         }
                     }
                 }
@@ -1223,16 +1223,16 @@ public class GenseeManager extends ClassroomBaseSDKManager {
      * drawing starts from that pen. SIGHT mode is view only. The pen-status callback is always
      * delivered on the UI thread.
      */
-    private void setDrawEnable(boolean b) {
+    private void setDrawEnable(boolean enabled) {
         if (mDocView != null) {
-            if (b) {
+            if (enabled) {
                 mDocView.setCtrlMode(CtrlMode.EDIT);// 编辑模式
                 mDocView.setStrokeWidth(LINE_SIZE.M);
                 mDocView.setPaintColor(Color.argb(255, 0, 0, 0));
             } else {
                 mDocView.setCtrlMode(CtrlMode.SIGHT);// 观看模式
             }
-            final boolean finalB = b;
+            final boolean finalB = enabled;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
