@@ -1232,12 +1232,11 @@ public class GenseeManager extends ClassroomBaseSDKManager {
             } else {
                 mDocView.setCtrlMode(CtrlMode.SIGHT);// 观看模式
             }
-            final boolean finalB = enabled;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (CallbackManager.getInstance().courseCallback != null)
-                        CallbackManager.getInstance().courseCallback.onSetPenStatus(finalB);
+                        CallbackManager.getInstance().courseCallback.onSetPenStatus(enabled);
                 }
             });
 
