@@ -93,17 +93,16 @@ public class MyTEduBoardCallback implements TEduBoardController.TEduBoardCallbac
     }
 
     /**
-     * As logged, s is the board id, s1 the url and i the load status. All three are stored before
-     * dispatch so callbacks can read them. Status 2 reports load complete and 3 or 4 reports a
-     * page load failure. Any other value is only recorded.
+     * All three are stored before dispatch so callbacks can read them. Status 2 reports load
+     * complete and 3 or 4 reports a page load failure. Any other value is only recorded.
      */
     @Override
-    public void onTEBImageStatusChanged(String s, String s1, int i) {
-        LoggerUtils.d(TAG + MessageFormat.format(".onTEBImageStatusChanged , status = {0} , boardId = {1} , url = {2}", i, s, s1));
-        mCurrentBoardLoadStatus = i;
-        mCurrentBoardId = s;
-        mCurrentBoardUrl = s1;
-        switch (i) {
+    public void onTEBImageStatusChanged(String boardId, String url, int status) {
+        LoggerUtils.d(TAG + MessageFormat.format(".onTEBImageStatusChanged , status = {0} , boardId = {1} , url = {2}", status, boardId, url));
+        mCurrentBoardLoadStatus = status;
+        mCurrentBoardId = boardId;
+        mCurrentBoardUrl = url;
+        switch (status) {
             case 2:
                 if (CallbackManager.getInstance().courseCallback != null) {
                     CallbackManager.getInstance().courseCallback.onCourseLoadComplete();
