@@ -102,16 +102,16 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             DisplayMetrics metrics = new DisplayMetrics();
             Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
             ViewGroup.MarginLayoutParams MPparams = (ViewGroup.MarginLayoutParams) mView.getLayoutParams();
-            int i;
+            int height;
             if (getIsFullScreenHeight()) {
                 //全屏高度
-                i = metrics.heightPixels;
+                height = metrics.heightPixels;
             } else {
                 //布局高度
-                i = Objects.requireNonNull(getDialog().getWindow()).getAttributes().height;
+                height = Objects.requireNonNull(getDialog().getWindow()).getAttributes().height;
             }
-            Log.d(TAG, "height = " + i);
-            Objects.requireNonNull(getDialog().getWindow()).setLayout(metrics.widthPixels, i);
+            Log.d(TAG, "height = " + height);
+            Objects.requireNonNull(getDialog().getWindow()).setLayout(metrics.widthPixels, height);
         }
 
         if (getDialog() != null) {
