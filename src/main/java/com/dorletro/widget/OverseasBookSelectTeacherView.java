@@ -56,19 +56,19 @@ public class OverseasBookSelectTeacherView extends LinearLayout {
      * 设置数据
      */
     @SuppressLint("SetTextI18n")
-    public void setData(OverseasCourseSubjectListBean.DataBean mBen, int p) {
+    public void setData(OverseasCourseSubjectListBean.DataBean bean, int position) {
         // Stored even when null, so getData then returns null while the texts and position keep
         // their previous values.
-        this.bean = mBen;
-        if (mBen == null) {
+        this.bean = bean;
+        if (bean == null) {
             return;
         }
-        this.position = p;
+        this.position = position;
         // For example "Name(3/10)", from completed and total counts.
-        titleTv.setText(mBen.getCourseSubjectName() + "("
-                + mBen.getComplete() + "/" + mBen.getTotal() + ")");
-        ImageUtil.defaultImageRelace(mBen.getTeacherPhoto(), headIv, getContext(), true);
-        nameTv.setText(mBen.getTeacherTypeName() + "-" + mBen.getTeacherEName());
+        titleTv.setText(bean.getCourseSubjectName() + "("
+                + bean.getComplete() + "/" + bean.getTotal() + ")");
+        ImageUtil.defaultImageRelace(bean.getTeacherPhoto(), headIv, getContext(), true);
+        nameTv.setText(bean.getTeacherTypeName() + "-" + bean.getTeacherEName());
     }
 
     /**
