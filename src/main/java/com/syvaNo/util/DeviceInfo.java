@@ -18,19 +18,19 @@ public final class DeviceInfo {
      */
     @SuppressLint("HardwareIds")
     public static String getAndroidId() {
-        String ANDROID_ID = Settings.Secure.getString(Utils.getApp().getContentResolver(),
+        String androidId = Settings.Secure.getString(Utils.getApp().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         // Null becomes "", so callers need no null check.
-        return ANDROID_ID == null ? "" : ANDROID_ID;
+        return androidId == null ? "" : androidId;
     }
 
     /**
      * 获取设备型号（去除空白），如MI2SC
      */
     public static String getDeviceModel() {
-        String deviceId = Build.MODEL;
+        String model = Build.MODEL;
         // The pattern removes every whitespace character, so "MI 2SC" becomes "MI2SC".
-        return deviceId != null ? deviceId.trim().replaceAll("\\s*", "") : "";
+        return model != null ? model.trim().replaceAll("\\s*", "") : "";
     }
 
     /**
