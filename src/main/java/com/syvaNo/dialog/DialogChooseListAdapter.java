@@ -29,10 +29,10 @@ public class DialogChooseListAdapter extends CommonAdapter<String> {
         bindText(holder, s, position);
     }
 
-    public void bindText(ViewHolder holder, String positionStr, int position) {
+    public void bindText(ViewHolder holder, String text, int position) {
         // The item layout must contain btn_dialog_common_choose as a TextView; otherwise the cast
         // or the setText fails.
         TextView btn = (TextView) holder.getView(R.id.btn_dialog_common_choose);
-        btn.setText(positionStr);
+        btn.setText(text);
     }
 }
