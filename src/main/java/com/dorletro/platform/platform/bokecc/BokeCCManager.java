@@ -1229,7 +1229,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                         }
 
                                         @Override
-                                        public void onPermissionsFailed(boolean nearly) {
+                                        public void onPermissionsFailed(boolean forEver) {
                                         }
 
                                         @Override
@@ -1292,7 +1292,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                         }
 
                                         @Override
-                                        public void onPermissionsFailed(boolean nearly) {
+                                        public void onPermissionsFailed(boolean forEver) {
                                         }
 
                                         @Override
@@ -2833,7 +2833,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     }
 
                     @Override
-                    public void onPermissionsFailed(boolean showDialog) {
+                    public void onPermissionsFailed(boolean forEver) {
 
                     }
 
@@ -3025,7 +3025,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     }
 
                     @Override
-                    public void onPermissionsFailed(boolean showDialog) {
+                    public void onPermissionsFailed(boolean forEver) {
 
                     }
 
@@ -4329,7 +4329,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
             }
 
             @Override
-            public void onPermissionsFailed(boolean isForce) {
+            public void onPermissionsFailed(boolean forEver) {
                 LoggerUtils.d("initDeviceStatus onPermissionsFailed");
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     setCameraDeviceStatus(DeviceStatusEnum.NO_HAVE);
@@ -4636,7 +4636,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     }
 
                     @Override
-                    public void onPermissionsFailed(boolean isForce) {
+                    public void onPermissionsFailed(boolean forEver) {
 
                     }
 

@@ -115,7 +115,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
             }
 
             @Override
-            public void onPermissionsFailed(boolean isForbid) {
+            public void onPermissionsFailed(boolean forEver) {
 
             }
 

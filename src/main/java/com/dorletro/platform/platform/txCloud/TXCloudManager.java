@@ -1175,7 +1175,7 @@ public class TXCloudManager extends ClassroomBaseSDKManager {
                 }
 
                 @Override
-                public void onPermissionsFailed(boolean safe) {
+                public void onPermissionsFailed(boolean forEver) {
 
                 }
             }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
