@@ -128,10 +128,6 @@ final class ChatRoomRequests {
             public void onSuccessed(String json) {
                 if (callback != null) {
                     try {
-                        // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                        if (false) {
-                            throw (ApiException) null;
-                        }
                         ChatUtil.parseRoomTemplateModeChangeResult(json);
                         callback.onSuccess(null);
                     } catch (JSONException | ApiException e) {
@@ -179,10 +175,6 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     ChatUtil.parseChangeRoomAudioStateResult(json);
                     callback.onSuccess(null);
                 } catch (JSONException | ApiException e) {
@@ -215,10 +207,6 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     ChatUtil.parseAllKickDownMaiResult(json);
                     callback.onSuccess(null);
                 } catch (JSONException | ApiException e) {
@@ -249,10 +237,6 @@ final class ChatRoomRequests {
             public void onSuccessed(String json) {
                 if (callback != null) {
                     try {
-                        // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                        if (false) {
-                            throw (ApiException) null;
-                        }
                         ChatUtil.parseTalkerBitrateChangeResult(json);
                         callback.onSuccess(null);
                     } catch (JSONException | ApiException e) {
@@ -283,10 +267,6 @@ final class ChatRoomRequests {
             public void onSuccessed(String json) {
                 if (callback != null) {
                     try {
-                        // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                        if (false) {
-                            throw (ApiException) null;
-                        }
                         ChatUtil.parsePresenterBitrateChangeResult(json);
                         callback.onSuccess(null);
                     } catch (JSONException | ApiException e) {
@@ -320,10 +300,6 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     // Video mode and class type share parseClassUpdateResult, which only checks
                     // for OK.
                     ChatUtil.parseClassUpdateResult(json);
@@ -358,10 +334,6 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     ChatUtil.parseClassUpdateResult(json);
                     callback.onSuccess(null);
                 } catch (JSONException | ApiException e) {

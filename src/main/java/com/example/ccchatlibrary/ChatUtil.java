@@ -53,7 +53,7 @@ public class ChatUtil {
      * non-empty of errorMsg, string or reason, else the whole body. Any other value throws
      * "unknown error", and a missing "result" throws JSONException.
      */
-    private static JSONObject getJsonObj(String data) {
+    private static JSONObject getJsonObj(String data) throws JSONException, ApiException {
         try {
             checkJsonData(data, data, false);
 
@@ -78,7 +78,7 @@ public class ChatUtil {
                     throw new ApiException("unknown error");
             }
         } catch (Throwable e) {
-            // JSONException and ApiException are passed on to the caller undeclared
+            // JSONException and ApiException are passed on to the caller unchanged
             throw sneakyThrow(e);
         }
     }
@@ -380,40 +380,39 @@ public class ChatUtil {
 
     /**
      * These result parsers return nothing; a normal return means the server said OK. The body is
-     * validated twice but logged only here. FAIL surfaces as an ApiException not declared in the
-     * signature.
+     * validated twice but logged only here. FAIL surfaces as an ApiException.
      */
-    public static void parseRoomTemplateModeChangeResult(String json) throws JSONException {
+    public static void parseRoomTemplateModeChangeResult(String json) throws JSONException, ApiException {
         checkJsonData("parseRoomTemplateModeChangeResult", json, true);
 
         getJsonObj(json);
     }
 
-    public static void parseChangeRoomAudioStateResult(String json) throws JSONException {
+    public static void parseChangeRoomAudioStateResult(String json) throws JSONException, ApiException {
         checkJsonData("parseChangeRoomAudioStateResult", json, true);
 
         getJsonObj(json);
     }
 
-    public static void parseAllKickDownMaiResult(String json) throws JSONException {
+    public static void parseAllKickDownMaiResult(String json) throws JSONException, ApiException {
         checkJsonData("parseAllKickDownMaiResult", json, true);
 
         getJsonObj(json);
     }
 
-    public static void parseTalkerBitrateChangeResult(String json) throws JSONException {
+    public static void parseTalkerBitrateChangeResult(String json) throws JSONException, ApiException {
         checkJsonData("parseTalkerBitrateChangeResult", json, true);
 
         getJsonObj(json);
     }
 
-    public static void parsePresenterBitrateChangeResult(String json) throws JSONException {
+    public static void parsePresenterBitrateChangeResult(String json) throws JSONException, ApiException {
         checkJsonData("parsePresenterBitrateChangeResult", json, true);
 
         getJsonObj(json);
     }
 
-    public static void parseClassUpdateResult(String json) throws JSONException {
+    public static void parseClassUpdateResult(String json) throws JSONException, ApiException {
         checkJsonData("parseClassUpdateResult", json, true);
 
         getJsonObj(json);
