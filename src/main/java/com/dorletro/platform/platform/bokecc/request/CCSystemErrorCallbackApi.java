@@ -28,14 +28,14 @@ public class CCSystemErrorCallbackApi {
         // "android-<model>,App=<version>,platform=1.3.9,code=<requestCode>,errMsg=<msg>". RoomId
         // carries the classroom code.
         HttpClientHolder.post().url(ApiConfig.CC_DOMAIN + "/api/callback/bokecc/error")
-                .addParams("ErrorType", (Object) "LOGINERR")                        // 错误类型
-                .addParams("RoomId", (Object) code)                                 // Code
-                .addParams("ObjectId", (Object) playerId)                           // 用户ID
-                .addParams("DeviceType", (Object) ("android-" + Build.MODEL         // 发生错误的设备类型
+                .addParams("ErrorType", "LOGINERR")                                 // 错误类型
+                .addParams("RoomId", code)                                          // Code
+                .addParams("ObjectId", playerId)                                    // 用户ID
+                .addParams("DeviceType", "android-" + Build.MODEL                   // 发生错误的设备类型
                         + ",App=" + AppUtils.getVersionName()                    // App版本号
                         + ",platform=" + "1.3.9"            // SDK版本号
                         + ",code=" + requestCode                            // 错误代码
-                        + ",errMsg=" + msg))                                // 错误信息
+                        + ",errMsg=" + msg)                                 // 错误信息
                 .build()
                 .execute(new StringCallback() {
                     @Override
