@@ -21,7 +21,6 @@ import com.syvaNo.weight.TagFlowLayout;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Step three asks three questions, each answered by tapping a tag. Answers go to the activity's
@@ -148,7 +147,7 @@ public class GetTrialStep03Fragment extends SyvaNoFragment implements Prelecture
                     if (selectPosSet.size() == 0) {
                         levelValue = "";
                     }
-                    for (Integer integer : (Set<Integer>) selectPosSet) {
+                    for (Integer integer : selectPosSet) {
                         // levelValue keeps the numeric string for the request and for Long.valueOf
                         // later, while the param stores the display text.
                         levelValue = levelInts[integer];
