@@ -147,12 +147,12 @@ public class GetTrialStep03Fragment extends SyvaNoFragment implements Prelecture
                     if (selectPosSet.size() == 0) {
                         levelValue = "";
                     }
-                    for (Integer integer : selectPosSet) {
+                    for (Integer pos : selectPosSet) {
                         // levelValue keeps the numeric string for the request and for Long.valueOf
                         // later, while the param stores the display text.
-                        levelValue = levelInts[integer];
-                        activity.putParam(question3, levelList.get(integer));
-                        activity.setClassType(classTypes[integer]);
+                        levelValue = levelInts[pos];
+                        activity.putParam(question3, levelList.get(pos));
+                        activity.setClassType(classTypes[pos]);
                     }
                 }
 
