@@ -754,7 +754,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenterIm
             // A touch anywhere outside the send-message layout hides the soft keyboard. The emoji
             // panel closes only when the touch is outside both the layout and its emoji area.
             if (!isClickEt(sendMessageLayout, ev)) {
-                KeyboardUtil.hideSoftInput((Context) this);
+                KeyboardUtil.hideSoftInput(this);
             }
             if (!isClickEt(sendMessageLayout, ev)
                     && !isClickEt(etContent, ev) && sendMessageLayout != null) {
