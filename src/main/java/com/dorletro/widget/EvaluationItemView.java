@@ -150,14 +150,13 @@ public class EvaluationItemView extends RelativeLayout {
             for (EvaluationDataBean.DataBean.EvaluationListBean item : bean.getTeacherEvaluationList()) {
                 EvaluationStarContentView view = new EvaluationStarContentView(context, item);
                 teacherEvaluationLayout.addView(view);
-                EvaluationItemView self = EvaluationItemView.this;
                 //翻译回调监听
                 view.setOnTranslationClickListenter(text -> {
                     // Stored before forwarding, so a result delivered during the listener call can
                     // still find its row.
-                    self.viewMap.put(text, view);
-                    if (self.onTranslationClickListenter != null)
-                        self.onTranslationClickListenter.onTranslation(text);
+                    viewMap.put(text, view);
+                    if (onTranslationClickListenter != null)
+                        onTranslationClickListenter.onTranslation(text);
                 });
             }
         }
