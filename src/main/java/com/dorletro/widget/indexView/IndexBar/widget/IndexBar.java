@@ -274,8 +274,7 @@ public class IndexBar extends View {
     private int getPressIndex(float currentY) {
         int extraY = (getHeight() - mIndexDatas.size() * mGapHeight) / 2
                 + getPaddingTop();
-        int pressIndex = (int) ((currentY - extraY) / mGapHeight);
-        return pressIndex;
+        return (int) ((currentY - extraY) / mGapHeight);
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
