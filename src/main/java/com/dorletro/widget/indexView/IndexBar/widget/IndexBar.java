@@ -257,16 +257,16 @@ public class IndexBar extends View {
 
         // Clamped so dragging above or below the bar selects the first or last entry. The listener
         // fires on every move, even for the same entry.
-        int pressI = getPressIndex(event.getY());
-        if (pressI < 0) {
-            pressI = 0;
-        } else if (pressI >= mIndexDatas.size()) {
-            pressI = mIndexDatas.size() - 1;
+        int pressIndex = getPressIndex(event.getY());
+        if (pressIndex < 0) {
+            pressIndex = 0;
+        } else if (pressIndex >= mIndexDatas.size()) {
+            pressIndex = mIndexDatas.size() - 1;
         }
-        if (mOnIndexPressedListener != null && pressI > -1
-                && pressI < mIndexDatas.size()) {
-            mOnIndexPressedListener.onIndexPressed(pressI,
-                    mIndexDatas.get(pressI));
+        if (mOnIndexPressedListener != null && pressIndex > -1
+                && pressIndex < mIndexDatas.size()) {
+            mOnIndexPressedListener.onIndexPressed(pressIndex,
+                    mIndexDatas.get(pressIndex));
         }
         return true;
     }
