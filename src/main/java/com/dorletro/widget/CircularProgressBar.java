@@ -48,20 +48,18 @@ public class CircularProgressBar extends View {
 		mBackPaint.setStrokeCap(Paint.Cap.ROUND);
 		mBackPaint.setAntiAlias(true);
 		mBackPaint.setDither(true);
-		// Indices 0–4 are positions in R.styleable.CircularProgressBar and must follow its
-		// attribute order.
-		mBackPaint.setStrokeWidth(typedArray.getDimension(1, 5f));
-		mBackPaint.setColor(typedArray.getColor(0, Color.LTGRAY));
+		mBackPaint.setStrokeWidth(typedArray.getDimension(R.styleable.CircularProgressBar_backWidth, 5f));
+		mBackPaint.setColor(typedArray.getColor(R.styleable.CircularProgressBar_backColor, Color.LTGRAY));
 
 		mProgPaint = new Paint();
 		mProgPaint.setStyle(Paint.Style.STROKE);
 		mProgPaint.setStrokeCap(Paint.Cap.ROUND);
 		mProgPaint.setAntiAlias(true);
 		mProgPaint.setDither(true);
-		mProgPaint.setStrokeWidth(typedArray.getDimension(3, 10f));
-		mProgPaint.setColor(typedArray.getColor(2, Color.BLUE));
+		mProgPaint.setStrokeWidth(typedArray.getDimension(R.styleable.CircularProgressBar_progWidth, 10f));
+		mProgPaint.setColor(typedArray.getColor(R.styleable.CircularProgressBar_progColor, Color.BLUE));
 
-		mProgress = typedArray.getInteger(4, 0);
+		mProgress = typedArray.getInteger(R.styleable.CircularProgressBar_progress, 0);
 
 		typedArray.recycle();
 	}

@@ -40,16 +40,15 @@ public class DrawableUnicodeBtn extends TextView {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DrawableUnicodeBtn);
 
-        // Indices follow the styleable order: bottom 0, left 1, right 2, top 3, width 4, height 5.
-        Drawable drawableLeft = array.getDrawable(1);
-        Drawable drawableRight = array.getDrawable(2);
-        Drawable drawableTop = array.getDrawable(3);
-        Drawable drawableBottom = array.getDrawable(0);
+        Drawable drawableLeft = array.getDrawable(R.styleable.DrawableUnicodeBtn_drawableLeft);
+        Drawable drawableRight = array.getDrawable(R.styleable.DrawableUnicodeBtn_drawableRight);
+        Drawable drawableTop = array.getDrawable(R.styleable.DrawableUnicodeBtn_drawableTop);
+        Drawable drawableBottom = array.getDrawable(R.styleable.DrawableUnicodeBtn_drawableBottom);
 
         // -1 marks a missing attribute; a dimension that truncates to exactly -1 px is treated the
         // same way.
-        int mDrawableWidth = (int) array.getDimension(4, -1);
-        int mDrawableHeight = (int) array.getDimension(5, -1);
+        int mDrawableWidth = (int) array.getDimension(R.styleable.DrawableUnicodeBtn_drawableWidth, -1);
+        int mDrawableHeight = (int) array.getDimension(R.styleable.DrawableUnicodeBtn_drawableHeight, -1);
         array.recycle();
         if (mDrawableWidth == -1 || mDrawableHeight == -1) {
             return;

@@ -75,13 +75,11 @@ public class EvaluationStarTextView extends LinearLayout implements View.OnClick
         stars[4]=star5;
 
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.EvaluationStarTextView);
-        // The numbers are positions inside R.styleable.EvaluationStarTextView, not attribute ids.
-        // Changing that styleable can change which attribute each read picks up.
-        star_space = (int) array.getDimension( 3, DensityUtil.dp2px(context,2.5f));
-        starWidth = (int) array.getDimension( 4, DensityUtil.dp2px(context,10.5f));
-        starHeight = (int) array.getDimension( 2, DensityUtil.dp2px(getContext(),10.5f));
-        selectColor= array.getColor( 1,DensityUtil.getColor(getContext(), AppConfig.themeColorRes));
-        normalColor= array.getColor( 0,DensityUtil.getColor(getContext(), R.color.bg_dd));
+        star_space = (int) array.getDimension( R.styleable.EvaluationStarTextView_starSpace, DensityUtil.dp2px(context,2.5f));
+        starWidth = (int) array.getDimension( R.styleable.EvaluationStarTextView_starWidth, DensityUtil.dp2px(context,10.5f));
+        starHeight = (int) array.getDimension( R.styleable.EvaluationStarTextView_starHeight, DensityUtil.dp2px(getContext(),10.5f));
+        selectColor= array.getColor( R.styleable.EvaluationStarTextView_selectColor,DensityUtil.getColor(getContext(), AppConfig.themeColorRes));
+        normalColor= array.getColor( R.styleable.EvaluationStarTextView_normalColor,DensityUtil.getColor(getContext(), R.color.bg_dd));
         array.recycle();
         // Must run after inflation, because setSize reads the layout params of the inflated stars.
         setSize(star_space,starWidth, starHeight);

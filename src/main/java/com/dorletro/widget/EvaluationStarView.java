@@ -72,11 +72,9 @@ public class EvaluationStarView extends LinearLayout implements View.OnClickList
         stars[4]=star5;
 
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.EvaluationStarView);
-        // The numbers are positions inside R.styleable.EvaluationStarView, not attribute ids.
-        // Changing that styleable can change which attribute each read picks up.
-        star_space = (int) array.getDimension( 1, DensityUtil.dp2px(getContext(),2.5f));
-        starWidth = (int) array.getDimension( 2, DensityUtil.dp2px(getContext(),10.5f));
-        starHeight = (int) array.getDimension( 0, DensityUtil.dp2px(getContext(),10.5f));
+        star_space = (int) array.getDimension( R.styleable.EvaluationStarView_starSpace, DensityUtil.dp2px(getContext(),2.5f));
+        starWidth = (int) array.getDimension( R.styleable.EvaluationStarView_starWidth, DensityUtil.dp2px(getContext(),10.5f));
+        starHeight = (int) array.getDimension( R.styleable.EvaluationStarView_starHeight, DensityUtil.dp2px(getContext(),10.5f));
         array.recycle();
         setSize(star_space,starWidth, starHeight);
         for(ImageView starItem:stars){

@@ -125,13 +125,12 @@ public class IndexBar extends View {
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
-            // styleable indices: 0 pressed background, 1 text color, 2 text size
-            if (attr == 2) {
+            if (attr == R.styleable.IndexBar_indexBarTextSize) {
                 textSize = typedArray.getDimensionPixelSize(attr, textSize);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.IndexBar_indexBarPressBackground) {
                 mPressedBackground = typedArray.getColor(attr,
                         mPressedBackground);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.IndexBar_indexBarTextColor) {
                 textColor = typedArray.getColor(attr, textColor);
             }
         }
