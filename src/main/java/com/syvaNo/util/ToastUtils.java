@@ -2,6 +2,7 @@ package com.syvaNo.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -101,7 +102,7 @@ public class ToastUtils {
                         "id", "android");
                 TextView tvMessage = (TextView) newToast.getView().findViewById(tvMessageId);
                 if (tvMessage != null) {
-                    tvMessage.setTextColor(0xffffffff);
+                    tvMessage.setTextColor(Color.WHITE);
                     tvMessage.setPadding(DensityUtil.dp2px(context, 20.0F),
                             DensityUtil.dp2px(context, 10.0F),
                             DensityUtil.dp2px(context, 20.0F),

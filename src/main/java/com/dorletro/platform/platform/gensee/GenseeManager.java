@@ -1228,7 +1228,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
             if (enabled) {
                 mDocView.setCtrlMode(CtrlMode.EDIT);// 编辑模式
                 mDocView.setStrokeWidth(LINE_SIZE.M);
-                mDocView.setPaintColor(Color.argb(255, 0, 0, 0));
+                mDocView.setPaintColor(Color.BLACK);
             } else {
                 mDocView.setCtrlMode(CtrlMode.SIGHT);// 观看模式
             }

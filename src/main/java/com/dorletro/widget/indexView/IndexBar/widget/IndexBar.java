@@ -3,6 +3,7 @@ package com.dorletro.widget.indexView.IndexBar.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,7 +47,7 @@ public class IndexBar extends View {
 
     private int textSize;
 
-    private int textColor = 0xff000000;
+    private int textColor = Color.BLACK;
 
     private Paint mPaint;
 
@@ -117,7 +118,7 @@ public class IndexBar extends View {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 16, getResources().getDisplayMetrics());
-        mPressedBackground = 0xff000000;
+        mPressedBackground = Color.BLACK;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.IndexBar, defStyleAttr, 0);
         // Only attributes actually set in XML or style are visited. The others keep the defaults
