@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.manager.PermissionsManager;
 import com.dorletro.platform.platform.publics.CallbackManager;
 
@@ -93,7 +94,7 @@ public abstract class ClassroomBaseAVManager extends ClassroomBaseModuleManager 
      * 1 is the AV module in the SDK manager's init numbering.
      */
     public int getModuleType() {
-        return 1;
+        return Config.TYPE_AV_MODULE;
     }
 
     /**

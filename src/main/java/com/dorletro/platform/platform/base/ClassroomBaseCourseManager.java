@@ -2,6 +2,7 @@ package com.dorletro.platform.platform.base;
 
 import android.view.View;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.model.PenOptionEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 
@@ -34,7 +35,7 @@ public abstract class ClassroomBaseCourseManager extends ClassroomBaseModuleMana
      * 2 is the course module in the SDK manager's init numbering.
      */
     public int getModuleType() {
-        return 2;
+        return Config.TYPE_COURSE_MODULE;
     }
 
     /**

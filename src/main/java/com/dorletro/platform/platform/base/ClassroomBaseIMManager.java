@@ -1,5 +1,6 @@
 package com.dorletro.platform.platform.base;
 
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.platform.publics.CallbackManager;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +63,7 @@ public abstract class ClassroomBaseIMManager extends ClassroomBaseModuleManager 
      * 3 is the IM module in the SDK manager's init numbering.
      */
     public int getModuleType() {
-        return 3;
+        return Config.TYPE_IM_MODULE;
     }
 
     public void onHandup(boolean open){}
