@@ -292,8 +292,8 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     // assistant's screen stream is handled as an assistant stream and does not
                     // reach the screen-share branch. A role-1 camera stream matches none of the
                     // branches and is only unsubscribed.
-                    if (subscribeRemoteStream.getRemoteStream().isScreenStream() || subscribeRemoteStream.getUserRole() != 1) {
-                        if (subscribeRemoteStream.getUserRole() == 4) {
+                    if (subscribeRemoteStream.getRemoteStream().isScreenStream() || subscribeRemoteStream.getUserRole() != IdentityEnum.STUDENT.getCodeToCC()) {
+                        if (subscribeRemoteStream.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                             if (mAssistantClassStatusModelMap.containsKey(subscribeRemoteStream.getUserId())) {
                                 UserClassStatusModel userClassStatusModel = mAssistantClassStatusModelMap.get(subscribeRemoteStream.getUserId());
                                 if (userClassStatusModel != null) {
@@ -329,7 +329,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                     }
                                 });
                             }
-                        } else if (subscribeRemoteStream.getUserRole() == 0) {
+                        } else if (subscribeRemoteStream.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                             mHasTeacherOnRoom = false;
                             mTeacherClassStatusModel.object = null;
                             if (mTeacherClassStatusModel.deviceStatusModel != null) {
@@ -728,7 +728,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     Iterator<CCUser> iterator = mCCAtlasClient.getUserList().iterator();
                     boolean hasTeacher = false;
                     while (iterator.hasNext()) {
-                        if (iterator.next().getUserRole() == 0) {
+                        if (iterator.next().getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                             hasTeacher = true;
                             mHasTeacherOnRoom = true;
                             break;
@@ -780,7 +780,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                 for (int i = 0; i < list.size(); i++) {
                                     CCUser user = list.get(i);
                                     if (ccUserRoomStatus.getUserId().equals(user.getUserId())) {
-                                        if (user.getUserRole() == 0) {
+                                        if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                                             mHasTeacherOnRoom = true;
                                             model.identity = IdentityEnum.TEACHER;
                                             model.weights = ClassmateListSortWeightEnum.getClassmateListSortWeightEnum(model);
@@ -805,7 +805,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                                 initUserAvaterAndGender = false;
                                             }
                                             break;
-                                        } else if (user.getUserRole() == 4) {
+                                        } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                                             model.identity = IdentityEnum.ASSISTANT;
                                             model.weights = ClassmateListSortWeightEnum.getClassmateListSortWeightEnum(model);
                                             if (CallbackManager.getInstance().classmateCallback != null) {
@@ -1105,9 +1105,9 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         return;
                     }
                     IdentityEnum identityEnum = IdentityEnum.STUDENT;
-                    if (user.getUserRole() == 0) {
+                    if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                         identityEnum = IdentityEnum.TEACHER;
-                    } else if (user.getUserRole() == 4) {
+                    } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                         identityEnum = IdentityEnum.ASSISTANT;
                     }
                     String avter = user.getUserAvatar();
@@ -1480,7 +1480,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         for (int i = 0; i < arrayList.size(); i++) {
                             CCUser user = arrayList.get(i);
                             IdentityEnum identityEnum = IdentityEnum.STUDENT;
-                            if (user.getUserRole() == 0) {
+                            if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                                 mTeacherUserId = user.getUserId();
                                 identityEnum = IdentityEnum.TEACHER;
                                 mHasTeacherOnRoom = true;
@@ -1501,7 +1501,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                         });
                                     }
                                 }
-                            } else if (user.getUserRole() == 4) {
+                            } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                                 identityEnum = IdentityEnum.ASSISTANT;
                             }
                             // Only status 1 restores this client's hand-up state from the list.
@@ -1646,9 +1646,9 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                     }
 
                                     IdentityEnum identityEnum = IdentityEnum.STUDENT;
-                                    if (chatPublic.getFrom().getUserRole() == 0) {
+                                    if (chatPublic.getFrom().getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                                         identityEnum = IdentityEnum.TEACHER;
-                                    } else if (chatPublic.getFrom().getUserRole() == 4) {
+                                    } else if (chatPublic.getFrom().getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                                         identityEnum = IdentityEnum.ASSISTANT;
                                     }
                                     // The history timestamp is built in seconds. getLiveTime() is
@@ -4557,9 +4557,9 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     CCUser user = arrayList.get(i);
                     IdentityEnum identityEnum = IdentityEnum.STUDENT;
                     // Role 0 maps to teacher, 4 to assistant, and any other role to student.
-                    if (user.getUserRole() == 0) {
+                    if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                         identityEnum = IdentityEnum.TEACHER;
-                    } else if (user.getUserRole() == 4) {
+                    } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                         identityEnum = IdentityEnum.ASSISTANT;
                     }
                     DeviceStatusModel deviceStatusModel = null;
