@@ -62,6 +62,7 @@ import com.dorletro.platform.activity.ClassroomActivity;
 import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.callback.IClassroomNetNodeCallback;
 import com.dorletro.platform.callback.IGeneralRequestStatusCallback;
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.dialog.StreamSwitchTipsDialog;
 import com.dorletro.platform.manager.PermissionsManager;
@@ -1091,9 +1092,9 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     if (msgATInfoModel == null) {
                         msgATInfoModel = new MsgATInfoModel();
                         msgATInfoModel.msg = msg.getMsg();
-                    } else if (msgATInfoModel.publish == 0) {
+                    } else if (msgATInfoModel.publish == Config.CHAT_TYPE_PRIVATE) {
                         return;
-                    } else if (msgATInfoModel.publish == 2) {
+                    } else if (msgATInfoModel.publish == Config.CHAT_TYPE_LIKE) {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1640,7 +1641,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                     } else {
                                         // History replay skips publish 0 and 2, so likes are never
                                         // replayed as chat.
-                                        if (msgATInfoModel.publish == 0 || msgATInfoModel.publish == 2) {
+                                        if (msgATInfoModel.publish == Config.CHAT_TYPE_PRIVATE || msgATInfoModel.publish == Config.CHAT_TYPE_LIKE) {
                                             continue;
                                         }
                                     }
@@ -3324,7 +3325,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("msg", msg);
-            jsonObject.put("publish", 1);
+            jsonObject.put("publish", Config.CHAT_TYPE_PUBLISH);
             // With a null atJsonArray, JSONObject.put drops the "us" key instead of storing null.
             jsonObject.put("us", atJsonArray);
         } catch (JSONException e) {
