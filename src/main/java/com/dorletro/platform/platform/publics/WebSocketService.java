@@ -292,8 +292,7 @@ public class WebSocketService extends Service {
      */
     private Request getRequest() {
         if (!TextUtils.isEmpty(socketUrl)) {
-            Request request = new Request.Builder().url(socketUrl).build();
-            return request;
+            return new Request.Builder().url(socketUrl).build();
         }
         return null;
     }
