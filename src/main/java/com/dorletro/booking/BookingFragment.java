@@ -287,8 +287,8 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        changeTv.setEnabled(loading);
+    public void setChangeTeachersEnabled(boolean enabled) {
+        changeTv.setEnabled(enabled);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
                 break;
             }
         }
-        // This only ever hides the section. It becomes visible again only through setPriceVisible,
+        // This only ever hides the section. It becomes visible again only through setRecommendTeachersEmpty,
         // which also checks hasBookableType.
         if (!hasBookableType) {
             recommendTeacherLayout.setVisibility(View.GONE);
@@ -382,24 +382,24 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     }
 
     @Override
-    public void setRefreshing(boolean bool) {
-        recommendCourseLayout.setVisibility(bool ? View.GONE : View.VISIBLE);
+    public void setRecommendCoursesEmpty(boolean isEmpty) {
+        recommendCourseLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void setPriceVisible(boolean bool) {
-        // Visible only when bool is false and some class type allows a single booking.
-        // hasBookableType starts true, so before the first showCourseTypes call only bool decides.
-        recommendTeacherLayout.setVisibility(!bool && hasBookableType ? View.VISIBLE : View.GONE);
+    public void setRecommendTeachersEmpty(boolean isEmpty) {
+        // Visible only when isEmpty is false and some class type allows a single booking.
+        // hasBookableType starts true, so before the first showCourseTypes call only isEmpty decides.
+        recommendTeacherLayout.setVisibility(!isEmpty && hasBookableType ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showTeacherLoading() {
         teacherLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideTeacherLoading() {
         teacherLoading.setVisibility(View.GONE);
     }
 

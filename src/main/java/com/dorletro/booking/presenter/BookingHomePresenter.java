@@ -165,14 +165,14 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                 try {
                     BookingRecommendCourseBean bean = GsonProvider.getGson().fromJson(result,
                             BookingRecommendCourseBean.class);
-                    // An empty or missing course list calls setRefreshing(true) and leaves the
+                    // An empty or missing course list calls setRecommendCoursesEmpty(true) and leaves the
                     // shown courses untouched.
                     if (bean.isStatus() && view != null) {
                         BookingRecommendCourseBean.DataBean dataBean = bean.getData();
                         if (dataBean == null || dataBean.getList() == null || dataBean.getList().size() == 0) {
-                            view.setRefreshing(true);
+                            view.setRecommendCoursesEmpty(true);
                         } else {
-                            view.setRefreshing(false);
+                            view.setRecommendCoursesEmpty(false);
                             view.showArrangeCourses(dataBean.getList());
                         }
                     }
@@ -206,24 +206,24 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             e.printStackTrace();
         }
         if(view != null) {
-            view.showEmptyView();
-            // Loading is switched off while the request is in flight; both callbacks switch it
-            // back on.
-            view.setLoading(false);
+            view.showTeacherLoading();
+            // Changing teachers is switched off while the request is in flight; both callbacks
+            // switch it back on.
+            view.setChangeTeachersEnabled(false);
         }
         HttpClient.request(new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "getRecommendTeacher..." + result);
                 if (view == null) return;
-                view.setLoading(true);
-                view.hideEmptyView();
+                view.setChangeTeachersEnabled(true);
+                view.hideTeacherLoading();
                 handleJson(result, view);
                 TeacherListBean bean = GsonProvider.getGson().fromJson(result, TeacherListBean.class);
                 if (bean.isStatus() && view != null) {
                     TeacherListBean.DataBean dataBean = bean.getData();
                     if (dataBean == null || dataBean.getList() == null || dataBean.getList().size() == 0) {
-                        view.setPriceVisible(true);
+                        view.setRecommendTeachersEmpty(true);
                         view.showTeachers(null);
                     } else {
                         // Last page reached: e.g. totalPage 2 after loading page 2 sets 0, so the
@@ -231,7 +231,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                         if(dataBean.getTotalPage() <= pageIndex){
                             teacherPage = 0;
                         }
-                        view.setPriceVisible(false);
+                        view.setRecommendTeachersEmpty(false);
                         view.showTeachers(dataBean.getList());
                     }
                 } else {
@@ -244,9 +244,9 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             @Override
             public void onError(int e) {
                 if (view == null) return;
-                view.setLoading(true);
+                view.setChangeTeachersEnabled(true);
                 teacherPage = teacherPage > 0 ? teacherPage - 1 : 1;
-                view.hideEmptyView();
+                view.hideTeacherLoading();
             }
         }, ApiUrls.getRecommendTeacherListUrl, object.toString(), this);
     }

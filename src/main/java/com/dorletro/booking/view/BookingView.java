@@ -9,8 +9,8 @@ import com.dorletro.common.SyvaNoView;
 import java.util.List;
 
 /**
- * The empty view can be toggled by showEmptyView/hideEmptyView or by setEmptyVisible. Loading can
- * be toggled by setLoading or by hideLoading.
+ * The empty view can be toggled by setEmptyVisible. The teacher loading can be toggled by
+ * showTeacherLoading/hideTeacherLoading, and hideLoading ends the refresh.
  */
 public interface BookingView extends SyvaNoView{
 
@@ -18,23 +18,23 @@ public interface BookingView extends SyvaNoView{
 
     void showCourseTypes(List<BookingCourseTypeBean.DataBean.ClassTypeInfoListBean> classTypeInfoList);
 
-    void setLoading(boolean loading);
+    void setChangeTeachersEnabled(boolean enabled);
 
-    void showEmptyView();
+    void showTeacherLoading();
 
     void showTeachers(List<TeacherListBean.DataBean.ListBean> teachers);
 
     void setEmptyVisible(boolean visible);
 
-    void hideEmptyView();
+    void hideTeacherLoading();
 
     void showArrangeCourses(List<ArrangeCourseInfoBean> arrangeCourses);
 
-    void setRefreshing(boolean isRefresh);
+    void setRecommendCoursesEmpty(boolean isEmpty);
 
     void hideLoading();
 
-    void setPriceVisible(boolean b);
+    void setRecommendTeachersEmpty(boolean isEmpty);
 
     void setSubmitEnabled(boolean b);
 }
