@@ -557,9 +557,9 @@ public class CourseDetailActivity extends SyvaNoActivity implements ArrangeInfoV
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void selectPosition(int position) {
+    public void showCountdown(int remainingMillis) {
         // Callers may run on any thread, so the view update is posted to the UI thread.
-        runOnUiThread(() -> updateCountdown(position));
+        runOnUiThread(() -> updateCountdown(remainingMillis));
     }
 
     // position is the remaining time in milliseconds
@@ -584,7 +584,7 @@ public class CourseDetailActivity extends SyvaNoActivity implements ArrangeInfoV
     }
 
     @Override
-    public void clearSelection() {
+    public void onCountdownReached() {
         // This can be called from any thread; the reload runs on the UI thread.
         runOnUiThread(this::refreshDelayed);
     }
@@ -622,8 +622,8 @@ public class CourseDetailActivity extends SyvaNoActivity implements ArrangeInfoV
      * Reports the result of updateShareIntegral: success shows a toast and the integral dialog.
      */
     @Override
-    public void setSubmitEnabled(boolean enable) {
-        if (enable) {
+    public void showShareIntegralResult(boolean success) {
+        if (success) {
             showToast(R.string.sharing_success);
             new IntegralDialog.Builder(CourseDetailActivity.this).show();
         } else {
@@ -641,8 +641,8 @@ public class CourseDetailActivity extends SyvaNoActivity implements ArrangeInfoV
      * The cancel dialog is closed on both outcomes; only success leaves the screen, 800 ms later.
      */
     @Override
-    public void setCancelEnabled(boolean enable) {
-        if (enable) {
+    public void showCancelResult(boolean success) {
+        if (success) {
             if (cancelDialog != null) {
                 cancelDialog.cancel();
             }

@@ -160,26 +160,26 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
                         !warned) {
                     warned = true;
                     cleared = true;
-                    view.clearSelection();
+                    view.onCountdownReached();
                 }
-                // Reaching zero clears the selection even when hideTimeWarning is set, unless the
-                // warning above already cleared it on this tick.
+                // Reaching zero calls onCountdownReached even when hideTimeWarning is set, unless the
+                // warning above already called it on this tick.
                 if (remainingMillis <= 0 && !timeUp) {
                     if (view != null && !cleared) {
                         warned = true;
-                        view.clearSelection();
+                        view.onCountdownReached();
                     }
                     timeUp = true;
                     stopCountdown();
                 }
-                // Stops remainingMillis from going below zero, and no position is sent after the
+                // Stops remainingMillis from going below zero, and no remaining time is sent after the
                 // end.
                 if (remainingMillis <= 0) {
                     return;
                 }
                 remainingMillis -= 1000;
                 if (view != null) {
-                    view.selectPosition(remainingMillis);
+                    view.showCountdown(remainingMillis);
                 }
             }
         }, 1000, 1000);
@@ -271,8 +271,7 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
                 Logger.log(TAG, "shareUpdateIntegral..." + s);
                 boolean isSuccess = handleJsonForStatus(s, view);
                 if (view != null) {
-                    // The submit control is enabled only when the integral update reports success.
-                    view.setSubmitEnabled(isSuccess);
+                    view.showShareIntegralResult(isSuccess);
                 }
             }
 
@@ -319,17 +318,16 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
                     return;
                 }
                 view.cancelLoadingDialog();
-                // Status is checked without passing the view, and the cancel control follows the
-                // result.
+                // Status is checked without passing the view, and the view shows the result.
                 boolean cancel = handleJsonForStatus(s);
-                view.setCancelEnabled(cancel);
+                view.showCancelResult(cancel);
             }
 
             @Override
             public void onError(int code) {
                 if (view != null) {
                     view.cancelLoadingDialog();
-                    view.setCancelEnabled(false);
+                    view.showCancelResult(false);
                 }
             }
         }, ApiUrls.unBookUrl, object.toString(), this);

@@ -3,16 +3,16 @@ package com.dorletro.booking.view;
 import com.dorletro.bean.ArrangeCourseInfoBean;
 
 /**
- * Adds selection and button-enable callbacks to the message reporting from MessageView.
+ * Adds countdown and result callbacks to the message reporting from MessageView.
  */
 public interface ArrangeInfoView extends MessageView {
-    void clearSelection();
+    void onCountdownReached();
 
-    void selectPosition(int position);
+    void showCountdown(int remainingMillis);
 
     void showArrangeInfo(ArrangeCourseInfoBean arrangeCourse);
 
-    void setSubmitEnabled(boolean b);
+    void showShareIntegralResult(boolean success);
 
-    void setCancelEnabled(boolean b);
+    void showCancelResult(boolean success);
 }
