@@ -203,7 +203,7 @@ public class MetroCourseDetailActivity extends SyvaNoActivity implements Arrange
     }
 
     @Override
-    public void showArrangeError(String beginTime) {
+    public void showBookSuccess(String beginTime) {
         // Closes the dialog, then opens BookSharedSuccessfulActivity with the class start time.
         if (bookDialog != null) {
             bookDialog.cancel();
@@ -216,7 +216,7 @@ public class MetroCourseDetailActivity extends SyvaNoActivity implements Arrange
     }
 
     @Override
-    public void clearArrangeList() {
+    public void onBookFailed() {
         if (bookDialog != null) {
             bookDialog.cancel();
         }

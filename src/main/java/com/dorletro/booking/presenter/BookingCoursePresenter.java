@@ -102,7 +102,7 @@ public class BookingCoursePresenter extends SyvaNoPresenter<ArrangeListView> {
 
     }
 
-    public void bookCourse(final String message, int arrangeCourseId) {
+    public void bookCourse(final String beginTime, int arrangeCourseId) {
         JSONObject params = new JSONObject();
         try {
             params.put("arrangeCourseId", arrangeCourseId);
@@ -119,12 +119,12 @@ public class BookingCoursePresenter extends SyvaNoPresenter<ArrangeListView> {
                 Logger.debug(TAG, "bookCourse..." + response);
                 if (view == null) return;
                 view.cancelLoadingDialog();
-                // When this returns true the caller's message is shown. Otherwise the list is
-                // cleared and the server code is handled.
+                // When this returns true the caller's begin time is shown. Otherwise the view is
+                // told of the failure and the server code is handled.
                 if (handleJsonForStatus(response, view)) {
-                    view.showArrangeError(message);
+                    view.showBookSuccess(beginTime);
                 } else {
-                    view.clearArrangeList();
+                    view.onBookFailed();
                     try {
                         JSONObject object = new JSONObject(response);
                         // Stays empty when the response has no code or a null code, so
@@ -143,7 +143,7 @@ public class BookingCoursePresenter extends SyvaNoPresenter<ArrangeListView> {
             @Override
             public void onError(int errorCode) {
                 if (view == null) return;
-                view.clearArrangeList();
+                view.onBookFailed();
                 view.cancelLoadingDialog();
                 view.handleRequestFailCode(errorCode);
             }

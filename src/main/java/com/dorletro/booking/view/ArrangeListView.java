@@ -10,9 +10,9 @@ public interface ArrangeListView extends SyvaNoView{
     void showArrangeList(List<ArrangeCourseInfoBean> arrangeBeanList);
 
     /**
-     * Errors arrive as a plain string, and clearing the list is its own call.
+     * A successful booking passes the class begin time; a failed one is its own call.
      */
-    void showArrangeError(String s);
+    void showBookSuccess(String beginTime);
 
-    void clearArrangeList();
+    void onBookFailed();
 }
