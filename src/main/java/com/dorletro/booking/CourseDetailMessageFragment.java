@@ -153,7 +153,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
     private void onMessageClick(View view, int position) {
         Logger.log(TAG, "viewClick..." + position);
-        // The position is sent as the tag, and with the content showArrangeResult finds the
+        // The position is sent as the tag, and with the content showTranslation finds the
         // message again even if the list has shifted.
         if (messages != null && messages.size() > position) {
             ArrangeCourseMsgBean msg = messages.get(position);
@@ -303,7 +303,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
     }
 
     @Override
-    public void showArrangeResult(String content, int tag, String result) {
+    public void showTranslation(String content, int tag, String result) {
         // Only the message with this content is updated, preferring index tag. If none matches,
         // the result is ignored.
         int index = messages != null ? findMessageIndex(content, tag) : -1;

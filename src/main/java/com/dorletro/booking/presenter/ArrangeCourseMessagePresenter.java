@@ -139,7 +139,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
                 // to update.
                 String msg = handleJson(result, view);
                 if (view != null) {
-                    view.showArrangeResult(original, position, msg);
+                    view.showTranslation(original, position, msg);
                 }
             }
 

@@ -14,5 +14,5 @@ public interface ArrangeMessageView extends SyvaNoView {
 
     void showArrangeMsg(ArrangeCourseMsgBean arrangeCourseMsgBean);
 
-    void showArrangeResult(String arrangeUuid, int i, String msg);
+    void showTranslation(String original, int position, String translation);
 }
