@@ -154,11 +154,11 @@ public class TeacherEvaluationFragment extends SyvaNoFragment implements Progres
      * are updated to match.
      */
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void showFollowState(boolean followed) {
        //请求返回
-        favorite=visible;
-        showToast(visible?R.string.follow_success:R.string.cancel_follow_success);
-        followBtn.setImageResource(visible?R.drawable.heart_pink_deep:R.drawable.heart_pink);
+        favorite=followed;
+        showToast(followed?R.string.follow_success:R.string.cancel_follow_success);
+        followBtn.setImageResource(followed?R.drawable.heart_pink_deep:R.drawable.heart_pink);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TeacherInfoFragment extends SyvaNoFragment implements ProgressView 
     private int userId = -1;
     /**
      * The current follow state sent to followTeacher. It is updated by bindTeacherInfo and
-     * setProgressVisible.
+     * showFollowState.
      */
     private boolean favorite = false;
     private String introduction;
@@ -171,7 +171,7 @@ public class TeacherInfoFragment extends SyvaNoFragment implements ProgressView 
                 openWebPage(userId, englishName);
                 break;
             case R.id.followBtn:
-                // The current state is passed in. The result comes back in setProgressVisible.
+                // The current state is passed in. The result comes back in showFollowState.
                 if (userId != -1) {
                     ((FollowTeacherPresenter) presenter).followTeacher(userId, favorite);
                 }
@@ -319,7 +319,7 @@ public class TeacherInfoFragment extends SyvaNoFragment implements ProgressView 
     }
 
     @Override
-    public void setProgressVisible(boolean isFavorite) {
+    public void showFollowState(boolean isFavorite) {
         // Receives the new follow state from the presenter. It stores the state, shows a toast and
         // switches the heart icon.
         this.favorite = isFavorite;

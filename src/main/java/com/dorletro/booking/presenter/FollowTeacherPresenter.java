@@ -44,9 +44,9 @@ public class FollowTeacherPresenter extends TranslationPresenter<ProgressView> {
                     return;
                 }
                 if (handleJsonForStatus(json, view)) {
-                    // The progress view becomes visible when the teacher was not followed before
-                    // the call, and hidden when they were.
-                    view.setProgressVisible(!statusFollowed);
+                    // The teacher is followed now when they were not followed before the call, and
+                    // unfollowed when they were.
+                    view.showFollowState(!statusFollowed);
                 } else {
                     view.showToast(R.string.tiper_fail);
                 }

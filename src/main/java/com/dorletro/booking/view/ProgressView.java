@@ -3,7 +3,7 @@ package com.dorletro.booking.view;
 public interface ProgressView extends TitledMessageView{
 
     /**
-     * Toggles progress display; titled messages come from TitledMessageView.
+     * Reports the new follow state; titled messages come from TitledMessageView.
      */
-    void setProgressVisible(boolean b);
+    void showFollowState(boolean followed);
 }
