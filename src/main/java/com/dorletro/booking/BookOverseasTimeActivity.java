@@ -371,7 +371,7 @@ public class BookOverseasTimeActivity extends SyvaNoActivity implements Overseas
     }
 
     @Override
-    public void showTip(String time) {
+    public void showBookSuccess(String time) {
         if (courseDialog != null) {
             courseDialog.cancel();
         }
@@ -391,8 +391,8 @@ public class BookOverseasTimeActivity extends SyvaNoActivity implements Overseas
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
-        lastWeekTv.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    public void setPreviousWeekVisible(boolean visible) {
+        lastWeekTv.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -378,7 +378,7 @@ public class BookTeacherTimeActivity extends SyvaNoActivity implements TeacherDe
 
     /*课程提示-----------------*/
     @Override
-    public void showTip(String time) {
+    public void showBookSuccess(String time) {
         // After a successful booking, this screen is replaced by the success screen and finished.
         if (bookCourseDialog != null) {
             bookCourseDialog.cancel();

@@ -524,7 +524,7 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
                 code = object.getString("code");
               }
               if (status) {
-                view.showTip(beginTime);
+                view.showBookSuccess(beginTime);
               } else {
                 handleBookCourseError(code);
                 view.showError(code);

@@ -162,7 +162,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
         if (view != null) {
             view.showLoadingGif();
             // Passes true only when the shown week starts after today's midnight.
-            view.setLoading(weekStartMillis > todayMillis);
+            view.setPreviousWeekVisible(weekStartMillis > todayMillis);
         }
         HttpClient.request(new HttpCallback() {
 
@@ -341,7 +341,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                         code = json.getString("code");
                     }
                     if (status) {
-                        view.showTip(time);
+                        view.showBookSuccess(time);
                     } else {
                         // Both the shared booking error handling and the view receive the same
                         // code.

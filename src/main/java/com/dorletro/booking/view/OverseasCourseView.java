@@ -7,7 +7,8 @@ import com.dorletro.common.SyvaNoView;
 import java.util.List;
 
 /**
- * Extends the base view directly, so it declares its own error, tip and loading callbacks.
+ * Extends the base view directly, so it declares its own error, booking-success and
+ * previous-week callbacks.
  */
 public interface OverseasCourseView extends SyvaNoView{
 
@@ -15,9 +16,9 @@ public interface OverseasCourseView extends SyvaNoView{
 
     void showError(String s);
 
-    void showTip(String s);
+    void showBookSuccess(String time);
 
     void showTime(TimeListBean.DataBean time);
 
-    void setLoading(boolean b);
+    void setPreviousWeekVisible(boolean visible);
 }

@@ -9,7 +9,7 @@ import com.dorletro.common.SyvaNoView;
 import java.util.List;
 
 /**
- * Declares its own error and tip callbacks instead of extending MessageView.
+ * Declares its own error and booking-success callbacks instead of extending MessageView.
  */
 public interface TeacherDetailView extends SyvaNoView {
 
@@ -17,7 +17,7 @@ public interface TeacherDetailView extends SyvaNoView {
 
     void showError(String s);
 
-    void showTip(String s);
+    void showBookSuccess(String time);
 
     void showTimeList(TimeListBean.DataBean time);
 
