@@ -339,7 +339,7 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
 
     // 显示评价标签
     @Override
-    public void showEvaluationTags(List<String> tags, int max) {
+    public void showEvaluationTags(List<String> tags, int pageIndex) {
         labels.clear();
         if (tags != null) {
             labels.addAll(tags);
@@ -360,7 +360,7 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
 
     // 评价成功
     @Override
-    public void setSelectedIndex(int starCount) {
+    public void showEvaluationSuccess(int starCount) {
         // Called once the evaluation is accepted; starCount is passed on to the success dialog.
         showToast(R.string.evaluation_success);
         DialogUtil.dialogCommentSuccess(this, starCount, new DialogUtil.DialogClickListener() {

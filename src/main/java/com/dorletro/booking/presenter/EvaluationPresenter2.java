@@ -182,7 +182,7 @@ public class EvaluationPresenter2 extends SyvaNoPresenter<EvaluationItemView2> {
                 view.cancelLoadingDialog();
                 boolean isSuccess = handleJsonForStatus(result, view);
                 if (isSuccess) {
-                    view.setSelectedIndex(score);
+                    view.showEvaluationSuccess(score);
                 } else {
                     view.showToast("点评失败");
                 }

@@ -9,9 +9,9 @@ public interface EvaluationItemView2 extends SyvaNoView{
     void showEvaluationItem(EvaluationItemDataBean.DataBean dataBean);
 
     /**
-     * Tags arrive together with a rating value in the same call.
+     * Tags arrive together with their page index in the same call.
      */
-    void showEvaluationTags(List<String> tags,int ratingValue);
+    void showEvaluationTags(List<String> tags,int pageIndex);
 
-    void setSelectedIndex(int i);
+    void showEvaluationSuccess(int result);
 }
