@@ -231,12 +231,12 @@ public class CourseDetailStudentFragment extends SyvaNoFragment implements Stude
     }
 
     @Override
-    public void setStudentSelected(int userId, boolean isSelected) {
+    public void setStudentFollowed(int userId, boolean followed) {
         // Position of the matching student, so only that row is redrawn.
         int index = 0;
         for (StudentBean studentBean : students) {
             if (studentBean.getUserId() == userId) {
-                studentBean.setFollow(isSelected);
+                studentBean.setFollow(followed);
                 break;
             }
             index++;
@@ -245,6 +245,6 @@ public class CourseDetailStudentFragment extends SyvaNoFragment implements Stude
         if (index < students.size()) {
             studentAdapter.notifyItemChanged(index);
         }
-        showToast(isSelected ? "关注成功" : "取消关注");
+        showToast(followed ? "关注成功" : "取消关注");
     }
 }

@@ -124,7 +124,7 @@ public class StudentListPresenter extends SyvaNoPresenter<StudentView> {
                 boolean success = handleJsonForStatus(result, view);
                 if (success) {
                     // The view changes only on success; on failure it keeps its previous state.
-                    view.setStudentSelected(userId, follow);
+                    view.setStudentFollowed(userId, follow);
                 } else {
                     view.showToast(R.string.tiper_fail);
                 }

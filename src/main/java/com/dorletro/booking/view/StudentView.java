@@ -10,7 +10,7 @@ public interface StudentView extends SyvaNoView {
     void showStudents(List<StudentBean> students);
 
     /**
-     * Changes the selection state of the student at the given list position.
+     * Changes the follow state of the student with the given user id.
      */
-    void setStudentSelected(int position, boolean selected);
+    void setStudentFollowed(int userId, boolean followed);
 }
