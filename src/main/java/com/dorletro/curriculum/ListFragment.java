@@ -357,7 +357,7 @@ public class ListFragment extends SyvaNoFragment implements ArrangeCourseView {
     }
 
     @Override
-    public void showProgress(boolean isSuccess) {
+    public void showCancelResult(boolean isSuccess) {
         if (bookCourseDialog != null) {
             bookCourseDialog.cancel();
         }

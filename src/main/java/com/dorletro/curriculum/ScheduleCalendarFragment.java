@@ -150,7 +150,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
     }
 
     @Override
-    public void showProgress(boolean isSuccess) {
+    public void showCancelResult(boolean isSuccess) {
         if (bookCourseDialog != null) {
             bookCourseDialog.cancel();
         }

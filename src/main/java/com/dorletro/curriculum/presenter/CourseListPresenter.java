@@ -277,9 +277,9 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
                     return;
                 }
                 view.cancelLoadingDialog();
-                // The value from handleJsonForStatus decides what showProgress displays.
+                // The value from handleJsonForStatus decides what showCancelResult displays.
                 boolean success = handleJsonForStatus(result, true);
-                view.showProgress(success);
+                view.showCancelResult(success);
             }
 
             @Override

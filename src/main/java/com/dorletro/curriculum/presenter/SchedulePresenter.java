@@ -196,7 +196,7 @@ public class SchedulePresenter extends SyvaNoPresenter<ScheduleCalendarView> {
                 }
                 view.cancelLoadingDialog();
                 boolean success = handleJsonForStatus(result, true);
-                view.showProgress(success);
+                view.showCancelResult(success);
             }
 
             @Override

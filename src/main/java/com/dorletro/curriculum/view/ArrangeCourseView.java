@@ -7,15 +7,15 @@ import com.dorletro.common.SyvaNoView;
 import java.util.List;
 
 /**
- * Callbacks the arrange-course screen implements: progress state, filter types, and course lists
+ * Callbacks the arrange-course screen implements: the cancel result, filter types, and course lists
  * delivered together with their page number.
  */
 public interface ArrangeCourseView extends SyvaNoView {
 
-    void showProgress(boolean b);
+    void showCancelResult(boolean success);
 
     void showFilterType(FilterTypeBean.DataBean data);
 
-    void showArrangeCourses(int page, boolean b, List<ArrangeCourseInfoBean> arrangeCourseInfoBeanList);
+    void showArrangeCourses(int page, boolean isLastPage, List<ArrangeCourseInfoBean> arrangeCourseInfoBeanList);
 
 }

@@ -6,12 +6,12 @@ import com.dorletro.common.SyvaNoView;
 import java.util.List;
 
 /**
- * Callbacks the schedule calendar screen implements: progress state, the visible date range, and
+ * Callbacks the schedule calendar screen implements: the cancel result, the visible date range, and
  * the schedule entries.
  */
 public interface ScheduleCalendarView extends SyvaNoView {
 
-    void showProgress(boolean show);
+    void showCancelResult(boolean success);
 
     void showCalendarRange(long start, long end);
 
