@@ -182,7 +182,7 @@ public class BindMobileActivity extends SyvaNoActivity implements SwitchView {
 
     // 验证码发送结果：成功则开始倒计时，失败则恢复按钮
     @Override
-    public void setVisible(boolean success) {
+    public void onCodeSent(boolean success) {
         if (success) {
             startCountdown();
         } else {
@@ -204,7 +204,7 @@ public class BindMobileActivity extends SyvaNoActivity implements SwitchView {
      * Hands isRegister and isStudent back to the caller with RESULT_OK, then closes.
      */
     @Override
-    public void setVisibleAnimated(boolean isRegister, boolean isStudent) {
+    public void onBindFinished(boolean isRegister, boolean isStudent) {
         Intent intent = new Intent();
         intent.putExtra("isRegister", isRegister);
         intent.putExtra("isStudent", isStudent);

@@ -52,24 +52,24 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
                         view.showToast(ErrorMessages.getMessage(eCode));
                     }
 
-                    // This also runs on failure, so a refused send hides the view as well as
+                    // This also runs on failure, so a refused send reaches the view as well as
                     // showing the toast.
-                    view.setVisible(isSuccess);
+                    view.onCodeSent(isSuccess);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     view.showToast("验证码发送失败");
-                    view.setVisible(false);
+                    view.onCodeSent(false);
                 }
             }
 
             @Override
             public void onError(int errorCode) {
                 // A transport error is handled like a refusal: a fixed toast, and the view is
-                // hidden.
+                // told the send failed.
                 if (view != null) {
                     view.showToast("验证码发送失败");
-                    view.setVisible(false);
+                    view.onCodeSent(false);
                 }
             }
         };
@@ -178,7 +178,7 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
 
                     if (view != null) {
                         // isRegister is only handed to the view and is never stored.
-                        view.setVisibleAnimated(isRegister, isStudent);
+                        view.onBindFinished(isRegister, isStudent);
                     }
 
                 } catch (JSONException e) {

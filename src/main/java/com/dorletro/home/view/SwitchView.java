@@ -3,10 +3,10 @@ package com.dorletro.home.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * View that can be shown or hidden, with or without animation.
+ * View told whether the verification code was sent and when the mobile is bound.
  */
 public interface SwitchView extends SyvaNoView {
-    void setVisible(boolean isMy);
+    void onCodeSent(boolean success);
 
-    void setVisibleAnimated(boolean isMy, boolean isAnimated);
+    void onBindFinished(boolean isRegister, boolean isStudent);
 }
