@@ -215,7 +215,7 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
             return;
         } else {
             // The button is disabled before the request goes out so it cannot be tapped again.
-            // setLoadingVisible(false) or the end of the countdown re-enables it.
+            // onCodeSent(false) or the end of the countdown re-enables it.
             getCodeTv.setEnabled(false);
             ((LoginPresenter2) presenter).sendVerificationCode(mobel);
         }
@@ -282,19 +282,19 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
      * (isFromLogin) or stays while the check runs. Everyone else leaves directly.
      */
     @Override
-    public void setButtonsEnabled(boolean fromLogin, boolean isRegister, boolean isFromLogin) {
+    public void onLoggedIn(boolean fromLogin, boolean isRegister, boolean isFromLogin) {
         this.fromLogin = fromLogin;
         this.isRegister = isRegister;
         UserSession.loadFromPreferences();
         if (SpUtils.with("user").getBoolean("IsStudent") && !this.isRegister) {
             if (isFromLogin) {
                 ThreadUtils.runOnMainThread(() -> requestLogin(isFromLogin));
-                hideContent();
+                finishLogin();
             } else {
                 ((LoginPresenter2) presenter).checkPhonePermission(false);
             }
         } else {
-            hideContent();
+            finishLogin();
         }
     }
 
@@ -307,7 +307,7 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
      * data.
      */
     @Override
-    public void showError(int loginType, String unionId) {
+    public void openBindMobile(int loginType, String unionId) {
         Intent intent = new Intent(this, BindMobileActivity.class);
         intent.putExtra("loginType", loginType);
         intent.putExtra("UnionId", unionId);
@@ -315,7 +315,7 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
     }
 
     @Override
-    public void hideContent() {
+    public void finishLogin() {
         // Runs before any branch, so visitor logins also start the check service unless the
         // isProxy flag is set.
         startLoginCheckIfNeeded();
@@ -347,10 +347,10 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
     }
 
     @Override
-    public void setLoadingVisible(boolean isContentShow) {
+    public void onCodeSent(boolean success) {
         // true means the code was sent and the countdown begins. false re-enables the send button
         // at once.
-        if (isContentShow) {
+        if (success) {
             startCountdown();
         } else {
             getCodeTv.setEnabled(true);
@@ -365,10 +365,10 @@ public class LoginActivity extends SyvaNoActivity implements StatusView {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10:
-                    setButtonsEnabled(true, data.getBooleanExtra("isRegister", false), false);
+                    onLoggedIn(true, data.getBooleanExtra("isRegister", false), false);
                     break;
                 case 11:
-                    setButtonsEnabled(true, false, false);
+                    onLoggedIn(true, false, false);
                     break;
             }
         } else {

@@ -154,7 +154,7 @@ public class AccountJobsTest {
     public void unknownWeChatAccountBindsAMobileNumber() {
         LoginActivity login = (LoginActivity) openLogin();
         // What the login presenter does when the server knows no user with this WeChat union id.
-        login.showError(103, "wx-union-new");
+        login.openBindMobile(103, "wx-union-new");
         Activity bind = AppHost.next();
         assertTrue(bind instanceof BindMobileActivity);
 

@@ -49,7 +49,7 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
         // button state.
         if (SpUtils.getInstance("user").getBoolean("isLogin")) {
             if (view != null) {
-                view.setButtonsEnabled(false, false, true);
+                view.onLoggedIn(false, false, true);
             }
         }
     }
@@ -86,9 +86,9 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
                     if (!rstatus) {
                         view.showToast(ErrorMessages.getMessage(code));
                     }
-                    // Loading stays visible only on success. A JSON parse failure leaves the
-                    // loading state as it was.
-                    view.setLoadingVisible(rstatus);
+                    // The countdown starts only on success. A JSON parse failure leaves the
+                    // view as it was.
+                    view.onCodeSent(rstatus);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -100,7 +100,7 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
                     return;
                 }
                 view.showToast("验证码发送失败");
-                view.setLoadingVisible(false);
+                view.onCodeSent(false);
             }
         }, ApiUrls.sendSignInCodeUrl, param, LoginPresenter2.this);
     }
@@ -194,14 +194,14 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
                     }
                     if (!rstatus) {
                         // For third-party types 103 and 101 the id goes back to the view through
-                        // showError. Every other type shows a toast chosen by Rcode.
+                        // openBindMobile. Every other type shows a toast chosen by Rcode.
                         if (type == 103) {
                             if (view != null) {
-                                view.showError(type, openId);
+                                view.openBindMobile(type, openId);
                             }
                         } else if (type == 101) {
                             if (view != null) {
-                                view.showError(type, openId);
+                                view.openBindMobile(type, openId);
                             }
                         } else {
                             if (view != null) {
@@ -310,7 +310,7 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
                     // MainPresenter.applyLanguage reads.
                     SpUtils.getInstance("setting").putInt("Language", language);
                     if (view != null) {
-                        view.setButtonsEnabled(true, isRegister, false);
+                        view.onLoggedIn(true, isRegister, false);
                         Util.applyLanguage(language, view.getContext());
                     }
                 } catch (JSONException e) {
@@ -459,7 +459,7 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
         String model = Build.MODEL;
         String version = Build.VERSION.RELEASE;
         String appVersion = AppUtils.getVersionName();
-        // Without an app version nothing is sent, so in non-silent mode hideContent is never
+        // Without an app version nothing is sent, so in non-silent mode finishLogin is never
         // called.
         if (TextUtils.isEmpty(appVersion)) {
             return;
@@ -481,10 +481,10 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
                 Logger.debug(TAG, "updateEquipmentInfo..." + result);
                 if (view != null) {
                     view.cancelLoadingDialog();
-                    // Content is hidden only after a successful report in non-silent mode. onError
+                    // The login finishes only after a successful report in non-silent mode. onError
                     // just cancels the dialog.
                     if (!silent) {
-                        view.hideContent();
+                        view.finishLogin();
                     }
                 }
             }

@@ -3,14 +3,15 @@ package com.dorletro.home.view;
 import com.dorletro.common.SyvaNoView;
 
 public interface StatusView extends SyvaNoView {
-    void showError(int code, String msg);
+    void openBindMobile(int loginType, String unionId);
 
-    void setLoadingVisible(boolean b);
+    void onCodeSent(boolean success);
 
     /**
-     * Three separate flags: enabled state, gray look, and whether to update resources.
+     * Three separate flags: whether the login just happened, whether the user just registered, and
+     * whether to leave at once after requesting the permission check.
      */
-    void setButtonsEnabled(boolean enabled, boolean enabledGray, boolean updateRes);
+    void onLoggedIn(boolean fromLogin, boolean isRegister, boolean isFromLogin);
 
-    void hideContent();
+    void finishLogin();
 }
