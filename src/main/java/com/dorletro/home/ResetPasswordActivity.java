@@ -94,7 +94,7 @@ public class ResetPasswordActivity extends SyvaNoActivity implements MessageView
             Toast.makeText(this, getResources().getText(R.string.login_username_hint), Toast.LENGTH_SHORT).show();
             return;
         }
-        // Disabled before the request so the code cannot be requested twice. setButtonEnabled
+        // Disabled before the request so the code cannot be requested twice. onCodeSent
         // re-enables it on failure, or the countdown does after success.
         getCodeTv.setEnabled(false);
 
@@ -142,14 +142,14 @@ public class ResetPasswordActivity extends SyvaNoActivity implements MessageView
     }
 
     /**
-     * msg is forwarded as the userId extra. This screen is then closed so back does not return to
-     * it.
+     * userId is forwarded as the userId extra. This screen is then closed so back does not return
+     * to it.
      */
     @Override
-    public void showToast2(String msg) {
+    public void openPasswordSet(String userId) {
         Intent intent = new Intent(ResetPasswordActivity.this, PasswordSetActivity.class);
         intent.putExtra("isReset", true);
-        intent.putExtra("userId", msg);
+        intent.putExtra("userId", userId);
         startActivity(intent);
         finish();
     }
@@ -159,7 +159,7 @@ public class ResetPasswordActivity extends SyvaNoActivity implements MessageView
      * true starts the countdown; false re-enables the button at once so the user can retry.
      */
     @Override
-    public void setButtonEnabled(boolean isOk) {
+    public void onCodeSent(boolean isOk) {
         if (isOk) {
             //60秒倒计时
             startCountdown();

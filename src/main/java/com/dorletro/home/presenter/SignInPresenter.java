@@ -50,11 +50,11 @@ public class SignInPresenter extends SyvaNoPresenter<MessageView> {
                         errorCode = resultJson.getInt("Rcode");
                     }
                     // A missing Rstatus counts as false, so the Rcode message (0 when absent) is
-                    // shown and the button is disabled.
+                    // shown and onCodeSent gets false.
                     if(!status) {
                         view.showToast(ErrorMessages.getMessage(errorCode));
                     }
-                    view.setButtonEnabled(status);
+                    view.onCodeSent(status);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -64,7 +64,7 @@ public class SignInPresenter extends SyvaNoPresenter<MessageView> {
             public void onError(int errorCode) {
                 if(view != null) {
                     view.showToast("验证码发送失败");
-                    view.setButtonEnabled(false);
+                    view.onCodeSent(false);
                 }
             }
         },ApiUrls.sendCheckCodeUrl,parameters,this);
@@ -72,7 +72,7 @@ public class SignInPresenter extends SyvaNoPresenter<MessageView> {
 
 
     /**
-     * Checks mobile and code with LoginType 105; on success the Rdata string goes to showToast2.
+     * Checks mobile and code with LoginType 105; on success the Rdata string goes to openPasswordSet.
      */
     public void signIn(String mobile, String code) {
         Map<String,Object> parameters = new HashMap<>();
@@ -109,7 +109,7 @@ public class SignInPresenter extends SyvaNoPresenter<MessageView> {
                             userToken = resultJson.getString("Rdata");
                         }
                         if(view != null) {
-                            view.showToast2(userToken);
+                            view.openPasswordSet(userToken);
                         }
                     } else {
                         if(view != null) {

@@ -3,10 +3,10 @@ package com.dorletro.home.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * A view with a toast message and one switch to enable its button.
+ * A view told whether the code was sent, and which opens the password screen after sign-in.
  */
 public interface MessageView extends SyvaNoView {
-    void showToast2(String msg);
+    void openPasswordSet(String userId);
 
-    void setButtonEnabled(boolean enabled);
+    void onCodeSent(boolean success);
 }
