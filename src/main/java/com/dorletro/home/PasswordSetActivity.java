@@ -116,7 +116,7 @@ public class PasswordSetActivity extends SyvaNoActivity implements RefreshView {
      * Success callback: returns RESULT_OK to the caller and closes.
      */
     @Override
-    public void showEmpty() {
+    public void onPasswordSet() {
         showToast("密码设置成功");
         setResult(RESULT_OK);
         finish();

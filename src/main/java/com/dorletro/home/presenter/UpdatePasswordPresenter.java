@@ -70,7 +70,7 @@ public class UpdatePasswordPresenter extends SyvaNoPresenter<RefreshView> {
                         errorCode = resultJson.getInt("Rcode");
                     }
                     if(status) {
-                        view.showEmpty();
+                        view.onPasswordSet();
                     } else {
                         view.showToast("密码设置失败");
                         if(view != null) {
