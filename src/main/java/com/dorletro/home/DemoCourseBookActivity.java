@@ -313,7 +313,7 @@ public class DemoCourseBookActivity
      * finishes this one, so going back skips the booking flow.
      */
     @Override
-    public void showMessage(String bookingTime) {
+    public void showBookSuccess(String bookingTime) {
         if (bookDialog != null) {
             bookDialog.cancel();
         }
@@ -333,7 +333,7 @@ public class DemoCourseBookActivity
      * slot can be picked.
      */
     @Override
-    public void showDate(String bookingTime) {
+    public void showBookFailed(String code) {
         if (bookDialog != null) {
             bookDialog.cancel();
         }

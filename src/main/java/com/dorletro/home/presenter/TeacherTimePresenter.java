@@ -207,9 +207,9 @@ public class TeacherTimePresenter extends SyvaNoPresenter<TeacherScheduleView> {
                     String code =  (object.has("Rcode") && !object.isNull("Rcode")) ? object.getString("Rcode") : "";
 
                     if (status) {
-                        view.showMessage(time);
+                        view.showBookSuccess(time);
                     } else {
-                        view.showDate(code);
+                        view.showBookFailed(code);
                     }
 
                 } catch (JSONException e) {
@@ -221,9 +221,9 @@ public class TeacherTimePresenter extends SyvaNoPresenter<TeacherScheduleView> {
             public void onError(int errorCode) {
                 if (view == null) return;
                 view.showToast("订课失败");
-                // showDate(null) marks a transport error, distinct from the "" sent for a refusal
+                // showBookFailed(null) marks a transport error, distinct from the "" sent for a refusal
                 // without a code.
-                view.showDate(null);
+                view.showBookFailed(null);
                 view.cancelLoadingDialog();
             }
         }, ApiUrls.createDemoForRegisterUrl, param.toString(), this);
@@ -242,13 +242,13 @@ public class TeacherTimePresenter extends SyvaNoPresenter<TeacherScheduleView> {
         HttpClient.postJson(new HttpCallback() {
             @Override
             public void onSuccess(String data) {
-                // Booking happens only when handleJsonForStatus returns true. Otherwise the date
-                // view is reset with null and the dialog closed.
+                // Booking happens only when handleJsonForStatus returns true. Otherwise
+                // showBookFailed gets null and the dialog is closed.
                 boolean isReal = handleJsonForStatus(data, view);
                 if (isReal) {
                     confirmTime(str);
                 } else if (view != null) {
-                    view.showDate(null);
+                    view.showBookFailed(null);
                     view.cancelLoadingDialog();
                 }
             }
@@ -257,7 +257,7 @@ public class TeacherTimePresenter extends SyvaNoPresenter<TeacherScheduleView> {
             public void onError(int errorCode) {
                 if (view == null) return;
                 view.cancelLoadingDialog();
-                view.showDate(null);
+                view.showBookFailed(null);
             }
         }, ApiUrls.updateStep4Url, param.toString(), this);
     }

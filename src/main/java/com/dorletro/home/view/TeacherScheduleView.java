@@ -7,14 +7,14 @@ import com.dorletro.common.SyvaNoView;
 import java.util.List;
 
 /**
- * Shows a teacher's details, messages, and the time slots for a date.
+ * Shows a teacher's details, the time slots, and the booking result.
  */
 public interface TeacherScheduleView extends SyvaNoView {
     void showTeacherInfo(DemoTeacherInfoBean.RdataBean rdata);
 
-    void showMessage(String tips);
+    void showBookSuccess(String time);
 
     void showTimeSlots(List<DemoTeacherTimeBean.RdataBean.TimeListBean> timeSlots);
 
-    void showDate(String date);
+    void showBookFailed(String code);
 }
