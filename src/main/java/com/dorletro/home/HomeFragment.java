@@ -427,7 +427,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
     }
 
     @Override
-    public void showRegisterCount(int teacherId, boolean isFollow) {
+    public void showTeacherFollowed(int teacherId, boolean isFollow) {
         if (starTeachers == null) {
             return;
         }
@@ -450,14 +450,14 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
     }
 
     @Override
-    public void showRegisterStatus(RegisterStatusBean status, boolean needs, int stageType) {
+    public void showRegisterStatus(RegisterStatusBean status, boolean loggedIn, int studentStageType) {
         registerStatus = status;
         RegisterStatusBean.RdataBean bean = status.getRdata();
-        // The badge is hidden when needs is true, stageType is 4, and either nothing was bought or
-        // step 3 is complete. Otherwise it is shown: step 3 complete hides it again, not bought
-        // shows get_now, and bought shows book_now. For example, needs=false, hasBuy=true and step
-        // 3 incomplete give book_now.
-        if (!(needs && stageType == 4 && (!bean.isHasBuy() || bean.isIsComplateStep3()))) {
+        // The badge is hidden when loggedIn is true, studentStageType is 4, and either nothing was
+        // bought or step 3 is complete. Otherwise it is shown: step 3 complete hides it again, not
+        // bought shows get_now, and bought shows book_now. For example, loggedIn=false,
+        // hasBuy=true and step 3 incomplete give book_now.
+        if (!(loggedIn && studentStageType == 4 && (!bean.isHasBuy() || bean.isIsComplateStep3()))) {
             ivNewUserGet.setVisibility(View.VISIBLE);
             if (bean.isIsComplateStep3()) {
                 ivNewUserGet.setVisibility(View.GONE);

@@ -284,7 +284,7 @@ public class HomePresenter extends BaseBookCoursePresenter<HomeView> {
                     return;
                 }
                 if (handleJsonForStatus(result, view)) {
-                    view.showRegisterCount(teacherId, !isFollow);
+                    view.showTeacherFollowed(teacherId, !isFollow);
                 } else {
                     view.showToast(R.string.tiper_fail);
                 }

@@ -25,11 +25,11 @@ public interface HomeView extends MessageView {
     void showStarTeachers(List<StarTeacherInfoBean> data);
 
     /**
-     * Also gets whether any arranged course exists.
+     * Also gets the login flag and the student stage type.
      */
-    void showRegisterStatus(RegisterStatusBean bean, boolean hasArrangedCourse, int selectPartnerId);
+    void showRegisterStatus(RegisterStatusBean bean, boolean loggedIn, int studentStageType);
 
-    void showRegisterCount(int selectPartnerId, boolean isPartnerChange);
+    void showTeacherFollowed(int teacherId, boolean isFollow);
 
     void showNewUserGet(boolean visible);
 }
