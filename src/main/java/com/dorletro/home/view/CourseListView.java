@@ -10,7 +10,7 @@ public interface CourseListView extends SyvaNoView {
     void showSubjects(List<DemoCourseSubjectBean> subjects);
 
     /**
-     * Gets the selected partner id and whether it has just changed, with the course data.
+     * Gets the page index and whether it is the last page, with the course data.
      */
-    void showCourses(int selectPartnerId, boolean isPartnerChanged, List<DemoCourseListBean.RdataBean.ListBean> data);
+    void showCourses(int pageIndex, boolean isLastPage, List<DemoCourseListBean.RdataBean.ListBean> data);
 }

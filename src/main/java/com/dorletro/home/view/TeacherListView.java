@@ -10,7 +10,7 @@ public interface TeacherListView extends SyvaNoView {
     void showTeacherTypes(List<DemoTeacherTypeBean> teacherTypes);
 
     /**
-     * Gets the selected partner id and whether it has just changed, with the teacher data.
+     * Gets the page index and whether it is the last page, with the teacher data.
      */
-    void showTeachers(int selectPartnerId, boolean isLastPage, List<DemoTeacherListBean.RdataBean.ListBean> data);
+    void showTeachers(int pageIndex, boolean isLastPage, List<DemoTeacherListBean.RdataBean.ListBean> data);
 }
