@@ -3,8 +3,8 @@ package com.dorletro.home.view;
 import com.dorletro.common.SyvaNoView;
 
 /**
- * Shows an order's unit price together with its discount and coupon fee.
+ * Shows a coupon's denomination together with its id and end time.
  */
 public interface OrderPaymentView extends SyvaNoView {
-    void showPrice(double unitPrice, String discount, String couponFee);
+    void showPrice(double denomination, String couponId, String endTime);
 }
