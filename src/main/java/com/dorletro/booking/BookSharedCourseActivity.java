@@ -205,7 +205,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     }
 
     private void refreshCourseList(RefreshLayout refresh) {
-        ((CourseSearchPresenter) presenter).bookCourse(searchEt.getText().toString().trim());
+        ((CourseSearchPresenter) presenter).searchCourses(searchEt.getText().toString().trim());
     }
 
     /**
@@ -239,7 +239,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         // the EditText's default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtil.hideKeyboard(v);
-            ((CourseSearchPresenter) presenter).bookCourse(searchEt.getText().toString().trim());
+            ((CourseSearchPresenter) presenter).searchCourses(searchEt.getText().toString().trim());
             return true;
         }
         return false;
@@ -255,7 +255,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
                     filterPopup.reset();
                     filterPopup.enterFilter();
                 } else {
-                    ((CourseSearchPresenter) presenter).bookCourse("");
+                    ((CourseSearchPresenter) presenter).searchCourses("");
                 }
                 break;
             case R.id.skipBtn:
@@ -272,7 +272,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
             case R.id.cancelBtn:
                 searchEt.setText("");
                 KeyboardUtil.hideKeyboard(v);
-                ((CourseSearchPresenter) presenter).bookCourse("");
+                ((CourseSearchPresenter) presenter).searchCourses("");
                 break;
             case R.id.filterBtn:
                 showFilterPopup();
@@ -363,7 +363,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     @Override
     public void reloadData() {
         super.reloadData();
-        ((CourseSearchPresenter) presenter).bookCourse(searchEt.getText().toString().trim());
+        ((CourseSearchPresenter) presenter).searchCourses(searchEt.getText().toString().trim());
     }
 
     @Override

@@ -275,7 +275,7 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 	 */
 	private void onTypeSelected(TagBean tagBean) {
 		((CourseListPresenter2) presenter).loadSubjects(tagBean.getValue());
-		((CourseListPresenter2) presenter).bookCourse(tagBean.getValue());
+		((CourseListPresenter2) presenter).loadTimeFilters(tagBean.getValue());
 	}
 
 	/**

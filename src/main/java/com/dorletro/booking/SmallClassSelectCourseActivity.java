@@ -322,7 +322,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 		// selection.
 		String classType = bean.getValue();
 		((CourseSearchPresenter2) presenter).loadSubjects(classType);
-		((CourseSearchPresenter2) presenter).bookCourse(classType);
+		((CourseSearchPresenter2) presenter).loadBookableDays(classType);
 	}
 	
 	private void onFilterChanged(Map<String, Object> dataMaps)

@@ -145,7 +145,7 @@ public class SmallClassSelectTimeActivity extends SyvaNoActivity implements Clas
 		// Ignores a position outside the current day list.
 		if (dayBeans == null || dayBeans.size() <= position) return;
 		FilterTimeListBean bean = dayBeans.get(position);
-		((BookTimePresenter) presenter).bookCourse(bean.getValue());
+		((BookTimePresenter) presenter).selectDate(bean.getValue());
 	}
 	
 	private void showBookDialog(ClassTimeBean bean)

@@ -222,7 +222,7 @@ public class BookTimePresenter extends BaseBookCoursePresenter<ClassTimeView> {
     /**
      * 选择日期后再次请求数据
      */
-    public void bookCourse(String dateStr) {
+    public void selectDate(String dateStr) {
         // Only the times are reloaded; the date options stay as shown.
         date = dateStr;
         loadTimes(date);

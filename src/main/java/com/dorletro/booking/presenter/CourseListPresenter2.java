@@ -68,7 +68,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
         loadCourses("", pageIndex);
         //加载筛选 area
         loadRecommendSearch();
-        bookCourse(classTypeValue);
+        loadTimeFilters(classTypeValue);
         loadSubjects(classTypeValue);
         labelPageIndex = 1;
         loadCourseLabels();
@@ -112,7 +112,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
 
     }
 
-    public void bookCourse(String value) {
+    public void loadTimeFilters(String value) {
         JSONObject params = new JSONObject();
         try {
             params.put("classType", value);

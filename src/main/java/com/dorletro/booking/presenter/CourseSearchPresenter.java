@@ -209,7 +209,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
         }, ApiUrls.getGeneralCourseListUrl, json.toString(), this);
     }
 
-    public void bookCourse(String keyWord) {
+    public void searchCourses(String keyWord) {
         pageIndex = 1;
         if (view != null) {
             view.showLoadingGif();

@@ -53,7 +53,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
     private List<String> labelIds = new ArrayList<>();
     private String classType;//课程所属类型id
     /**
-     * Latest date data from bookCourse, returned by getRecommendBean; null until that response
+     * Latest date data from loadBookableDays, returned by getRecommendBean; null until that response
      * arrives.
      */
     private RecomedSearchBean.DataBean recommendBean2;
@@ -69,7 +69,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
         // empty here, so subjectMode does not affect the first course request.
         recommendBean = 1;
         loadCourses("", recommendBean);
-        bookCourse(classType);
+        loadBookableDays(classType);
         loadSubjects(classType);
 
         pageIndex = 1;
@@ -123,7 +123,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
      *
      * @param classType 课程所属类型id
      */
-    public void bookCourse(String classType) {
+    public void loadBookableDays(String classType) {
         JSONObject obj = new JSONObject();
         try {
             // With a null classType, org.json's put removes the key, so the request carries no
