@@ -60,8 +60,8 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
     // Four independent requests start here, and their replies can arrive in any order. Only the
     // teacher-list callback hides the loading animation.
     requestTeacherList("", pageIndex);
-    requestGradingUrl();
-    onThemeSelected();
+    loadTimeFilters();
+    showTeacherTypeLabels();
     loadTeacherLabels();
   }
 
@@ -174,7 +174,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
   }
 
   /** 老师类型筛选标签 */
-  private void onThemeSelected() {
+  private void showTeacherTypeLabels() {
     if (view == null) {
       return;
     }
@@ -197,7 +197,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
   }
 
   /** 获取筛选时间列表 */
-  private void requestGradingUrl() {
+  private void loadTimeFilters() {
     JSONObject jsonObject = new JSONObject();
     try {
       // packageId is sent only when positive, while classType is always sent, including zero.
@@ -218,7 +218,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
             TimeBean timeBean = GsonProvider.getGson().fromJson(resultJson, TimeBean.class);
             if (timeBean.isStatus() && view != null) {
               TimeBean.DataBean data = timeBean.getData();
-              List<FilterTimeListBean> timeList = checkBookingPermission(data);
+              List<FilterTimeListBean> timeList = buildTimeFilters(data);
               view.showFilterTimes(timeList);
             }
           }
@@ -236,7 +236,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
   }
 
   /** 为今天、明天、后天设置显示名称，并去掉括号后的文字 */
-  private List<FilterTimeListBean> checkBookingPermission(TimeBean.DataBean data) {
+  private List<FilterTimeListBean> buildTimeFilters(TimeBean.DataBean data) {
     // All three day values must be non-empty; otherwise this returns null and the view receives
     // null.
     if (data != null
