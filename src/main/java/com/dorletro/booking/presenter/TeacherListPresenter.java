@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
 
-  private StudentBookCommonModel bookCommonModel2;
+  private StudentBookCommonModel bookCommonModel;
   private StudentBookClassTypeModel bookClassTypeModel;
   private int pageIndex;
   private String date = "";
@@ -45,9 +45,9 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
     super(view);
   }
 
-  public void setBookModels(StudentBookCommonModel bookCommonModel2,
+  public void setBookModels(StudentBookCommonModel bookCommonModel,
       StudentBookClassTypeModel bookClassTypeModel) {
-    this.bookCommonModel2 = bookCommonModel2;
+    this.bookCommonModel = bookCommonModel;
     this.bookClassTypeModel = bookClassTypeModel;
   }
 
@@ -82,7 +82,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherSelectView> {
       if (!TextUtils.isEmpty(hour)) {
         jsonObject.put("hour", hour);
       }
-      jsonObject.put("bookLevelType", toJSONObject(bookCommonModel2));
+      jsonObject.put("bookLevelType", toJSONObject(bookCommonModel));
       jsonObject.put("bookClassType", buildBookClassTypeJson());
       jsonObject.put("labelIds", toJSONArray(labelIds));
       jsonObject.put("teacherTypes", toJSONArray(teacherTypes));
