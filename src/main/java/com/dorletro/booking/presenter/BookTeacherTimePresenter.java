@@ -75,7 +75,7 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
     if (view != null) {
       view.showLoadingGif();
     }
-    requestGradingUrl();
+    initTodayMillis();
     loadTeacherDetail();
     // selectTimeFirst chooses the time endpoint: a request carrying only the teacher id, or one
     // with the full booking filters. Both go through requestTimeList, so its reply sets timeData.
@@ -87,7 +87,7 @@ public class BookTeacherTimePresenter extends BookClassTypePresenter<TeacherDeta
   }
 
   /** 当天零点的时间戳 */
-  private void requestGradingUrl() {
+  private void initTodayMillis() {
     // Formatting to "yyyy-MM-dd" and parsing it back drops the time of day. For example, 15:42
     // becomes 00:00 of the same day.
     todayMillis = DateUtils.parse(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
