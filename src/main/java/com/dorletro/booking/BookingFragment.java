@@ -158,12 +158,12 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     }
 
     private void onRefresh(RefreshLayout layout) {
-        ((BookingHomePresenter) presenter).requestGradingUrl();
+        ((BookingHomePresenter) presenter).refresh();
     }
 
     @Override
     protected void initEvents() {
-        // Pull-to-refresh only calls requestGradingUrl on the presenter. The layout argument is
+        // Pull-to-refresh only calls refresh on the presenter. The layout argument is
         // ignored.
         refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
         courseTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -186,15 +186,15 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {
                 if (recommendedTeachers != null && recommendedTeachers.size() > position) {
-                    // No teacher screen opens unless onThemeSelected returns non-null. The same
+                    // No teacher screen opens unless getCourseType returns non-null. The same
                     // call supplies the "bean" extra below.
-                    if (((BookingHomePresenter) presenter).onThemeSelected() == null) return;
+                    if (((BookingHomePresenter) presenter).getCourseType() == null) return;
                     TeacherListBean.DataBean.ListBean teacher = recommendedTeachers.get(position);
                     Intent intent = new Intent(mActivity, BookTeacherTimeActivity.class);
                     intent.putExtra("BookCommonModel", ((BookingHomePresenter) presenter).getCommonModel());
                     intent.putExtra("TeacherId", teacher.getTeacherId());
                     intent.putExtra("selectTimeBefore", true);
-                    intent.putExtra("bean", ((BookingHomePresenter) presenter).onThemeSelected());
+                    intent.putExtra("bean", ((BookingHomePresenter) presenter).getCourseType());
                     startActivity(intent);
                 }
             }

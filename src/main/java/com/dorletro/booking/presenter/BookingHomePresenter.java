@@ -42,7 +42,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
      */
     private List<Long> classTypeIds = new ArrayList<>();
     /**
-     * Both counters are reset to 1 by loadData and requestGradingUrl. teacherPage drops to 0 after
+     * Both counters are reset to 1 by loadData and refresh. teacherPage drops to 0 after
      * the last page is shown, so the next loadMoreTeachers asks for page 1 again.
      */
     private int coursePage, teacherPage;
@@ -50,7 +50,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
     /**
      * 加载学生的订课公共信息，非刷新时随后加载课程类型
      */
-    private void loadCommonModel(boolean requestGradingUrl) {
+    private void loadCommonModel(boolean isRefresh) {
         JSONObject object = new JSONObject();
         addCheckParams(object);
         HttpClient.request(new HttpCallback() {
@@ -58,11 +58,11 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             public void onSuccess(String result) {
                 Logger.log(TAG, "getBookCommonModel..." + result);
                 String success = handleJson(result, view);
-                // With requestGradingUrl true, the response only goes through handleJson.
+                // With isRefresh true, the response only goes through handleJson.
                 // bookCommonModel is kept and course types are not chained from here. On first
                 // load the model must be set before loadCourseType, because loadRecommendTeacher
                 // does nothing while bookCommonModel is null.
-                if (!TextUtils.isEmpty(success) && !requestGradingUrl) {
+                if (!TextUtils.isEmpty(success) && !isRefresh) {
                     bookCommonModel = GsonProvider.getGson().fromJson(success, StudentBookCommonModel.class);
                     loadCourseType();
                 }
@@ -132,7 +132,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
      * Refresh that keeps the current bookCommonModel. loadCommonModel(true) does not load course
      * types, so they are requested here directly.
      */
-    public void requestGradingUrl() {
+    public void refresh() {
         if (view != null) view.showLoadingGif();
         loadCourseType();
         coursePage = 1;
@@ -267,7 +267,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                     view.hideLoadingGif();
                 }
                 handleJson(result, view);
-                // courseType is stored for onThemeSelected even when its status is false.
+                // courseType is stored for getCourseType even when its status is false.
                 courseType = GsonProvider.getGson().fromJson(result, BookingCourseTypeBean.class);
                 if (courseType.isStatus() && view != null) {
                     view.setSubmitEnabled(courseType.getData().isGeneral());
@@ -353,7 +353,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
         }, ApiUrls.getRegisterStatusUrl, object.toString(), this);
     }
 
-    public BookingCourseTypeBean onThemeSelected() {
+    public BookingCourseTypeBean getCourseType() {
         return courseType;
     }
 
