@@ -32,8 +32,8 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
      * Course id sent with every request this presenter makes and used in the share links.
      */
     private String arrangeCourseId;
-    private String sessionKey;
     private String token;
+    private String spareId;
     private boolean skipToken;
 
     private TimerHelper timer;
@@ -61,11 +61,11 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         super(view);
     }
 
-    public void setParams(String arrangeCourseId, String sessionKey, String token, boolean
+    public void setParams(String arrangeCourseId, String token, String spareId, boolean
             skipToken) {
         this.arrangeCourseId = arrangeCourseId;
-        this.sessionKey = sessionKey;
         this.token = token;
+        this.spareId = spareId;
         this.skipToken = skipToken;
     }
 
@@ -285,8 +285,8 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
     }
 
     public void enterClassroom(Activity activity) {
-        // sessionKey is what goes into the token argument. The token field is not passed here.
-        enterClassroom(activity, arrangeCourseId, skipToken, sessionKey, courseInfo);
+        // The token goes into the token argument. The spareId field is not passed here.
+        enterClassroom(activity, arrangeCourseId, skipToken, token, courseInfo);
     }
 
     /**
