@@ -255,9 +255,9 @@ public class CourseDetailActivity extends SyvaNoActivity implements ArrangeInfoV
                 }
 
                 @Override
-                public void onEnter(String cancelReasonText, boolean cancelReason) {
+                public void onEnter(String cancelReasonText, boolean isDislike) {
                     cancelDialog.cancel();
-                    ((CourseDetailPresenter) presenter).onConfirmClick(cancelReasonText, cancelReason);
+                    ((CourseDetailPresenter) presenter).cancelClass(cancelReasonText, isDislike);
                 }
             });
         }

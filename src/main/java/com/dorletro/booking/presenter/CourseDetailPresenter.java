@@ -290,10 +290,10 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
     }
 
     /**
-     * The first argument is sent as "reason" and reportOnCourse as "dislike". Nothing is sent
+     * The reason is sent as "reason" and dislike as "dislike". Nothing is sent
      * before the course detail has loaded.
      */
-    public void onConfirmClick(String arrangeCourseId, boolean reportOnCourse) {
+    public void cancelClass(String reason, boolean dislike) {
         if (courseInfo == null) {
             return;
         }
@@ -301,8 +301,8 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         try {
             object.put("beginTime", courseInfo.getBeginTime());
             object.put("classType", courseInfo.getClassType());
-            object.put("dislike", reportOnCourse);
-            object.put("reason", arrangeCourseId);
+            object.put("dislike", dislike);
+            object.put("reason", reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
