@@ -121,14 +121,14 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         }, ApiUrls.getCourseJsonUrl, object.toString(), this);
     }
 
-    public void setCountdown(String ex, int beginCountdown, int countdownDuration, boolean
-            clearSelection) {
+    public void setCountdown(String beginTime, int beginCountdown, int countdownDuration, boolean
+            hideTimeWarning) {
         // Both inputs are seconds, e.g. 90 becomes 90000 ms; inputs above 2147483 seconds overflow
         // the int product.
         remainingMillis = 1000 * beginCountdown;
         durationMillis = 1000 * countdownDuration;
-        hideTimeWarning = clearSelection;
-        extraInfo = ex;
+        this.hideTimeWarning = hideTimeWarning;
+        extraInfo = beginTime;
         // A negative start means the time has already passed: no timer runs, and any earlier timer
         // is cancelled. Zero still starts a timer and ends on the first tick.
         if (beginCountdown < 0) {
