@@ -129,8 +129,8 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
         messageAdapter.setOnItemViewClickListener((view, position) -> onMessageClick(view, position));
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onLoadMore(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
     }
 
     private void updateInputVisibility(int keyboardHeight) {
@@ -161,11 +161,11 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
         }
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((ArrangeCourseMessagePresenter) presenter).loadData();
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((ArrangeCourseMessagePresenter) presenter).loadNextPage();
     }
 

@@ -97,8 +97,8 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
 
     @Override
     public void initEvent() {
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -123,12 +123,12 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
         adapter.setOnItemViewClickListener((view, position) -> onItemViewClick(view, position));
     }
 
-    private void onRefresh(RefreshLayout refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ((PublicClassPresenter) presenter).loadNextPage();
     }
 
 
-    private void onLoadMore(RefreshLayout refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reloadData();
     }
 
