@@ -35,15 +35,15 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
     private String searchDate = "";//搜索时间
     private String hour = "";//课时
     /**
-     * Page index of the course list, despite the name. loadData, refresh and applyFilter reset it
-     * to 1, and loadMore increments it.
+     * Page index of the course list. loadData, refresh and applyFilter reset it to 1, and loadMore
+     * increments it.
      */
-    private int recommendBean;//课程列表加载的pageIndex
+    private int coursePageIndex;//课程列表加载的pageIndex
     /**
      * Page index of the label list. It is set to 0 once the last page has loaded, so the next
      * loadNextPage requests page 1 again.
      */
-    private int pageIndex;//课程标签的pageindex
+    private int labelPageIndex;//课程标签的pageindex
     /**
      * Picks the request key for courseIds: "courseSubjectIds" when true, "courseTypeIds" when
      * false. It takes the value from the last loadSubjects response.
@@ -56,7 +56,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
      * Latest date data from loadBookableDays, returned by getRecommendBean; null until that response
      * arrives.
      */
-    private RecomedSearchBean.DataBean recommendBean2;
+    private RecomedSearchBean.DataBean recommendBean;
 
     public CourseSearchPresenter2(CourseFilterView view) {
         super(view);
@@ -67,12 +67,12 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
 
         // These four requests run independently and may answer in any order. courseIds is still
         // empty here, so subjectMode does not affect the first course request.
-        recommendBean = 1;
-        loadCourses("", recommendBean);
+        coursePageIndex = 1;
+        loadCourses("", coursePageIndex);
         loadBookableDays(classType);
         loadSubjects(classType);
 
-        pageIndex = 1;
+        labelPageIndex = 1;
         loadCourseLabels();
     }
 
@@ -82,7 +82,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
     private void loadCourseLabels() {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("pageIndex", pageIndex);
+            obj.put("pageIndex", labelPageIndex);
             obj.put("pageSize", 10);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -104,8 +104,8 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                 }
 
                 //当前页等于总页数或者超过了总页数
-                if (data.getTotalPage() <= pageIndex) {
-                    pageIndex = 0;
+                if (data.getTotalPage() <= labelPageIndex) {
+                    labelPageIndex = 0;
                 }
 
                 view.showCourseLabels(data.getList());
@@ -144,8 +144,8 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                 handleJson(json, view);
                 RecomedSearchBean re = GsonProvider.getGson().fromJson(json, RecomedSearchBean.class);
 
-                recommendBean2 = re.getData();
-                List<FilterTimeListBean> timeList = buildTimeList(recommendBean2);
+                recommendBean = re.getData();
+                List<FilterTimeListBean> timeList = buildTimeList(recommendBean);
                 ((CourseFilterView) view).showFilterTimes(timeList);
             }
 
@@ -178,7 +178,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
         String today = DateUtils.format(DateUtils.parse(data.getToday()), "yyyy-MM-dd");
         String tomorrow = DateUtils.format(DateUtils.parse(data.getTomorrow()), "yyyy-MM-dd");
         String afterTomorrow = DateUtils.format(DateUtils.parse(data.getAfterTomorrow()), "yyyy-MM-dd");
-        // The beans are relabelled in place, and the same list held by recommendBean2 is returned.
+        // The beans are relabelled in place, and the same list held by recommendBean is returned.
         for (FilterTimeListBean bean : data.getTimeList()) {
             if (TextUtils.isEmpty(bean.getValue())) {
                 continue;
@@ -340,9 +340,9 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
      * @param keyWord 搜索关键字.默认为空
      */
     public void refresh(String keyWord) {
-        recommendBean = 1;
+        coursePageIndex = 1;
 
-        loadCourses(keyWord, recommendBean);
+        loadCourses(keyWord, coursePageIndex);
     }
 
     /**
@@ -352,9 +352,9 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
      */
     public void loadMore(String keyWord) {
         // Advanced before the request and left unchanged if the request fails.
-        recommendBean++;
+        coursePageIndex++;
 
-        loadCourses(keyWord, recommendBean);
+        loadCourses(keyWord, coursePageIndex);
     }
 
     public void setClassType(long classType) {
@@ -386,25 +386,25 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
         // courses and labels must be non-null, since addAll throws on null.
         courseIds.addAll(courses);
         labelIds.addAll(labels);
-        recommendBean = 1;
+        coursePageIndex = 1;
 
         if (view != null) {
             view.showLoadingGif();
         }
-        loadCourses(keyWord, recommendBean);
+        loadCourses(keyWord, coursePageIndex);
     }
 
     /**
      * 加载下一页课程标签
      */
     public void loadNextPage() {
-        pageIndex++;
+        labelPageIndex++;
 
         loadCourseLabels();
     }
 
     public RecomedSearchBean.DataBean getRecommendBean() {
-        return recommendBean2;
+        return recommendBean;
     }
 
     public String getSearchDate() {
