@@ -304,7 +304,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                         return;
                     }
                     // This pageIndex is the parameter. Only an empty first page clears results; an
-                    // empty later page goes on to be shown with isLastTime true.
+                    // empty later page goes on to be shown with isLastPage true.
                     if (pageIndex == 1 && data.getList().size() == 0) {
                         ((CourseFilterView) view).clearSearchResults();
                         return;
@@ -313,8 +313,8 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                     ((CourseFilterView) view).hideErrorTips();
                     // A page shorter than the pageSize of 10 sent above counts as the last one. A
                     // full last page leaves load-more enabled.
-                    boolean isLastTime = data.getList() == null || data.getList().size() < 10;
-                    ((CourseFilterView) view).showCourseResults(pageIndex, isLastTime, data.getList());
+                    boolean isLastPage = data.getList() == null || data.getList().size() < 10;
+                    ((CourseFilterView) view).showCourseResults(pageIndex, isLastPage, data.getList());
                 } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
