@@ -164,14 +164,14 @@ public class FilterPopupWind {
         }
 
         /**
-         * Defaults to singleSelect true and updownTerming false.
+         * Defaults to multiSelect true and singleSelect false.
          */
         public Builder addFilterItem(String key, String title, List sources) {
             addFilterItem(key, title, sources, true, false);
             return this;
         }
 
-        public Builder addFilterItem(String key, String title, List sources, boolean singleSelect, boolean updownTerming) {
+        public Builder addFilterItem(String key, String title, List sources, boolean multiSelect, boolean singleSelect) {
             if (mActivity == null) {
                 new Throwable("context is null !");
             }
@@ -182,8 +182,8 @@ public class FilterPopupWind {
             }
 
             CourseFilterItemView itemView = new CourseFilterItemView(mActivity, sources);
-            itemView.setMultiple(singleSelect);
-            itemView.setUniterming(updownTerming);
+            itemView.setMultiple(multiSelect);
+            itemView.setUniterming(singleSelect);
             itemView.setTitle(title);
             // Reusing a key replaces the item in both maps. LinkedHashMap keeps the key's original
             // position.
@@ -192,7 +192,7 @@ public class FilterPopupWind {
             return this;
         }
 
-        public Builder addLabelsItem(String key, String title, List sources, boolean singleSelect, boolean updownTerming) {
+        public Builder addLabelsItem(String key, String title, List sources, boolean multiSelect, boolean singleSelect) {
             if (mActivity == null) {
                 new Throwable("context is null !");
             }
@@ -202,8 +202,8 @@ public class FilterPopupWind {
             }
 
             filterLabelsItemView = new FilterLabelsItemView(mActivity, sources);
-            filterLabelsItemView.setMultiple(singleSelect);
-            filterLabelsItemView.setUniterming(updownTerming);
+            filterLabelsItemView.setMultiple(multiSelect);
+            filterLabelsItemView.setUniterming(singleSelect);
             filterLabelsItemView.setTitle(title);
             allItemViews.put(key, filterLabelsItemView);
             return this;
