@@ -219,7 +219,7 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
     }
 
     public void shareCourseImage(WeChatShareManager.ShareResultListener listener, final boolean
-            timeLine) {
+            toFriends) {
         HashMap<String, Object> checkParams = new HashMap<>();
         checkParams.put("ArrangeCourseId", arrangeCourseId);
         addCheckParameter(checkParams);
@@ -247,8 +247,8 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
                     data = split[1];
                 }
                 shareContent.setHdThumbImage(data);
-                // timeLine true uses the same code as shareToFriends.
-                WeChatShareManager.getInstance().share(shareContent, timeLine ? 1004 : 1005);
+                // toFriends true uses the same code as shareToFriends.
+                WeChatShareManager.getInstance().share(shareContent, toFriends ? 1004 : 1005);
             }
 
             @Override

@@ -134,7 +134,7 @@ public class InvitePartnerPresenter extends SyvaNoPresenter<PartnerView> {
      * in a form map, not as a JSON body.
      */
     public void inviteFriends(WeChatShareManager.ShareResultListener shareResultListener,
-                              String arrangeCourseId, boolean is_moment) {
+                              String arrangeCourseId, boolean toFriends) {
         Map<String, Object> map = new HashMap<>();
         map.put("ArrangeCourseId",arrangeCourseId);
         addCheckParameter(map);
@@ -171,8 +171,8 @@ public class InvitePartnerPresenter extends SyvaNoPresenter<PartnerView> {
                     shareContentBean.setText(text);
                     shareContentBean.setThumbImage(image);
                     shareContentBean.setWebpageUrl(webUrl);
-                    // Passes 1004 when is_moment is true and 1005 otherwise.
-                    WeChatShareManager.getInstance().share(shareContentBean,is_moment? 1004:1005);
+                    // Passes 1004 when toFriends is true and 1005 otherwise.
+                    WeChatShareManager.getInstance().share(shareContentBean,toFriends? 1004:1005);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
