@@ -186,8 +186,8 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         if (resultCode == 10001) {
             PromptDialog dialog = new PromptDialog();
             dialog.create(this, getString(R.string.prelecture_old_account_hint), null, getString(R.string.i_known));
-            dialog.setOnClickListener(confirmed -> {
-                dismissDialog(dialog, confirmed);
+            dialog.setOnClickListener(isCancel -> {
+                dismissDialog(dialog, isCancel);
             });
         }
     }
@@ -195,7 +195,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
     /**
      * Closes the dialog whichever button was pressed.
      */
-    private static void dismissDialog(PromptDialog dialog, boolean confirmed) {
+    private static void dismissDialog(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
@@ -334,12 +334,12 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         dialog.create(this, msg, null, DensityUtil.getString(this, R.string.ok));
         // Not cancelable, so the user has to press OK, which logs out and restarts.
         dialog.setCanceleable(false);
-        dialog.setOnClickListener((confirmed -> {
-            onLogoutConfirmed(dialog, confirmed);
+        dialog.setOnClickListener((isCancel -> {
+            onLogoutConfirmed(dialog, isCancel);
         }));
     }
 
-    private void onLogoutConfirmed(PromptDialog dialog, boolean confirmed) {
+    private void onLogoutConfirmed(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
         ((MainPresenter) presenter).loginInfoRelease();
         // Every activity is closed, then a fresh MainActivity starts with NEW_TASK | CLEAR_TOP.

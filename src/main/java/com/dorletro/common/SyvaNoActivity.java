@@ -275,9 +275,9 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
         promptDialog.create(this, "需要登录才能操作哦", 18, getString(R.string.cancel), "去登录");
         // The dialog is cancelled on any click. Only a false result opens LoginActivity in
         // visitor-login mode.
-        promptDialog.setOnClickListener(aBoolean -> {
+        promptDialog.setOnClickListener(isCancel -> {
             promptDialog.cancel();
-            if (!aBoolean) {
+            if (!isCancel) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("isVisitorLogin", true);
                 startActivity(intent);

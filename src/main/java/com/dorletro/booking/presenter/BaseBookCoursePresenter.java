@@ -161,15 +161,15 @@ public abstract class BaseBookCoursePresenter<T extends MessageView> extends Cla
         // Closes any dialog still open, so only one confirm dialog is tracked.
         if (confirmDialog != null) confirmDialog.cancel();
         confirmDialog = builder.show();
-        confirmDialog.setOnClickListener(z -> onConfirmClick(id, z));
+        confirmDialog.setOnClickListener(isCancel -> onConfirmClick(id, isCancel));
     }
 
     /**
      * The dialog closes on either button; booking starts only when the flag is false.
      */
-    private void onConfirmClick(String id, boolean z) {
+    private void onConfirmClick(String id, boolean isCancel) {
         confirmDialog.cancel();
-        if (!z) {
+        if (!isCancel) {
             bookCourse("" + id);
         }
     }

@@ -368,7 +368,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             PromptDialog dialog = new PromptDialog();
             dialog.create(view.getContext(), "该课程目前无法在APP预订，可前往“学员端”网页版订课哦",
                     null, DensityUtil.getString(view.getContext(), R.string.all_right))
-                    .setOnClickListener(z -> dismissCourseTip(dialog, z));
+                    .setOnClickListener(isCancel -> dismissCourseTip(dialog, isCancel));
         } else {
             checkAndBook(data);
         }
@@ -377,7 +377,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
     /**
      * Either button just closes the prompt; the button flag is ignored.
      */
-    private static void dismissCourseTip(PromptDialog dialog, boolean z) {
+    private static void dismissCourseTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 

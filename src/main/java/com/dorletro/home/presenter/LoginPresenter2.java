@@ -436,13 +436,13 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
         }
         PromptDialog dialog = new PromptDialog();
         dialog.create(view.getContext(), msg, null, DensityUtil.getString(view.getContext(), R.string.ok));
-        // The cancelable argument is passed through but does not change what happens.
-        dialog.setOnClickListener(cancelable -> {
-            onLoginPromptConfirmed(dialog, cancelable);
+        // The isCancel flag is passed through but does not change what happens.
+        dialog.setOnClickListener(isCancel -> {
+            onLoginPromptConfirmed(dialog, isCancel);
         });
     }
 
-    private void onLoginPromptConfirmed(PromptDialog dialog, boolean cancelable) {
+    private void onLoginPromptConfirmed(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
         loginInfoRelease();
     }
