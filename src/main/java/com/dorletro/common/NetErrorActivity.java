@@ -70,8 +70,8 @@ public class NetErrorActivity extends SyvaNoActivity {
     }
 
     @Override
-    public void onNetStateChange(boolean isConnect, boolean isMobile) {
-        super.onNetStateChange(isConnect, isMobile);
+    public void onNetStateChange(boolean isConnect, boolean isWifi) {
+        super.onNetStateChange(isConnect, isWifi);
         if (isConnect) {
             // On reconnect the screen closes with RESULT_OK, so the caller reloads without a tap.
             setResult(RESULT_OK);

@@ -253,8 +253,8 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     }
 
     @Override
-    public void onNetStateChange(boolean isConnect, boolean isExist) {
-        super.onNetStateChange(isConnect, isExist);
+    public void onNetStateChange(boolean isConnect, boolean isWifi) {
+        super.onNetStateChange(isConnect, isWifi);
         // Reconnecting reloads unless the network error screen is on top; that screen's OK result
         // reloads instead.
         if (isConnect && !Util.NetErrorActivityIsTop()) {

@@ -326,8 +326,8 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
 
 
     @Override
-    public void onNetStateChange(boolean isConnect, boolean isMobile) {
-        super.onNetStateChange(isConnect, isMobile);
+    public void onNetStateChange(boolean isConnect, boolean isWifi) {
+        super.onNetStateChange(isConnect, isWifi);
         if (isConnect) {
             // When NetErrorActivity is on top it finishes itself with RESULT_OK on reconnect, and
             // onActivityResult reloads then, so reloading here as well is skipped.

@@ -310,9 +310,9 @@ public class WebViewActivity extends SyvaNoActivity {
     }
 
     @Override
-    public void onNetStateChange(boolean has, boolean isDisconnect) {
-        super.onNetStateChange(has, isDisconnect);
-        if (!has) {
+    public void onNetStateChange(boolean isConnected, boolean isWifi) {
+        super.onNetStateChange(isConnected, isWifi);
+        if (!isConnected) {
             // 2: no network
             handleRequestFailCode(2);
         }
