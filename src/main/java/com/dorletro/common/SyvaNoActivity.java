@@ -68,21 +68,21 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     }
 
     @Override
-    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTitle) {
-        this.showErrorTips(tipsType, strId, isTitle, -1, -2F, -2F);
+    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTop) {
+        this.showErrorTips(tipsType, strId, isTop, -1, -2F, -2F);
     }
 
-    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTitle, @DrawableRes int drawableRes) {
-        this.showErrorTips(tipsType, strId, isTitle, drawableRes, -2F, -2F);
+    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTop, @DrawableRes int drawableRes) {
+        this.showErrorTips(tipsType, strId, isTop, drawableRes, -2F, -2F);
     }
 
-    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTitle, @DrawableRes int drawableRes, float width, float height) {
+    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTop, @DrawableRes int drawableRes, float width, float height) {
         if (hintLayout == null) {
             return;
         }
-        // isTitle pins the content to the top. The rule is never removed, so later calls with
-        // isTitle false keep it.
-        if (hintContentLayout != null && isTitle) {
+        // isTop pins the content to the top. The rule is never removed, so later calls with
+        // isTop false keep it.
+        if (hintContentLayout != null && isTop) {
             RelativeLayout.LayoutParams hintContentLayoutLayoutParams = (RelativeLayout.LayoutParams) hintContentLayout.getLayoutParams();
             hintContentLayoutLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             hintContentLayout.setLayoutParams(hintContentLayoutLayoutParams);
@@ -266,8 +266,8 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
         return DensityUtil.getString(this, strId);
     }
 
-    public int colorRes(@ColorRes int strId) {
-        return DensityUtil.getColor(this, strId);
+    public int colorRes(@ColorRes int colorId) {
+        return DensityUtil.getColor(this, colorId);
     }
 
     public void showLoginDialog() {
