@@ -79,7 +79,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (pageIndex > 1 && ArrangeCourseMessagePresenter.this.pageIndex == pageIndex) {
                     ArrangeCourseMessagePresenter.this.pageIndex--;
                 }
@@ -117,7 +117,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view != null) view.showToast("发送消息失败");
             }
         }, ApiUrls.createArrangeCourseMsgUrl, object.toString(), this);
@@ -144,7 +144,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) return;
                 view.showToast("翻译失败");
             }

@@ -79,9 +79,9 @@ public abstract class BaseBookCoursePresenter<T extends MessageView> extends Cla
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) return;
-                view.handleRequestFailCode(e);
+                view.handleRequestFailCode(code);
                 view.cancelLoadingDialog();
             }
         }, ApiUrls.submitBookTimeUrl, object.toString(), this);
@@ -121,7 +121,7 @@ public abstract class BaseBookCoursePresenter<T extends MessageView> extends Cla
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) return;
                 view.showErrorMessage("");
                 view.cancelLoadingDialog();

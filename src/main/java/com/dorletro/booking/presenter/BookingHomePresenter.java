@@ -69,12 +69,12 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) {
                     return;
                 }
                 view.hideLoading();
-                view.handleRequestFailCode(e);
+                view.handleRequestFailCode(code);
             }
         }, ApiUrls.getStudentApplyLevelUrl, object.toString(), this);
     }
@@ -182,10 +182,10 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view != null) {
                     view.hideLoading();
-                    view.handleRequestFailCode(e);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getRecommendListUrl, object.toString(), this);
@@ -242,7 +242,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) return;
                 view.setChangeTeachersEnabled(true);
                 teacherPage = teacherPage > 0 ? teacherPage - 1 : 1;
@@ -299,10 +299,10 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) return;
                 view.hideLoading();
-                view.handleRequestFailCode(e);
+                view.handleRequestFailCode(code);
             }
         }, ApiUrls.getCourseTypeUrl, object.toString(), this);
     }
@@ -347,8 +347,8 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
-                if (view != null) view.handleRequestFailCode(e);
+            public void onError(int code) {
+                if (view != null) view.handleRequestFailCode(code);
             }
         }, ApiUrls.getRegisterStatusUrl, object.toString(), this);
     }

@@ -102,12 +102,12 @@ public class CourseListPresenter extends BaseBookCoursePresenter<JuniorCourseVie
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
                     view.hideLoadingGif();
                     view.finishRefresh();
                     view.finishLoadMore();
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getJuniorCourseListJsonUrl, json.toString(), this);
@@ -142,9 +142,9 @@ public class CourseListPresenter extends BaseBookCoursePresenter<JuniorCourseVie
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getCourseSearchJsonUrl, json.toString(), this);

@@ -90,7 +90,7 @@ public class CoursePackagePresenter extends SyvaNoPresenter<CoursePackageView> {
             }
 
             @Override
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view == null) {
                     return;
                 }
@@ -100,7 +100,7 @@ public class CoursePackagePresenter extends SyvaNoPresenter<CoursePackageView> {
                 view.hideLoadingGif();
                 view.finishRefresh();
                 view.finishLoadMore();
-                view.handleRequestFailCode(type);
+                view.handleRequestFailCode(code);
             }
         }, ApiUrls.getPackageCourseListUrl, json.toString(), this);
     }

@@ -91,9 +91,9 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                 view.showCourseLabels(data.getList());
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getCourseLabelListUrl, json.toString(), this);
@@ -125,9 +125,9 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getRecommendCourseSubjectListUrl, json.toString(), this);
@@ -195,7 +195,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
             }
 
             @Override
-            public void onError(int type) {
+            public void onError(int code) {
                 if (pageIndex > 1 && CourseSearchPresenter.this.pageIndex == pageIndex) {
                     CourseSearchPresenter.this.pageIndex--;
                 }
@@ -203,7 +203,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                     view.hideLoadingGif();
                     view.finishRefresh();
                     view.finishLoadMore();
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getGeneralCourseListUrl, json.toString(), this);

@@ -55,7 +55,7 @@ public class EvaluationPresenter extends TranslationPresenter<EvaluationView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view != null) view.showToast("获取点评信息失败");
             }
         }, ApiUrls.getEvaluationJsonUrl, object.toString(), this);

@@ -119,12 +119,12 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
                     view.hideLoadingGif();
                     view.finishRefresh();
                     view.finishLoadMore();
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getOverseasSubjectListUrl, json.toString(), this);
@@ -180,10 +180,10 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
                     view.hideLoadingGif();
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getOverseasTimeListJsonUrl, json.toString(), this);
@@ -353,11 +353,11 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view == null) {
                     return;
                 }
-                view.handleRequestFailCode(type);
+                view.handleRequestFailCode(code);
                 view.cancelLoadingDialog();
             }
         }, ApiUrls.submitOverseasBookUrl, json.toString(), this);

@@ -47,7 +47,7 @@ public class TranslationPresenter<T extends TitledMessageView> extends SyvaNoPre
             }
 
             @Override
-            public void onError(int type) {
+            public void onError(int code) {
 
             }
         }, ApiUrls.baiduTranslateUrl, json.toString(), this);

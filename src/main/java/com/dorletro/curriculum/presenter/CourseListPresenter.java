@@ -93,9 +93,9 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
 
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, url, jsonObject.toString(), this);
@@ -165,7 +165,7 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
 
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (pageIndex > 1 && CourseListPresenter.this.pageIndex == pageIndex) {
                     CourseListPresenter.this.pageIndex = pageIndex - 1;
                 }
@@ -173,7 +173,7 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
                     view.hideLoadingGif();
                     view.finishRefresh();
                     view.finishLoadMore();
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, url, jsonObject.toString(), this);
@@ -283,7 +283,7 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
                     view.showToast(R.string.failed_cancel);
                     view.cancelLoadingDialog();

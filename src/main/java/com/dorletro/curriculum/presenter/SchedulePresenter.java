@@ -94,9 +94,9 @@ public class SchedulePresenter extends SyvaNoPresenter<ScheduleCalendarView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, url, jsonObject.toString(), this);
@@ -158,9 +158,9 @@ public class SchedulePresenter extends SyvaNoPresenter<ScheduleCalendarView> {
 
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
                     view.hideLoadingGif();
                     view.finishRefresh();
                 }
@@ -200,7 +200,7 @@ public class SchedulePresenter extends SyvaNoPresenter<ScheduleCalendarView> {
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
                     view.showToast(R.string.failed_cancel);
                     view.cancelLoadingDialog();
