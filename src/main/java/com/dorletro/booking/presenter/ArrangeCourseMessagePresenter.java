@@ -108,10 +108,10 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             public void onSuccess(String result) {
                 Logger.log(TAG, "sendMessage..." + result);
                 if (view == null) return;
-                String success = handleJson(result, view);
+                String data = handleJson(result, view);
                 // The sent message is shown only when handleJson returns non-empty data.
-                if (!TextUtils.isEmpty(success)) {
-                    ArrangeCourseMsgBean bean = GsonProvider.getGson().fromJson(success, ArrangeCourseMsgBean.class);
+                if (!TextUtils.isEmpty(data)) {
+                    ArrangeCourseMsgBean bean = GsonProvider.getGson().fromJson(data, ArrangeCourseMsgBean.class);
                     view.showArrangeMsg(bean);
                 }
             }

@@ -135,13 +135,13 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             @Override
             public void onSuccess(String json) {
                 Logger.debug(TAG, "checkClassType..." + json);
-                SelectClassTypeBean temp = GsonProvider.getGson().fromJson(json, SelectClassTypeBean.class);
+                SelectClassTypeBean result = GsonProvider.getGson().fromJson(json, SelectClassTypeBean.class);
                 // Only a true status moves on; a false status closes the loading dialog, shows the
                 // server's message (or a generic failure) and leads to no navigation.
-                if (temp.isStatus()) {
+                if (result.isStatus()) {
                     if (view == null) return;
                     view.cancelLoadingDialog();
-                    SelectClassTypeBean.DataBean dataBean = temp.getData();
+                    SelectClassTypeBean.DataBean dataBean = result.getData();
                     // 优先检查 hasDemo
                     if (dataBean.isHasDemo()) {
                         // hasDemo takes priority over every permission check and all routing;
@@ -177,10 +177,10 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                     startBookingActivity(title, dataBean, bean, model, bean.getClassType());
                 } else if (view != null) {
                     view.cancelLoadingDialog();
-                    if (TextUtils.isEmpty(temp.getMsg())) {
+                    if (TextUtils.isEmpty(result.getMsg())) {
                         view.showToast(R.string.booking_failed);
                     } else {
-                        view.showToast(temp.getMsg());
+                        view.showToast(result.getMsg());
                     }
                 }
             }
@@ -311,12 +311,12 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             public void onSuccess(String json) {
                 Logger.debug(TAG, "getGradingUrl..." + json);
                 if(view == null) return;
-                String jsonObject = handleJson(json, view);
-                if(TextUtils.isEmpty(jsonObject)) return;
+                String data = handleJson(json, view);
+                if(TextUtils.isEmpty(data)) return;
                 try {
-                    JSONObject jsonObject1 = new JSONObject(jsonObject);
-                    String url = jsonObject1.optString("gradingUrl");
-                    String typeName = jsonObject1.optString("plineTypeName");
+                    JSONObject dataJson = new JSONObject(data);
+                    String url = dataJson.optString("gradingUrl");
+                    String typeName = dataJson.optString("plineTypeName");
                     // Opens the web view only for a non-empty URL that starts with "http"; any
                     // other value is ignored without a message.
                     if(!TextUtils.isEmpty(url)

@@ -57,13 +57,13 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "getBookCommonModel..." + result);
-                String success = handleJson(result, view);
+                String data = handleJson(result, view);
                 // With isRefresh true, the response only goes through handleJson.
                 // bookCommonModel is kept and course types are not chained from here. On first
                 // load the model must be set before loadCourseType, because loadRecommendTeacher
                 // does nothing while bookCommonModel is null.
-                if (!TextUtils.isEmpty(success) && !isRefresh) {
-                    bookCommonModel = GsonProvider.getGson().fromJson(success, StudentBookCommonModel.class);
+                if (!TextUtils.isEmpty(data) && !isRefresh) {
+                    bookCommonModel = GsonProvider.getGson().fromJson(data, StudentBookCommonModel.class);
                     loadCourseType();
                 }
             }
