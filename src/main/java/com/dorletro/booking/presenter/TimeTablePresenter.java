@@ -210,30 +210,30 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 times.add(time);
             }
         }
-        List<ClassTimeBean> bookType = timeListData.getBookList();
-        if (bookType != null) {
-            for (ClassTimeBean date : times) {
-                for (ClassTimeBean type : bookType) {
+        List<ClassTimeBean> bookedSlots = timeListData.getBookList();
+        if (bookedSlots != null) {
+            for (ClassTimeBean slot : times) {
+                for (ClassTimeBean booked : bookedSlots) {
                     // A cell is booked when an entry has the same date and its times contain the
                     // hour. If several entries match, the last one's class type and flags win.
-                    if (!TextUtils.isEmpty(date.getDate()) && type.getDate().equals(date.getDate()) && type.getTimes().contains(date.getTime())) {
-                        date.setBook(true);
-                        date.setClassType(type.getClassType());
-                        date.setClassTypeName(type.getClassTypeName());
-                        date.setHasWaitting(type.isHasWaitting());
-                        date.setHasTeaching(type.isHasTeaching());
-                        date.setHasFinished(type.isHasFinished());
+                    if (!TextUtils.isEmpty(slot.getDate()) && booked.getDate().equals(slot.getDate()) && booked.getTimes().contains(slot.getTime())) {
+                        slot.setBook(true);
+                        slot.setClassType(booked.getClassType());
+                        slot.setClassTypeName(booked.getClassTypeName());
+                        slot.setHasWaitting(booked.isHasWaitting());
+                        slot.setHasTeaching(booked.isHasTeaching());
+                        slot.setHasFinished(booked.isHasFinished());
                     }
                 }
             }
         }
-        List<TimeListBean.DataBean.RequirementListBean> requirementType = timeListData.getRequirementList();
-        if (requirementType != null) {
-            for (ClassTimeBean date : times) {
-                for (TimeListBean.DataBean.RequirementListBean type : requirementType) {
+        List<TimeListBean.DataBean.RequirementListBean> requirements = timeListData.getRequirementList();
+        if (requirements != null) {
+            for (ClassTimeBean slot : times) {
+                for (TimeListBean.DataBean.RequirementListBean requirement : requirements) {
                     // Requirement entries match a single hour, not a list of hours.
-                    if (!TextUtils.isEmpty(date.getDate()) && date.getDate().equals(type.getDate()) && type.getTime() == date.getTime()) {
-                        date.setRequirement(true);
+                    if (!TextUtils.isEmpty(slot.getDate()) && slot.getDate().equals(requirement.getDate()) && requirement.getTime() == slot.getTime()) {
+                        slot.setRequirement(true);
                     }
                 }
             }
