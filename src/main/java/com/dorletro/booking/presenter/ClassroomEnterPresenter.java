@@ -61,8 +61,8 @@ public class ClassroomEnterPresenter<T extends SyvaNoView> extends SyvaNoPresent
                 }
                 try {
                     JSONObject object = new JSONObject(message);
-                    // The "data" string is handed to the live platform as its token. If it is
-                    // missing, the failure is only logged: the dialog is already closed and no
+                    // The "data" string is handed to the live platform as its classroom URL. If it
+                    // is missing, the failure is only logged: the dialog is already closed and no
                     // toast is shown.
                     final String pathData = object.getString("data");
                     launchPlatformLive(activity, pathData, courseInfo);
@@ -81,12 +81,12 @@ public class ClassroomEnterPresenter<T extends SyvaNoView> extends SyvaNoPresent
         }, ApiUrls.enterArrangeCourseUrl, object.toString(), this);
     }
 
-    private void launchPlatformLive(Activity activity, String token, ArrangeCourseInfoBean courseInfo) {
+    private void launchPlatformLive(Activity activity, String classroomUrl, ArrangeCourseInfoBean courseInfo) {
         // Without course info nothing launches and no message is shown.
         if (courseInfo == null) {
             return;
         }
-        PlatformLive.platformLive(activity, courseInfo, token);
+        PlatformLive.platformLive(activity, courseInfo, classroomUrl);
     }
 
     @Override
