@@ -313,7 +313,7 @@ public class PlatformLive {
      * A url containing "http" is read for its code query parameter, so "...?code=abc" yields
      * "abc", and null if the parameter is absent. Any other string is used as the code itself.
      */
-    private static void enterPlatForm(Activity testAty, String url, String json) {
+    private static void enterPlatForm(Activity activity, String url, String json) {
         String code;
         if (url.contains("http")) {
             code = Uri.parse(url).getQueryParameter("code");
@@ -366,7 +366,7 @@ public class PlatformLive {
             public void onDismissLoad() {
 
             }
-        }).enterClassroom(testAty, code, json);
+        }).enterClassroom(activity, code, json);
     }
 
 
