@@ -191,9 +191,8 @@ public class PlatformLive {
      * URL entry path. The classroom SDK manager opens the room, and no Intent is built here.
      */
     public static void platformLive(Activity aty, ArrangeCourseInfoBean infoBean, String classRoomUrl) {
-        String url = classRoomUrl;
 
-        enterPlatForm(aty, url, packingInfo(infoBean, aty.getApplication()));
+        enterPlatForm(aty, classRoomUrl, packingInfo(infoBean, aty.getApplication()));
 
     }
 
