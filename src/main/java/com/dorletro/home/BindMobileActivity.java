@@ -127,7 +127,7 @@ public class BindMobileActivity extends SyvaNoActivity implements SwitchView {
             Toast.makeText(this, this.getResources().getText(R.string.login_code_hint), Toast.LENGTH_SHORT).show();
             return;
         }
-        ((LoginPresenter) presenter).submitLogin(loginType, unionId, mobile, code);
+        ((LoginPresenter) presenter).submitBind(loginType, unionId, mobile, code);
     }
 
     /**

@@ -77,8 +77,8 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
     }
 
     //绑定账号
-    public void submitLogin(final int loginType,String qqNo,String phoneNo,String validateKey){
-        // loginType decides which key carries qqNo. 103 sends it as UnionId and 101 as QqUnionId.
+    public void submitBind(final int loginType,String unionId,String phoneNo,String validateKey){
+        // loginType decides which key carries unionId. 103 sends it as UnionId and 101 as QqUnionId.
         // Any other value sends no identifier.
         Map<String,Object> map = new HashMap<>();
         map.put("LoginType", 105);
@@ -86,10 +86,10 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
         map.put("Code", validateKey);
         switch (loginType) {
             case 103:
-                map.put("UnionId", qqNo);
+                map.put("UnionId", unionId);
                 break;
             case 101:
-                map.put("QqUnionId", qqNo);
+                map.put("QqUnionId", unionId);
                 break;
         }
         addCheckParameter(map);
