@@ -57,11 +57,11 @@ public class LoginPresenter2 extends ThirdPartyLoginPresenter<StatusView> {
     /**
      * 根据输入的账号发送登录验证码
      *
-     * @param textMessage 账号
+     * @param account 账号
      */
-    public void sendVerificationCode(String textMessage) {
+    public void sendVerificationCode(String account) {
         Map<String, Object> param = new HashMap<>();
-        param.put("Account", textMessage);
+        param.put("Account", account);
         // Captcha carries ApiUrls.signKey, not user input. Prefix is always "86", whatever account
         // is entered.
         param.put("Captcha", ApiUrls.signKey);
