@@ -98,7 +98,7 @@ public class InputWind {
         }
 
         private InputWind create() {
-            final InputWind filterPopupWind = new InputWind(this);
+            final InputWind wind = new InputWind(this);
             View menuInputView = LayoutInflater.from(mActivity).inflate(R.layout.intput_wind_layout, null);
             inputEt = (UnicodeEditText) menuInputView.findViewById(R.id.inputEt);
             UnicodeTextView commonBtn = (UnicodeTextView) menuInputView.findViewById(R.id.commonBtn);
@@ -113,14 +113,14 @@ public class InputWind {
             // Fixed height of 60 dp, converted to pixels for this screen.
             int height = DensityUtil.dip2px(mActivity, 60.0f);
 
-            filterPopupWind.popupWindow = new PopupWindow(width, height);
-            filterPopupWind.popupWindow.setContentView(menuInputView);
-            filterPopupWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            filterPopupWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            filterPopupWind.popupWindow.setFocusable(true);
-            filterPopupWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
-            filterPopupWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
-            filterPopupWind.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            wind.popupWindow = new PopupWindow(width, height);
+            wind.popupWindow.setContentView(menuInputView);
+            wind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            wind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            wind.popupWindow.setFocusable(true);
+            wind.popupWindow.setAnimationStyle(R.style.bottomAnim);
+            wind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+            wind.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
 
@@ -141,12 +141,12 @@ public class InputWind {
                 @Override
                 public void onClick(View v) {
                     // Without a listener the tap does nothing and index keeps its old value.
-                    if (filterPopupWind.onChangeListener != null) {
+                    if (wind.onChangeListener != null) {
                         // The caret is saved before the keyboard hides, so a later insertText
                         // lands where the user was typing.
                         index = inputEt.getSelectionStart();
                         KeyboardUtil.hideKeyboard(inputEt);
-                        filterPopupWind.onChangeListener.insertText(index);
+                        wind.onChangeListener.insertText(index);
                     }
                 }
             });
@@ -158,13 +158,13 @@ public class InputWind {
                     // cleared and the bar dismissed even when no listener is set.
                     if (actionId == EditorInfo.IME_ACTION_SEND) {
                         KeyboardUtil.hideKeyboard(v);
-                        if (filterPopupWind.onChangeListener != null) {
-                            filterPopupWind.onChangeListener.onSend(inputEt.getText().toString().trim());
+                        if (wind.onChangeListener != null) {
+                            wind.onChangeListener.onSend(inputEt.getText().toString().trim());
                         }
                         // Clearing fires the text watcher again, so the listener sees an
                         // empty-text change after onSend.
                         inputEt.setText("");
-                        filterPopupWind.popupWindow.dismiss();
+                        wind.popupWindow.dismiss();
                         return true;
                     }
                     return false;
@@ -174,26 +174,26 @@ public class InputWind {
             inputEt.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    if (filterPopupWind.onChangeListener != null) {
-                        filterPopupWind.onChangeListener.beforeTextChanged(s, start, count, after);
+                    if (wind.onChangeListener != null) {
+                        wind.onChangeListener.beforeTextChanged(s, start, count, after);
                     }
                 }
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (filterPopupWind.onChangeListener != null) {
-                        filterPopupWind.onChangeListener.onTextChanged(s, start, before, count);
+                    if (wind.onChangeListener != null) {
+                        wind.onChangeListener.onTextChanged(s, start, before, count);
                     }
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (filterPopupWind.onChangeListener != null) {
-                        filterPopupWind.onChangeListener.afterTextChanged(s);
+                    if (wind.onChangeListener != null) {
+                        wind.onChangeListener.afterTextChanged(s);
                     }
                 }
             });
-            return filterPopupWind;
+            return wind;
         }
 
         /**

@@ -101,7 +101,7 @@ public class MetroSelectCourseWind {
             // The window is dimmed before the popup exists. Only the dismiss listener set below
             // restores it.
             setBackgroundAlpha(mActivity, 0.5f);
-            MetroSelectCourseWind filterPopupWind = new MetroSelectCourseWind(this);
+            MetroSelectCourseWind wind = new MetroSelectCourseWind(this);
             View popView = LayoutInflater.from(mActivity).inflate(R.layout.metro_select_teacher_list_wind_layout, null);
             UnicodeTextView closeTv = popView.findViewById(R.id.closeTv);
             RecyclerView recyclerView = popView.findViewById(R.id.recyclerView);
@@ -118,19 +118,19 @@ public class MetroSelectCourseWind {
             // Example at a density of 2 with 3 courses: 120 + 3 × 320 = 1080 px. On a 1920 px
             // screen maxH is 1728, so the window is 1080 px tall.
             int windowH = Math.min(viewH, maxH);
-            filterPopupWind.popupWindow = new PopupWindow(screenW, windowH);
-            filterPopupWind.popupWindow.setContentView(popView);
+            wind.popupWindow = new PopupWindow(screenW, windowH);
+            wind.popupWindow.setContentView(popView);
             // A non-null background lets the focusable popup close on an outside touch or the back
             // key.
-            filterPopupWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            filterPopupWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            filterPopupWind.popupWindow.setFocusable(true);
-            filterPopupWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
-            filterPopupWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+            wind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            wind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            wind.popupWindow.setFocusable(true);
+            wind.popupWindow.setAnimationStyle(R.style.bottomAnim);
+            wind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
             // Alpha is restored here for every way of closing: the close button, an outside touch
             // or back.
-            filterPopupWind.popupWindow.setOnDismissListener(() -> setBackgroundAlpha(mActivity, 1f));
-            closeTv.setOnClickListener((v -> filterPopupWind.popupWindow.dismiss()));
+            wind.popupWindow.setOnDismissListener(() -> setBackgroundAlpha(mActivity, 1f));
+            closeTv.setOnClickListener((v -> wind.popupWindow.dismiss()));
 
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
@@ -140,8 +140,8 @@ public class MetroSelectCourseWind {
                     // dismiss it.
                     if (courseList != null && courseList.size() > position) {
                         ArrangeCourseInfoBean selectTeacher = courseList.get(position);
-                        if (filterPopupWind.onSelectListener != null) {
-                            filterPopupWind.onSelectListener.onSelect(selectTeacher);
+                        if (wind.onSelectListener != null) {
+                            wind.onSelectListener.onSelect(selectTeacher);
                         }
                     }
                 }
@@ -153,7 +153,7 @@ public class MetroSelectCourseWind {
 
             });
 
-            return filterPopupWind;
+            return wind;
         }
     }
 }

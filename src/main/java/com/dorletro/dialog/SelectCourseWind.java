@@ -113,7 +113,7 @@ public class SelectCourseWind {
 
         private SelectCourseWind create() {
             setBackgroundAlpha(mActivity, 0.5f);
-            SelectCourseWind teacherListWind = new SelectCourseWind(this);
+            SelectCourseWind wind = new SelectCourseWind(this);
             View popView = LayoutInflater.from(mActivity).inflate(R.layout.select_course_list_wind_layout, null);
             TextView closeTv = popView.findViewById(R.id.closeTv);
             ScrollView scrollView = popView.findViewById(R.id.scrollView);
@@ -122,8 +122,8 @@ public class SelectCourseWind {
             // so it may be set after show(). The popup stays open after a choice.
             for (View view : viewList) {
                 view.setOnClickListener((v) -> {
-                    if (teacherListWind.onSelectListener != null) {
-                        teacherListWind.onSelectListener.onSelect((BookingCourseTypeBean.DataBean.ClassTypeInfoListBean) v.getTag());
+                    if (wind.onSelectListener != null) {
+                        wind.onSelectListener.onSelect((BookingCourseTypeBean.DataBean.ClassTypeInfoListBean) v.getTag());
                     }
                 });
                 contentLayout.addView(view);
@@ -136,17 +136,17 @@ public class SelectCourseWind {
             // Example at a density of 2 (62.5dp = 125 px) with 4 rows: 120 + 4 × 125 = 620 px,
             // which is below 90% of most screens.
             int windowH = Math.min(viewH, maxH);
-            teacherListWind.popupWindow = new PopupWindow(screenW, windowH);
-            teacherListWind.popupWindow.setContentView(popView);
-            teacherListWind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-            teacherListWind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            teacherListWind.popupWindow.setFocusable(true);
-            teacherListWind.popupWindow.setAnimationStyle(R.style.bottomAnim);
-            teacherListWind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
+            wind.popupWindow = new PopupWindow(screenW, windowH);
+            wind.popupWindow.setContentView(popView);
+            wind.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+            wind.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            wind.popupWindow.setFocusable(true);
+            wind.popupWindow.setAnimationStyle(R.style.bottomAnim);
+            wind.popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
             // Restores the activity alpha for every way of closing.
-            teacherListWind.popupWindow.setOnDismissListener(() -> setBackgroundAlpha(mActivity, 1f));
-            closeTv.setOnClickListener((v -> teacherListWind.popupWindow.dismiss()));
-            return teacherListWind;
+            wind.popupWindow.setOnDismissListener(() -> setBackgroundAlpha(mActivity, 1f));
+            closeTv.setOnClickListener((v -> wind.popupWindow.dismiss()));
+            return wind;
         }
     }
 }
