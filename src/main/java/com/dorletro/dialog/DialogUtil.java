@@ -36,10 +36,10 @@ public class DialogUtil {
         View dialogView = mActivity.getLayoutInflater().inflate(R.layout.common_dialog_select, (ViewGroup) mActivity.findViewById(R.id.rel_dialog_contact_change_headimg));
 
         Button btnDismiss = (Button) dialogView.findViewById(R.id.dialog_merchantspro_dismiss);
-        RecyclerView rvPayWay = (RecyclerView) dialogView.findViewById(R.id.rv_dialog_common_choose);
+        RecyclerView choiceRv = (RecyclerView) dialogView.findViewById(R.id.rv_dialog_common_choose);
         DialogChooseListAdapter dialogListAdapter = new DialogChooseListAdapter(mActivity, R.layout.item_dialog_common_choose, mDatas);
-        rvPayWay.setLayoutManager(new LinearLayoutManager(mActivity));
-        rvPayWay.setAdapter(dialogListAdapter);
+        choiceRv.setLayoutManager(new LinearLayoutManager(mActivity));
+        choiceRv.setAdapter(dialogListAdapter);
 
         final Dialog dialog = new AlertDialog.Builder(mActivity, R.style.flowtower_gift_dialog).create();
         // show() comes before the window is touched. The content view and attributes set below

@@ -49,7 +49,7 @@ public class SelectCourseWind {
     }
 
     public interface IOnSelectListener {
-        void onSelect(BookingCourseTypeBean.DataBean.ClassTypeInfoListBean teacher);
+        void onSelect(BookingCourseTypeBean.DataBean.ClassTypeInfoListBean classType);
     }
 
     public static class Builder {
