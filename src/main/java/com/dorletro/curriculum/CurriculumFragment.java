@@ -73,8 +73,8 @@ public class CurriculumFragment extends SyvaNoFragment {
     protected void initEvents() {
         // The two listeners call each other, but the loop ends: check on the already-checked id
         // fires nothing, and setCurrentItem on the current page does not call onPageSelected.
-        typeRg.setOnCheckedChangeListener((radioGroup, i) -> {
-            updateTypeSelection(radioGroup, i);
+        typeRg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            updateTypeSelection(radioGroup, checkedId);
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -120,10 +120,10 @@ public class CancelClassReasonDialog {
             reason = DensityUtil.getString(context, R.string.unbook_plan_changes);//默认计划改变
             // isDislike is cleared on every change, so it is true only while the dislike option is
             // checked.
-            rg.setOnCheckedChangeListener((radioGroup, i) -> {
+            rg.setOnCheckedChangeListener((radioGroup, checkedId) -> {
                 boolean isOther = false;
                 isDislike = false;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.otherBtn:
                         isOther = true;
                         reason = editText.getText().toString().trim();
