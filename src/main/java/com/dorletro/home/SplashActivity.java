@@ -71,9 +71,9 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
         svAdVideo.start();
         svAdVideo.setOnCompletionListener(mediaPlayer -> goNext(mediaPlayer));
         svAdVideo.setOnInfoListener((mediaPlayer, what, extra) -> onVideoInfo(mediaPlayer, what, extra));
-        svAdVideo.setOnErrorListener((mediaPlayer, i, i1) -> {
+        svAdVideo.setOnErrorListener((mediaPlayer, what, extra) -> {
             goNext(mediaPlayer);
-            return onVideoError(mediaPlayer, i, i1);
+            return onVideoError(mediaPlayer, what, extra);
         });
     }
 
@@ -236,7 +236,7 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
         });
     }
 
-    private static boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private static boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         // 播放失败禁止出现系统默认的错误提示和Toast. 设置back键可用（拦截点击播放时，播放器默认出现的窗口,back将不可用）
         return true;
     }

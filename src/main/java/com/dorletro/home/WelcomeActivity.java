@@ -106,7 +106,7 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
                 svAdCacheVideo.start();
                 svAdCacheVideo.setOnPreparedListener(mediaPlayer -> startLoopingCacheVideo(mediaPlayer));
                 svAdCacheVideo.setOnInfoListener((mediaPlayer, what, extra) -> onCacheVideoInfo(mediaPlayer, what, extra));
-                svAdCacheVideo.setOnErrorListener((mediaPlayer, i, i1) -> onCacheVideoError(mediaPlayer, i, i1));
+                svAdCacheVideo.setOnErrorListener((mediaPlayer, what, extra) -> onCacheVideoError(mediaPlayer, what, extra));
             }
         }
     }
@@ -142,11 +142,11 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
     /**
      * 播放失败禁止出现系统默认的错误提示和Toast. 设置back键可用（拦截点击播放时，播放器默认出现的窗口,back将不可用）
      * @param mediaPlayer
-     * @param i
-     * @param i1
+     * @param what
+     * @param extra
      * @return
      */
-    private static boolean onCacheVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private static boolean onCacheVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         return true;
     }
 
@@ -199,8 +199,8 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
                 showFirstFrame(cachePath);
                 svAdVideo.start();
                 svAdVideo.setOnPreparedListener(mediaPlayer -> startLoopingVideo(mediaPlayer));
-                svAdVideo.setOnInfoListener((mediaPlayer, i, i1) -> onVideoInfo(mediaPlayer, i, i1));
-                svAdVideo.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
+                svAdVideo.setOnInfoListener((mediaPlayer, what, extra) -> onVideoInfo(mediaPlayer, what, extra));
+                svAdVideo.setOnErrorListener((mediaPlayer, what, extra) -> onVideoError(mediaPlayer, what, extra));
                 break;
             default:
                 ivAdImage.setVisibility(View.VISIBLE);
@@ -242,11 +242,11 @@ public class WelcomeActivity extends SyvaNoActivity implements WelcomeAdView {
     /**
      * 播放失败禁止出现系统默认的错误提示和Toast. 设置back键可用（拦截点击播放时，播放器默认出现的窗口,back将不可用）
      * @param mediaPlayer
-     * @param i
-     * @param i1
+     * @param what
+     * @param extra
      * @return
      */
-    private static boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private static boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         return true;
     }
 

@@ -57,9 +57,9 @@ public class BannerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are the ImageViews themselves, as returned by instantiateItem.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
