@@ -66,7 +66,7 @@ public class CenterClock {
         getTimeZone(isShowErrorToast);
     }
 
-    private void getTimeZone(final boolean isUpdate) {
+    private void getTimeZone(final boolean showToast) {
         JSONObject paramsRequest = new JSONObject();
         try {
             String token = UserSession.getInstance().getUserId();
@@ -104,7 +104,7 @@ public class CenterClock {
                 if (timeZoneBean == null || !timeZoneBean.isStatus() || timeZoneBean.getData() == null) {
                     return;
                 }
-                if (isUpdate) {
+                if (showToast) {
                     ToastUtils.getInstance().showToast("时区更新成功");
                 }
                 timeZoneUpdate(timeZoneBean.getData());
@@ -112,7 +112,7 @@ public class CenterClock {
 
             @Override
             public void onError(int code) {
-                if (isUpdate) {
+                if (showToast) {
                     ToastUtils.getInstance().showToast("时区更新失败");
                 }
                 startRefreshTimer();
