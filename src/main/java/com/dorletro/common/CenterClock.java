@@ -135,7 +135,7 @@ public class CenterClock {
         // Locks on the PersonalFragment class object, so this also serialises against other code
         // holding that monitor.
         synchronized (PersonalFragment.class) {
-            String tempTime = date + " " + formatTimeZone(mHour) + ":" + formatTimeZone(mMinute) + ":" + formatTimeZone(mSecond);
+            String tempTime = date + " " + twoDigits(mHour) + ":" + twoDigits(mMinute) + ":" + twoDigits(mSecond);
             // The time is posted at once so subscribers don't wait a full tick.
             callback(tempTime);
             if (timer != null) {
@@ -171,7 +171,7 @@ public class CenterClock {
                         getTimeZone(false);
                     }
 
-                    String time = day + " " + formatTimeZone(hour) + ":" + formatTimeZone(minute) + ":" + formatTimeZone(second);
+                    String time = day + " " + twoDigits(hour) + ":" + twoDigits(minute) + ":" + twoDigits(second);
                     callback(time);
                 }
             }, 1000, 1000);
@@ -222,7 +222,7 @@ public class CenterClock {
     /**
      * Pads to two digits, for example 7 becomes "07".
      */
-    private String formatTimeZone(int time) {
+    private String twoDigits(int time) {
         if (time < 10) {
             return "0" + time;
         }
