@@ -67,9 +67,9 @@ public class ClassmatePresenter extends SyvaNoPresenter<ClassmateView> {
                 }
 
                 // Parsed from the payload that handleJson extracted, not from the raw response.
-                List<ClassmateBean> Classmates = ClassmateBean.listForJson(GsonProvider.getGson(), result);
+                List<ClassmateBean> classmates = ClassmateBean.listForJson(GsonProvider.getGson(), result);
 
-                view.showClassmates(Classmates);
+                view.showClassmates(classmates);
             }
 
             @Override
