@@ -36,12 +36,12 @@ public class LksJPushReceiver extends BroadcastReceiver {
         // The notification's extras JSON goes to the start screen as its demoapp:// link, which
         // opens the screen the JSON names; a notification with no extra JSON just brings the app up.
         if (!AppForegroundUtils.isAppInForeground()) {
-            String jsJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
-            Intent jsIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            if (!TextUtils.isEmpty(jsJson)) {
-                jsIntent.setData(Uri.parse("demoapp://" + jsJson));
+            String extrasJson = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            if (!TextUtils.isEmpty(extrasJson)) {
+                launchIntent.setData(Uri.parse("demoapp://" + extrasJson));
             }
-            context.startActivity(jsIntent);
+            context.startActivity(launchIntent);
         }
     }
 
