@@ -146,7 +146,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
 
                 recommendBean = re.getData();
                 List<FilterTimeListBean> timeList = buildTimeList(recommendBean);
-                ((CourseFilterView) view).showFilterTimes(timeList);
+                view.showFilterTimes(timeList);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                 }
 
                 subjectMode = data.isSubject();
-                ((CourseFilterView) view).showSubjectOptions(data.getRecommendSubjectOptionList());
+                view.showSubjectOptions(data.getRecommendSubjectOptionList());
             }
 
             @Override
@@ -300,21 +300,21 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                     }
                     RecommendCourseListBean.DataBean data = re.getData();
                     if (data == null || data.getList() == null) {
-                        ((CourseFilterView) view).clearSearchResults();
+                        view.clearSearchResults();
                         return;
                     }
                     // This pageIndex is the parameter. Only an empty first page clears results; an
                     // empty later page goes on to be shown with isLastPage true.
                     if (pageIndex == 1 && data.getList().size() == 0) {
-                        ((CourseFilterView) view).clearSearchResults();
+                        view.clearSearchResults();
                         return;
                     }
 
-                    ((CourseFilterView) view).hideErrorTips();
+                    view.hideErrorTips();
                     // A page shorter than the pageSize of 10 sent above counts as the last one. A
                     // full last page leaves load-more enabled.
                     boolean isLastPage = data.getList() == null || data.getList().size() < 10;
-                    ((CourseFilterView) view).showCourseResults(pageIndex, isLastPage, data.getList());
+                    view.showCourseResults(pageIndex, isLastPage, data.getList());
                 } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -328,7 +328,7 @@ public class CourseSearchPresenter2 extends BaseBookCoursePresenter<CourseFilter
                 view.hideLoadingGif();
                 view.finishRefresh();
                 view.finishLoadMore();
-                ((CourseFilterView) view).handleRequestFailCode(code);
+                view.handleRequestFailCode(code);
             }
         };
         HttpClient.request(cb, ApiUrls.getRecommendListUrl, obj.toString(), this);

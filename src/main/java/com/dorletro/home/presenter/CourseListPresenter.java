@@ -342,7 +342,7 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
                         view.hideLoadingGif();
                         view.finishRefresh();
                         view.finishLoadMore();
-                        ((CourseListView) view).handleRequestFailCode(code);
+                        view.handleRequestFailCode(code);
                     }
                 }, ApiUrls.getBookCourseListUrl, jsonObject.toString(), this
         );
@@ -381,7 +381,7 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
             classType = subjectBean.getClassType();
         }
 
-        ((CourseListView) view).showSubjects(subjects);
+        view.showSubjects(subjects);
     }
 
     /**
@@ -467,14 +467,14 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
             // below.
             boolean isExpand = ("更多".equals(clickBean.getText()));
             List<DemoCourseSubjectBean> subjectBeanList = filterSubjects(subjectList, isExpand);
-            ((CourseListView) view).showSubjects(subjectBeanList);
+            view.showSubjects(subjectBeanList);
         } else {
             for (int i = 0; i < newList.size(); i++) {
                 DemoCourseSubjectBean tmpSubject = newList.get(i);
                 tmpSubject.setSelect(i == index);
             }
             List<DemoCourseSubjectBean> subjectBeanList = new ArrayList<>(newList);
-            ((CourseListView) view).showSubjects(subjectBeanList);
+            view.showSubjects(subjectBeanList);
 
             classType = clickBean.getClassType();
             this.courseTypeId = clickBean.getId();

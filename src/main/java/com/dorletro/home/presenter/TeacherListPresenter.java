@@ -279,7 +279,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherListView> {
             labelId = typeBean.getId();
         }
 
-        ((TeacherListView) view).showTeacherTypes(teacherTypeList);
+        view.showTeacherTypes(teacherTypeList);
     }
 
     private void loadTeachers(final int pageIndex) {
@@ -335,7 +335,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherListView> {
                                     || (pageIndex == 1 && rdata.getList().size() == 0)) {
                                 view.showErrorTips(TipsType.empty, R.string.no_teacher, false);
                             } else {
-                                ((TeacherListView) view).hideErrorTips();
+                                view.hideErrorTips();
                                 // With 10 items another page may exist; with 7 this is the last
                                 // page.
                                 boolean hasMore = rdata.getList() != null && rdata.getList().size() >= 10;
@@ -354,7 +354,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherListView> {
                         if (TeacherListPresenter.this.view == null) {
                             return;
                         }
-                        ((TeacherListView) view).handleRequestFailCode(code);
+                        view.handleRequestFailCode(code);
                         view.finishRefresh();
                         view.finishLoadMore();
                     }
@@ -376,7 +376,7 @@ public class TeacherListPresenter extends SyvaNoPresenter<TeacherListView> {
         }
         labelId = clickBean.getId();
         List<DemoTeacherTypeBean> subjectBeanList = new ArrayList<>(newList);
-        ((TeacherListView) view).showTeacherTypes(subjectBeanList);
+        view.showTeacherTypes(subjectBeanList);
 
         if (lastLabelId != labelId) {
             refresh();
