@@ -36,7 +36,6 @@ import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.syvaNo.weight.TagFlowLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -150,7 +149,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity implements JuniorCo
     public void initEvent() {
         flowLayout.setOnSelectListener(this::onTagSelectionChanged);
         flowLayout.setOnTagClickListener(this::onTagClick);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     /**

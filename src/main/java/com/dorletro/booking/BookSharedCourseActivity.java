@@ -43,8 +43,6 @@ import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -144,8 +142,8 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     public void initEvent() {
         // Pull-to-refresh and load-more both read the search box at the time they fire, so paging
         // always uses the current trimmed text, not the text of the last search.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshCourseList(refreshLayout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreCourses(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshCourseList(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreCourses(refreshLayout));
         courseRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -23,7 +23,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -78,7 +77,7 @@ public class BookSharedPackageActivity extends SyvaNoActivity implements CourseP
     @Override
     public void initEvent() {
         // There is only pull-to-refresh, no load-more. Each refresh reloads the whole list.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshPackages(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshPackages(refreshLayout));
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, Object o, int position) {

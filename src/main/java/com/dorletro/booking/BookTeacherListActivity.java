@@ -39,8 +39,6 @@ import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +127,8 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
     public void initEvent() {
         // Refresh and load-more both read the current trimmed search text, so paging keeps the
         // query that is in the box.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshTeachers(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadMoreTeachers(layout));
+        refreshLayout.setOnRefreshListener(layout -> refreshTeachers(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadMoreTeachers(layout));
         teacherRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

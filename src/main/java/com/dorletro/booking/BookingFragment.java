@@ -37,7 +37,6 @@ import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -165,7 +164,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     protected void initEvents() {
         // Pull-to-refresh only calls refresh on the presenter. The layout argument is
         // ignored.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         courseTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {

@@ -27,8 +27,6 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +127,8 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
         messageAdapter.setOnItemViewClickListener((view, position) -> onMessageClick(view, position));
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
 
     private void updateInputVisibility(int keyboardHeight) {

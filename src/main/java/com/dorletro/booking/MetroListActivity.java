@@ -20,7 +20,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +76,7 @@ public class MetroListActivity extends SyvaNoActivity implements MetroLineView2 
 	@Override
 	public void initEvent() {
 		// The cast picks which overload receives the method reference.
-		refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+		refreshLayout.setOnRefreshListener(this::onRefresh);
 		// adapter is created in initData, so this must run after it.
 		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override

@@ -40,8 +40,6 @@ import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -119,8 +117,8 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 	@Override
 	public void initEvent() {
 		// The casts choose which overload takes each method reference.
-		refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+		refreshLayout.setOnRefreshListener(this::onRefresh);
+		refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 		recommendCourseRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -39,8 +39,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -141,11 +139,11 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 	{
 		// Each callback reads the search box again, so paging and refreshing use the current
 		// trimmed text rather than the text of the last search.
-		refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+		refreshLayout.setOnRefreshListener(layout -> {
 			String searchKey = searchEt.getText().toString().trim();
 			((CourseSearchPresenter2) presenter).refresh(searchKey);
 		});
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+		refreshLayout.setOnLoadMoreListener(layout -> {
 			//加载更多
 			String searchKey = searchEt.getText().toString().trim();
 			((CourseSearchPresenter2) presenter).loadMore(searchKey);

@@ -34,8 +34,6 @@ import com.syvaNo.util.DateUtils;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.SpUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -134,11 +132,11 @@ public class ListFragment extends SyvaNoFragment implements ArrangeCourseView {
             }
         });
         // The casts name the listener each lambda becomes.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refresh -> {
+        refreshLayout.setOnRefreshListener(refresh -> {
             //刷新列表
             ((CourseListPresenter) presenter).refresh();
         });
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) loadMore -> {
+        refreshLayout.setOnLoadMoreListener(loadMore -> {
             //加载更多
             ((CourseListPresenter) presenter).loadNextPage();
         });

@@ -32,7 +32,6 @@ import com.syvaNo.util.DensityUtil;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -117,7 +116,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
 
     @Override
     protected void initEvents() {
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::refreshSchedule);
+        refreshLayout.setOnRefreshListener(this::refreshSchedule);
     }
 
     @Override

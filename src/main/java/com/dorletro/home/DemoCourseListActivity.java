@@ -25,7 +25,6 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +113,7 @@ public class DemoCourseListActivity
         });
 
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         courseAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

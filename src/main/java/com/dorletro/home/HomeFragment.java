@@ -44,7 +44,6 @@ import com.syvaNo.weight.CycleViewPager;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +221,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
                 return false;
             }
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
     }
 
     private void onBannerClick(View view, BannerBean.DataBean bean) {

@@ -27,8 +27,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +95,8 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
 
     @Override
     public void initEvent() {
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
