@@ -200,7 +200,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
         try {
             object.put("pageIndex", pageIndex);
             object.put("pageSize", 3);
-            object.put("classTypeList",toJSONArray((Object) classTypeIds));
+            object.put("classTypeList",toJSONArray(classTypeIds));
             addCheckParams(object);
         } catch (JSONException e) {
             e.printStackTrace();

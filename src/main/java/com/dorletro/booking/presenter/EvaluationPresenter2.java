@@ -157,9 +157,9 @@ public class EvaluationPresenter2 extends SyvaNoPresenter<EvaluationItemView2> {
         try {
             object.put("arrangeCourseId", arrangeCourseId);
             object.put("comment", TextUtils.isEmpty(description) ? "" : description);
-            object.put("evaluationItems", toJSONArray((Object) evaluationItems));
+            object.put("evaluationItems", toJSONArray(evaluationItems));
             object.put("impressionList", toJSONArray(impressionList));
-            object.put("platformEvaluationItems", toJSONArray((Object) platformEvaluationItems));
+            object.put("platformEvaluationItems", toJSONArray(platformEvaluationItems));
             object.put("reward", selectedIndex);
             // The teacher id comes from the loaded evaluation, not from setTarget.
             object.put("teacherId", evaluation.getUserId());

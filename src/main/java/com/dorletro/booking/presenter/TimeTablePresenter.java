@@ -147,7 +147,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
             if (contractTypeIds != null) {
                 // The Object cast selects the toJSONArray overload that takes Object instead of
                 // the List<String> one.
-                classTypeJson.put("contractTypeIds", toJSONArray((Object) contractTypeIds));
+                classTypeJson.put("contractTypeIds", toJSONArray(contractTypeIds));
             }
             classTypeJson.put("beginDate", beginDate);
             classTypeJson.put("endDate", endDate);
