@@ -1,6 +1,5 @@
 package com.dorletro;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -220,7 +219,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
     }
 
     private void startEyeService() {
-        if (PermissionUtils.hasOverlayPermission((Context) this) && SpUtils.getPrefs("setting").getBoolean("eyeIsOpen", false)) {
+        if (PermissionUtils.hasOverlayPermission(this) && SpUtils.getPrefs("setting").getBoolean("eyeIsOpen", false)) {
             Intent service = new Intent(this, EyeService.class);
             int progress = SpUtils.getPrefs("setting").getInt("eyeProgress", 50);
             // Blue drops as progress rises: 50 gives 255 - 12750/100 = 255 - 127 = 128, 0 gives
