@@ -160,7 +160,6 @@ public class ClassmateBean {
     public static List<ClassmateBean> listForJson(Gson gson,String json){
         Type jsonType = new TypeToken<ArrayList<ClassmateBean>>() {
         }.getType();
-        List<ClassmateBean> classmateBeanList = gson.fromJson(json,jsonType);
-        return classmateBeanList;
+        return gson.fromJson(json,jsonType);
     }
 }

@@ -42,7 +42,6 @@ public class HistoryWordBean{
         // argument stays in its class signature instead of being erased.
         Type type = new TypeToken<ArrayList<HistoryWordBean>>() {
         }.getType();
-        List<HistoryWordBean> list = gson.fromJson(json, type);
-        return list;
+        return gson.fromJson(json, type);
     }
 }
