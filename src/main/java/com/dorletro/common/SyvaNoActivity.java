@@ -20,6 +20,7 @@ import com.dorletro.dialog.PromptDialog;
 import com.dorletro.home.LoginActivity;
 import com.dorletro.utils.Util;
 import com.syvaNo.base.BaseActivity;
+import com.syvaNo.http.HttpClient;
 import com.syvaNo.util.DensityUtil;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -157,11 +158,11 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     public void handleRequestFailCode(int code, String message) {
         // -1 and 3 show a toast, 2 opens the network error screen, and other codes are ignored.
         switch (code) {
-            case -1:
-            case 3:
+            case HttpClient.ERROR_REQUEST:
+            case HttpClient.ERROR_SERVER:
                 showToast("获取内容失败");
                 break;
-            case 2:
+            case HttpClient.ERROR_NETWORK:
                 // The lock and the isShow flag ensure only one NetErrorActivity opens when several
                 // screens get code 2 together.
                 synchronized (SyvaNoFragment.class) {

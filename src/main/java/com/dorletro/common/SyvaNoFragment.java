@@ -21,6 +21,7 @@ import com.dorletro.dialog.PromptDialog;
 import com.dorletro.home.LoginActivity;
 import com.dorletro.utils.Util;
 import com.syvaNo.base.BaseFragment;
+import com.syvaNo.http.HttpClient;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.syvaNo.util.DensityUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -210,7 +211,7 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
         // Codes -1 and 3 show a toast, code 2 opens NetErrorActivity, and every other code is
         // ignored.
         switch (failCode) {
-            case 2:
+            case HttpClient.ERROR_NETWORK:
                 // The check and the set of the static isShow flag happen under one lock, so only
                 // one NetErrorActivity is opened at a time. NetErrorActivity clears the flag in
                 // onDestroy.
@@ -224,8 +225,8 @@ public abstract class SyvaNoFragment<T extends SyvaNoPresenter> extends BaseFrag
                     }
                 }
                 break;
-            case -1:
-            case 3:
+            case HttpClient.ERROR_REQUEST:
+            case HttpClient.ERROR_SERVER:
                 // 获取内容失败
                 showToast("获取内容失败");
                 return;

@@ -32,6 +32,7 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dorletro.R;
 import com.dorletro.config.UserSession;
+import com.syvaNo.http.HttpClient;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.NetworkUtils;
 import com.syvaNo.util.Logger;
@@ -66,7 +67,7 @@ public class WebViewActivity extends SyvaNoActivity {
     public void initData() {
         if (!NetworkUtils.isConnected()) {
             // 2: no network
-            handleRequestFailCode(2);
+            handleRequestFailCode(HttpClient.ERROR_NETWORK);
         }
         String loadUrl = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
@@ -314,7 +315,7 @@ public class WebViewActivity extends SyvaNoActivity {
         super.onNetStateChange(isConnected, isWifi);
         if (!isConnected) {
             // 2: no network
-            handleRequestFailCode(2);
+            handleRequestFailCode(HttpClient.ERROR_NETWORK);
         }
     }
 

@@ -33,6 +33,7 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dorletro.R;
 import com.syvaNo.event.NetworkChangeEvent;
+import com.syvaNo.http.HttpClient;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.NetworkUtils;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
@@ -86,7 +87,7 @@ public class WebViewDialogActivity extends Activity {
     public void initData() {
         if (!NetworkUtils.isConnected()) {
             // 2: no network
-            handleRequestFailCode(2, "");
+            handleRequestFailCode(HttpClient.ERROR_NETWORK, "");
         }
         String loadUrl = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
@@ -199,7 +200,7 @@ public class WebViewDialogActivity extends Activity {
         }
         if (!event.isConnected()) {
             // 2: no network
-            handleRequestFailCode(2, "");
+            handleRequestFailCode(HttpClient.ERROR_NETWORK, "");
         }
     }
 
@@ -213,8 +214,8 @@ public class WebViewDialogActivity extends Activity {
     public void handleRequestFailCode(int code, String msg) {
         Intent intent;
         switch (code) {
-            case -1:
-            case 3:
+            case HttpClient.ERROR_REQUEST:
+            case HttpClient.ERROR_SERVER:
                 if (!NetErrorActivity.isShow) {
                     intent = new Intent(WebViewDialogActivity.this, NetErrorActivity.class);
                     intent.putExtra("msg", msg);
@@ -222,7 +223,7 @@ public class WebViewDialogActivity extends Activity {
                     NetErrorActivity.isShow = true;
                 }
                 break;
-            case 2:
+            case HttpClient.ERROR_NETWORK:
                 if (!NetErrorActivity.isShow) {
                     intent = new Intent(WebViewDialogActivity.this, NetErrorActivity.class);
                     intent.putExtra("isDisconnect", true);
