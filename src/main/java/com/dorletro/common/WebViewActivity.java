@@ -93,11 +93,11 @@ public class WebViewActivity extends SyvaNoActivity {
         ws.setSupportZoom(false);// 关闭缩放
         ws.setTextZoom(100);
         ws.setUseWideViewPort(true);//将图片调整到适合webView的大小
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ws.setMediaPlaybackRequiresUserGesture(false);// 设置支持自动播放
         }
         //允许https,http混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.LOAD_NORMAL);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -239,7 +239,7 @@ public class WebViewActivity extends SyvaNoActivity {
                 return true;
             }
             mFilePathCallback = filePathCallback;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (fileChooserParams.getAcceptTypes()[0].contains(image)) {
                     selectImage();
                 } else {

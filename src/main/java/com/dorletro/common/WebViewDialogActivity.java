@@ -105,11 +105,11 @@ public class WebViewDialogActivity extends Activity {
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setBuiltInZoomControls(true);// 启用缩放控件
         ws.setSupportZoom(true);// 设置支持缩放
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ws.setMediaPlaybackRequiresUserGesture(false);// 设置支持自动播放
         }
         //允许https,http混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.LOAD_NORMAL);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
