@@ -136,19 +136,19 @@ public class WeChatShareManager
             // 返回成功
             if(handler!=null){
                 // Result codes passed on: 6000 complete, 6001 error, 6002 cancel, and 6003 for
-                // platform error code 9.
+                // an error in the share action.
                 handler.sendEmptyMessage(6000);
             }
         }
 
         @Override
 
-        public void onError(Platform platform, int i, Throwable throwable) {
+        public void onError(Platform platform, int action, Throwable throwable) {
             // 返回失败
             throwable.printStackTrace();
             if(handler!=null){
                 int code = 6001;
-                if (i == 9) {
+                if (action == Platform.ACTION_SHARE) {
                     code = 6003;
                 } else {
                     code = 6001;
