@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +95,7 @@ public class Req {
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), "UTF-8");
             String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), "UTF-8");
-            params.put(k, JsonParserHolder.primitive(v));
+            params.put(k, new JsonPrimitive(v));
         }
     }
 
@@ -124,7 +125,7 @@ public class Req {
             if (f >= 0) {
                 value = headers.substring(f + 10, headers.indexOf('"', f + 10));
             }
-            params.put(name, JsonParserHolder.primitive(value));
+            params.put(name, new JsonPrimitive(value));
         }
     }
 
@@ -199,12 +200,5 @@ public class Req {
             t = s("DeputyToken");
         }
         return t;
-    }
-
-    /** Keeps the primitive helper out of the constructor's way. */
-    static final class JsonParserHolder {
-        static JsonElement primitive(String v) {
-            return new com.google.gson.JsonPrimitive(v);
-        }
     }
 }
