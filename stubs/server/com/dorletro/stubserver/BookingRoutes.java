@@ -34,9 +34,9 @@ final class BookingRoutes {
     }
 
     static void register(StubServer s, Store st) {
-        String n = "/studentnew";
+        String studentNew = "/studentnew";
         // ---- curriculum ----
-        s.route(n + "/Schedule/getPendingList", r -> {
+        s.route(studentNew + "/Schedule/getPendingList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -45,7 +45,7 @@ final class BookingRoutes {
             d.add("pendingArrangeCourse", page(r, myClasses(st, u, true)));
             return ok(r, d);
         });
-        s.route(n + "/Schedule/getArrangeCourseList", r -> {
+        s.route(studentNew + "/Schedule/getArrangeCourseList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -70,31 +70,31 @@ final class BookingRoutes {
             }
             return ok(r, page(r, list));
         });
-        s.route(n + "/Schedule/getArrangeCourseSearch", r -> {
+        s.route(studentNew + "/Schedule/getArrangeCourseSearch", r -> {
             JsonObject d = new JsonObject();
             d.add("classTypes", nameValues("1", "1v4", "2", "1v1", "9", "Public class"));
             d.add("arrangeCourseStatusTypes", nameValues("32", "To attend", "64", "In class", "128", "Finished"));
             d.add("attachmentTypes", nameValues("1", "Attended", "2", "Absent"));
             return ok(r, d);
         });
-        s.route(n + "/Schedule/getStuBookDateRange", r -> {
+        s.route(studentNew + "/Schedule/getStuBookDateRange", r -> {
             // [first bookable day, last bookable day], the array the schedule presenter reads.
             JsonArray d = new JsonArray();
             d.add(Store.dateAfter(-60));
             d.add(Store.dateAfter(60));
             return ok(r, d);
         });
-        s.route(n + "/Schedule/getCalendarList", r -> calendar(r, st));
-        s.route(n + "/bookhome/unBook", r -> unBook(r, st));
+        s.route(studentNew + "/Schedule/getCalendarList", r -> calendar(r, st));
+        s.route(studentNew + "/bookhome/unBook", r -> unBook(r, st));
         // ---- a class ----
-        s.route(n + "/detail/getCourseJson", r -> {
+        s.route(studentNew + "/detail/getCourseJson", r -> {
             JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
             if (slot == null) {
                 return fail(r, "tcur0404", "no such class");
             }
             return ok(r, arrangeInfo(st, slot, PassportRoutes.user(r, st)));
         });
-        s.route(n + "/share/findArrangeCourseMsg", r -> {
+        s.route(studentNew + "/share/findArrangeCourseMsg", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
             List<JsonObject> msgs = st.where("messages", "arrangeCourseId", r.s("arrangeCourseId"));
@@ -105,7 +105,7 @@ final class BookingRoutes {
             d.addProperty("totalCount", list.size());
             return ok(r, d);
         });
-        s.route(n + "/share/CreateArrangeCourseMsg", r -> {
+        s.route(studentNew + "/share/CreateArrangeCourseMsg", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -123,13 +123,13 @@ final class BookingRoutes {
             st.table("messages").add(m);
             return ok(r, messageView(st, m, u));
         });
-        s.route(n + "/shared/baiduTranslate", r -> {
+        s.route(studentNew + "/shared/baiduTranslate", r -> {
             String text = r.s("original");
             JsonObject w = st.find("dictionary", "wordName", text.trim().toLowerCase(Locale.US));
             // The app reads data as the translated text itself.
             return ok(r, w == null ? text : w.get("translation").getAsString());
         });
-        s.route(n + "/evaluation/getEvaluation", r -> {
+        s.route(studentNew + "/evaluation/getEvaluation", r -> {
             JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
             if (slot == null) {
                 return fail(r, "tcur0404", "no such class");
@@ -161,14 +161,14 @@ final class BookingRoutes {
             d.add("platformEvaluationItem", evaluationItems(true));
             return ok(r, d);
         });
-        s.route(n + "/evaluation/getTeacherLabel", r -> {
+        s.route(studentNew + "/evaluation/getTeacherLabel", r -> {
             JsonArray list = new JsonArray();
             for (String l : new String[]{"Patient", "Fun", "Clear", "Lively", "Kind", "Well prepared"}) {
                 list.add(l);
             }
             return ok(r, page(r, list));
         });
-        s.route(n + "/evaluation/createClassEvaluation", r -> {
+        s.route(studentNew + "/evaluation/createClassEvaluation", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -212,7 +212,7 @@ final class BookingRoutes {
             st.table("evaluations").add(ev);
             return ok(r, true);
         });
-        s.route(n + "/shared/followOrNot", r -> {
+        s.route(studentNew + "/shared/followOrNot", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -233,7 +233,7 @@ final class BookingRoutes {
             st.table("follows").add(f);
             return ok(r, true);
         });
-        s.route(n + "/share/findVideoListUrl", r -> {
+        s.route(studentNew + "/share/findVideoListUrl", r -> {
             JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
             if (slot == null) {
                 return fail(r, "tcur0404", "no such class");
@@ -255,9 +255,9 @@ final class BookingRoutes {
             d.add("videos", list);
             return ok(r, d);
         });
-        s.route(n + "/share/enterArrangeCourseUrl", r -> enter(s, r, st));
+        s.route(studentNew + "/share/enterArrangeCourseUrl", r -> enter(s, r, st));
         // the test classroom: a room of its own with the first teacher and course
-        s.route(n + "/share/enterTest", r -> {
+        s.route(studentNew + "/share/enterTest", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -265,26 +265,26 @@ final class BookingRoutes {
             return ok(r, ClassroomRoutes.enterLink(s, st, u, "test", 101, 201));
         });
         // ---- booking ----
-        s.route(n + "/bookhome/getRecommendList", r -> recommended(r, st));
-        s.route(n + "/bookhome/getRecommendSearch", r -> searchOptions(r, st));
-        s.route(n + "/bookhome/getRecommendTimeSearch", r -> searchOptions(r, st));
-        s.route(n + "/general/getCourseListJson", r -> courses(r, st));
-        s.route(n + "/junior/getCourseListJson", r -> juniorCourses(r, st));
-        s.route(n + "/book/submit/bookRecommend", r -> book(r, st));
-        s.route(n + "/book/submit/bookTime", r -> bookTime(r, st));
-        s.route(n + "/book/submit/overseasBook", r -> overseasBook(r, st));
-        s.route(n + "/general/getTimeListJson", r -> timeList(r, st));
-        s.route(n + "/bookhome/getRecommendTeacherTimeListJson", r -> timeList(r, st));
-        s.route(n + "/overseas/getTimeListJson", r -> timeList(r, st));
-        s.route(n + "/general/getTeacherTimeListByDays", r -> timeList(r, st));
-        s.route(n + "/bookhome/getTeacherInfo", r -> {
+        s.route(studentNew + "/bookhome/getRecommendList", r -> recommended(r, st));
+        s.route(studentNew + "/bookhome/getRecommendSearch", r -> searchOptions(r, st));
+        s.route(studentNew + "/bookhome/getRecommendTimeSearch", r -> searchOptions(r, st));
+        s.route(studentNew + "/general/getCourseListJson", r -> courses(r, st));
+        s.route(studentNew + "/junior/getCourseListJson", r -> juniorCourses(r, st));
+        s.route(studentNew + "/book/submit/bookRecommend", r -> book(r, st));
+        s.route(studentNew + "/book/submit/bookTime", r -> bookTime(r, st));
+        s.route(studentNew + "/book/submit/overseasBook", r -> overseasBook(r, st));
+        s.route(studentNew + "/general/getTimeListJson", r -> timeList(r, st));
+        s.route(studentNew + "/bookhome/getRecommendTeacherTimeListJson", r -> timeList(r, st));
+        s.route(studentNew + "/overseas/getTimeListJson", r -> timeList(r, st));
+        s.route(studentNew + "/general/getTeacherTimeListByDays", r -> timeList(r, st));
+        s.route(studentNew + "/bookhome/getTeacherInfo", r -> {
             JsonObject t = st.find("teachers", "teacherId", r.i("teacherId", 0));
             if (t == null) {
                 return fail(r, "ttea0001", "no such teacher");
             }
             return ok(r, teacherDetail(st, t, PassportRoutes.user(r, st)));
         });
-        s.route(n + "/bookhome/getClassTypeListByTeacher", r -> {
+        s.route(studentNew + "/bookhome/getClassTypeListByTeacher", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject ct : st.rows("courseTypes")) {
                 JsonObject o = new JsonObject();
@@ -296,12 +296,12 @@ final class BookingRoutes {
             }
             return ok(r, list);
         });
-        s.route(n + "/general/getTeacherListJson", r -> teachers(r, st));
-        s.route(n + "/bookhome/getRecommendTeacherList", r -> teachers(r, st));
-        s.route(n + "/general/getTeacherSearchJson", r -> searchOptions(r, st));
-        s.route(n + "/bookhome/GetRecommendCourseSubjectList", r -> subjects(r, st));
-        s.route(n + "/overseas/getSubjectList", r -> overseasSubjects(r, st));
-        s.route(n + "/bookhome/getCourseLabelList", r -> {
+        s.route(studentNew + "/general/getTeacherListJson", r -> teachers(r, st));
+        s.route(studentNew + "/bookhome/getRecommendTeacherList", r -> teachers(r, st));
+        s.route(studentNew + "/general/getTeacherSearchJson", r -> searchOptions(r, st));
+        s.route(studentNew + "/bookhome/GetRecommendCourseSubjectList", r -> subjects(r, st));
+        s.route(studentNew + "/overseas/getSubjectList", r -> overseasSubjects(r, st));
+        s.route(studentNew + "/bookhome/getCourseLabelList", r -> {
             JsonObject d = new JsonObject();
             JsonArray labels = labelOptions(st);
             d.add("nameValueList", labels);
@@ -318,17 +318,17 @@ final class BookingRoutes {
             return ok(r, d);
         });
         // the junior course list's filter: the course labels as {value, name}
-        s.route(n + "/general/getCourseSearchJson", r -> ok(r, labelOptions(st)));
-        s.route(n + "/junior/getCourseSearchJson", r -> {
+        s.route(studentNew + "/general/getCourseSearchJson", r -> ok(r, labelOptions(st)));
+        s.route(studentNew + "/junior/getCourseSearchJson", r -> {
             JsonObject d = new JsonObject();
             d.add("subjectList", subjectList(st));
             d.add("courseTypeList", st.table("courseTypes"));
             return ok(r, d);
         });
         // the teacher list's filter: teacher labels in groups, {cName, labels: [{id, cName}]}
-        s.route(n + "/general/getUserLabelJson", r -> ok(r, st.table("teacherLabelGroups")));
+        s.route(studentNew + "/general/getUserLabelJson", r -> ok(r, st.table("teacherLabelGroups")));
         // the courses of a course package, in order; each can be booked unless the caller has done it already
-        s.route(n + "/general/getPackageCourseList", r -> {
+        s.route(studentNew + "/general/getPackageCourseList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
             for (JsonObject c : st.rows("courses")) {
@@ -355,7 +355,7 @@ final class BookingRoutes {
             return ok(r, list);
         });
         // the metro lines: {metroLine: [{id, lineName, book}]}
-        s.route(n + "/general/getMetroLine", r -> {
+        s.route(studentNew + "/general/getMetroLine", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject l : st.rows("metroLines")) {
                 JsonObject o = new JsonObject();
@@ -369,7 +369,7 @@ final class BookingRoutes {
             return ok(r, d);
         });
         // every line with its courses as stations; a station has a course while a class of it lies ahead
-        s.route(n + "/general/getMetroCourseList", r -> {
+        s.route(studentNew + "/general/getMetroCourseList", r -> {
             JsonArray lines = new JsonArray();
             for (JsonObject l : st.rows("metroLines")) {
                 JsonArray nodes = new JsonArray();
@@ -406,7 +406,7 @@ final class BookingRoutes {
             return ok(r, lines);
         });
         // ---- booking home ----
-        s.route(n + "/bookhome/getStudentApplyLevel", r -> {
+        s.route(studentNew + "/bookhome/getStudentApplyLevel", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -416,10 +416,10 @@ final class BookingRoutes {
             d.addProperty("levelType", u.has("LevelType") ? u.get("LevelType").getAsLong() : 1);
             return ok(r, d);
         });
-        s.route(n + "/bookhome/getCourseType", r -> courseTypes(r, st));
-        s.route(n + "/bookhome/getClassTypeList", r -> courseTypes(r, st));
-        s.route(n + "/partner/getPartnerClassType", r -> courseTypes(r, st));
-        s.route(n + "/bookhome/updateCourseType", r -> {
+        s.route(studentNew + "/bookhome/getCourseType", r -> courseTypes(r, st));
+        s.route(studentNew + "/bookhome/getClassTypeList", r -> courseTypes(r, st));
+        s.route(studentNew + "/partner/getPartnerClassType", r -> courseTypes(r, st));
+        s.route(studentNew + "/bookhome/updateCourseType", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -427,7 +427,7 @@ final class BookingRoutes {
             u.addProperty("CourseTypeId", r.i("courseTypeId", 0));
             return ok(r, true);
         });
-        s.route(n + "/bookhome/selectClassType", r -> {
+        s.route(studentNew + "/bookhome/selectClassType", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, NO_SESSION, "");
@@ -459,7 +459,7 @@ final class BookingRoutes {
             }
             return ok(r, d);
         });
-        s.route(n + "/detail/getEvaluationJson", r -> {
+        s.route(studentNew + "/detail/getEvaluationJson", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonObject slot = st.find("slots", "arrangeCourseId", r.s("arrangeCourseId"));
             if (u == null || slot == null) {

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
  * envelope, whose success code is 0. The room socket itself is ClassroomSocket.
  */
 public final class ClassroomRoutes {
-    static final String P = "/platform";
+    static final String PLATFORM = "/platform";
     /** Rcode of a room code the server does not know. */
     static final int CODE_UNKNOWN_ROOM = 7001;
 
@@ -23,7 +23,7 @@ public final class ClassroomRoutes {
     }
 
     static void register(StubServer s, Store st) {
-        s.route(P + "/api/data/class/info", r -> {
+        s.route(PLATFORM + "/api/data/class/info", r -> {
             JsonObject e = entry(st, r.s("code"));
             if (e == null) {
                 return fail(CODE_UNKNOWN_ROOM, "classroom code not found");
@@ -41,7 +41,7 @@ public final class ClassroomRoutes {
             d.add("ClassSetting", setting);
             return ok(d);
         });
-        s.route(P + "/api/data/class", r -> {
+        s.route(PLATFORM + "/api/data/class", r -> {
             JsonObject e = entry(st, r.s("code"));
             if (e == null) {
                 return fail(CODE_UNKNOWN_ROOM, "classroom code not found");
@@ -76,7 +76,7 @@ public final class ClassroomRoutes {
         for (JsonObject t : st.rows("teachers")) {
             avatarRoute(s, "t" + t.get("teacherId").getAsString(), t.get("teacherPhoto"), t.get("teacherSexType"));
         }
-        s.route(P + "/api/txcloud/course/info", r -> {
+        s.route(PLATFORM + "/api/txcloud/course/info", r -> {
             JsonObject room = st.find("classRooms", "roomId", r.s("roomId"));
             if (room == null) {
                 return plain(1, "no such room", JsonNull.INSTANCE);
@@ -96,7 +96,7 @@ public final class ClassroomRoutes {
             d.add("wordList", words);
             return plain(0, "", d);
         });
-        s.route(P + "/api/txcloud/teacher/info", r -> {
+        s.route(PLATFORM + "/api/txcloud/teacher/info", r -> {
             JsonObject room = st.find("classRooms", "roomId", r.s("roomId"));
             if (room == null) {
                 return plain(1, "no such room", JsonNull.INSTANCE);
@@ -115,7 +115,7 @@ public final class ClassroomRoutes {
             d.add("lksUserInfo", info);
             return plain(0, "", d);
         });
-        s.route(P + "/api/txcloud/chat/list", r -> {
+        s.route(PLATFORM + "/api/txcloud/chat/list", r -> {
             JsonArray list = new JsonArray();
             long end = r.l("endTime", Long.MAX_VALUE);
             for (JsonObject m : st.where("classroomChats", "roomId", r.s("roomId"))) {
@@ -129,14 +129,14 @@ public final class ClassroomRoutes {
             }
             return plain(0, "", list);
         });
-        s.route(P + "/api/callback/bokecc/getcurrdevicestatus", r -> {
+        s.route(PLATFORM + "/api/callback/bokecc/getcurrdevicestatus", r -> {
             JsonObject d = new JsonObject();
             for (JsonObject row : st.where("deviceStatus", "roomId", r.s("roomId"))) {
                 d.add(row.get("userId").getAsString(), row.get("device"));
             }
             return ok(d);
         });
-        s.route(P + "/api/callback/bokecc/devicestatus", r -> {
+        s.route(PLATFORM + "/api/callback/bokecc/devicestatus", r -> {
             String roomId = r.s("roomId");
             String userId = r.s("userId");
             for (JsonObject row : st.where("deviceStatus", "roomId", roomId)) {
@@ -151,7 +151,7 @@ public final class ClassroomRoutes {
             st.table("deviceStatus").add(row);
             return ok(null);
         });
-        s.route(P + "/api/callback/bokecc/error", r -> {
+        s.route(PLATFORM + "/api/callback/bokecc/error", r -> {
             JsonObject row = new JsonObject();
             row.addProperty("errorType", r.s("ErrorType"));
             row.addProperty("roomId", r.s("RoomId"));
@@ -162,7 +162,7 @@ public final class ClassroomRoutes {
     }
 
     private static void avatarRoute(StubServer s, String id, JsonElement photo, JsonElement sex) {
-        s.route(P + "/api/shared/user/" + id, r -> {
+        s.route(PLATFORM + "/api/shared/user/" + id, r -> {
             JsonObject d = new JsonObject();
             d.add("Photo", photo);
             d.add("SexType", sex);

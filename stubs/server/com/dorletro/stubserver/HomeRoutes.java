@@ -23,14 +23,14 @@ final class HomeRoutes {
     }
 
     static void register(StubServer s, Store st) {
-        String y = "/young/business/indexController";
-        String n = "/studentnew";
-        String o = "/student";
-        s.route(y + "/getSplashScreen", r -> {
+        String youngIndex = "/young/business/indexController";
+        String studentNew = "/studentnew";
+        String student = "/student";
+        s.route(youngIndex + "/getSplashScreen", r -> {
             JsonObject first = st.rows("splash").isEmpty() ? null : st.rows("splash").get(0);
             return ok(r, first);
         });
-        s.route(y + "/getBanner", r -> {
+        s.route(youngIndex + "/getBanner", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
             for (JsonObject b : st.rows("banners")) {
@@ -42,7 +42,7 @@ final class HomeRoutes {
             }
             return ok(r, list);
         });
-        s.route(y + "/getActivityValid", r -> {
+        s.route(youngIndex + "/getActivityValid", r -> {
             if (r.has("CouponId")) {
                 JsonObject c = st.find("coupons", "couponId", r.s("CouponId"));
                 if (c == null) {
@@ -66,7 +66,7 @@ final class HomeRoutes {
             }
             return ok(r, BookingRoutes.page(r, list));
         });
-        s.route(y + "/getTarget", r -> {
+        s.route(youngIndex + "/getTarget", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -76,7 +76,7 @@ final class HomeRoutes {
             d.addProperty("finishCount", weekFinished(st, u));
             return ok(r, d);
         });
-        s.route(y + "/saveTarget", r -> {
+        s.route(youngIndex + "/saveTarget", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -88,9 +88,9 @@ final class HomeRoutes {
             return ok(r, true);
         });
 
-        s.route(n + "/public/getPendingPublicCourse", r -> publicClasses(r, st, true));
-        s.route(n + "/public/getHistoryPublicCourse", r -> publicClasses(r, st, false));
-        s.route(n + "/star/getHomeTeachers", r -> {
+        s.route(studentNew + "/public/getPendingPublicCourse", r -> publicClasses(r, st, true));
+        s.route(studentNew + "/public/getHistoryPublicCourse", r -> publicClasses(r, st, false));
+        s.route(studentNew + "/star/getHomeTeachers", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
             for (JsonObject t : st.rows("teachers")) {
@@ -103,8 +103,8 @@ final class HomeRoutes {
             }
             return ok(r, list);
         });
-        s.route(n + "/shared/getSeconds", r -> ok(r, System.currentTimeMillis() / 1000));
-        s.route(n + "/home/getStudentTime", r -> {
+        s.route(studentNew + "/shared/getSeconds", r -> ok(r, System.currentTimeMillis() / 1000));
+        s.route(studentNew + "/home/getStudentTime", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             double offset = u != null && u.has("TimeZoneValue") ? u.get("TimeZoneValue").getAsDouble() : 8.0;
             String zoneName = u != null && u.has("TimeZone") ? u.get("TimeZone").getAsString() : "Asia/Shanghai";
@@ -123,8 +123,8 @@ final class HomeRoutes {
             d.addProperty("timeZoneValue", offset);
             return ok(r, d);
         });
-        s.route(n + "/home/getGradingUrl", r -> ok(r, grading(s)));
-        s.route(n + "/home/getGradingUrlAll", r -> {
+        s.route(studentNew + "/home/getGradingUrl", r -> ok(r, grading(s)));
+        s.route(studentNew + "/home/getGradingUrlAll", r -> {
             // One entry per product line (PersonalInfoPresenter takes the 青少英语 one's gradingUrl).
             JsonObject g = grading(s);
             g.addProperty("plineTypeName", "青少英语");
@@ -134,13 +134,13 @@ final class HomeRoutes {
         });
 
         // ---- trial / register (student base) ----
-        s.route(o + "/api/Register/StudentRegister/GetRegisterStatus", r -> {
+        s.route(student + "/api/Register/StudentRegister/GetRegisterStatus", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             return u == null ? fail(r, PassportRoutes.BAD_SESSION, "") : ok(r, register(u));
         });
-        s.route(o + "/api/Register/StudentRegister/GetDemoPrice", r -> ok(r, 9.9));
-        s.route(o + "/api/Register/StudentRegister/UpdateStep1", r -> step(r, st, "IsComplateStep1"));
-        s.route(o + "/api/Register/StudentRegister/UpdateStep2", r -> {
+        s.route(student + "/api/Register/StudentRegister/GetDemoPrice", r -> ok(r, 9.9));
+        s.route(student + "/api/Register/StudentRegister/UpdateStep1", r -> step(r, st, "IsComplateStep1"));
+        s.route(student + "/api/Register/StudentRegister/UpdateStep2", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
@@ -152,9 +152,9 @@ final class HomeRoutes {
             register(u).add("KeyValueList", r.arr("KeyValueList"));
             return ok(r, true);
         });
-        s.route(o + "/api/Register/StudentRegister/UpdateStep3", r -> step(r, st, "IsComplateStep3"));
-        s.route(o + "/api/Register/StudentRegister/UpdateStep4", r -> step(r, st, "IsComplateStep4"));
-        s.route(o + "/api/Register/StudentRegister/Check", r -> {
+        s.route(student + "/api/Register/StudentRegister/UpdateStep3", r -> step(r, st, "IsComplateStep3"));
+        s.route(student + "/api/Register/StudentRegister/UpdateStep4", r -> step(r, st, "IsComplateStep4"));
+        s.route(student + "/api/Register/StudentRegister/Check", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
@@ -163,7 +163,7 @@ final class HomeRoutes {
             return reg.get("IsComplateStep1").getAsBoolean() && reg.get("IsComplateStep2").getAsBoolean()
                     ? ok(r, true) : fail(r, 1004, "");
         });
-        s.route(o + "/api/Register/StudentRegister/LessonPayment", r -> {
+        s.route(student + "/api/Register/StudentRegister/LessonPayment", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
@@ -177,7 +177,7 @@ final class HomeRoutes {
             st.table("orders").add(order);
             return ok(r, order);
         });
-        s.route(o + "/api/Register/StudentRegister/GetCouponInfo", r -> {
+        s.route(student + "/api/Register/StudentRegister/GetCouponInfo", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
@@ -195,7 +195,7 @@ final class HomeRoutes {
         });
 
         // ---- demo lessons (student base) ----
-        s.route(o + "/api/Book/General/GetCourseListJson", r -> {
+        s.route(student + "/api/Book/General/GetCourseListJson", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject c : st.rows("courses")) {
                 JsonObject d = new JsonObject();
@@ -220,7 +220,7 @@ final class HomeRoutes {
             }
             return ok(r, pascalPage(r, list));
         });
-        s.route(o + "/api/Book/General/GetTeacherListJson", r -> {
+        s.route(student + "/api/Book/General/GetTeacherListJson", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject t : st.rows("teachers")) {
                 JsonObject d = demoTeacher(t);
@@ -237,7 +237,7 @@ final class HomeRoutes {
             }
             return ok(r, pascalPage(r, list));
         });
-        s.route(o + "/api/Book/General/GetTeacherDetailJson", r -> {
+        s.route(student + "/api/Book/General/GetTeacherDetailJson", r -> {
             JsonObject t = st.find("teachers", "teacherId", r.i("TeacherId", 0));
             if (t == null) {
                 return fail(r, 1003, "");
@@ -258,7 +258,7 @@ final class HomeRoutes {
             d.add("Labels", labels);
             return ok(r, d);
         });
-        s.route(o + "/api/Book/General/GetTeacherTimeListJson", r -> {
+        s.route(student + "/api/Book/General/GetTeacherTimeListJson", r -> {
             JsonObject t = st.find("teachers", "teacherId", r.i("TeacherId", 0));
             if (t == null) {
                 return fail(r, 1003, "");
@@ -272,7 +272,7 @@ final class HomeRoutes {
             d.add("PmTimeList", times);
             return ok(r, d);
         });
-        s.route(o + "/api/Book/Book/CreateDemoForRegister", r -> {
+        s.route(student + "/api/Book/Book/CreateDemoForRegister", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");

@@ -20,13 +20,13 @@ final class PassportRoutes {
     }
 
     static void register(StubServer s, Store st) {
-        String p = "/passport";
-        s.route(p + "/api/Passport/SignIn/SendSignInCode", r -> sendCode(r, st, false));
-        s.route(p + "/api/Passport/find/SendCheckCode", r -> sendCode(r, st, true));
-        s.route(p + "/api/Passport/Cancel/SendMobileCode", r -> sendCode(r, st, true));
-        s.route(p + "/api/Passport/SignIn/SignIn", r -> signIn(s, r, st));
-        s.route(p + "/api/Passport/Bind/Submit", r -> signIn(s, r, st));
-        s.route(p + "/api/Passport/find/CheckAccountCode", r -> {
+        String passport = "/passport";
+        s.route(passport + "/api/Passport/SignIn/SendSignInCode", r -> sendCode(r, st, false));
+        s.route(passport + "/api/Passport/find/SendCheckCode", r -> sendCode(r, st, true));
+        s.route(passport + "/api/Passport/Cancel/SendMobileCode", r -> sendCode(r, st, true));
+        s.route(passport + "/api/Passport/SignIn/SignIn", r -> signIn(s, r, st));
+        s.route(passport + "/api/Passport/Bind/Submit", r -> signIn(s, r, st));
+        s.route(passport + "/api/Passport/find/CheckAccountCode", r -> {
             JsonObject u = st.userByMobile(r.s("Account"));
             if (u == null) {
                 return fail(r, 2013, "");
@@ -36,15 +36,15 @@ final class PassportRoutes {
             }
             return ok(r, st.newSession(u));
         });
-        s.route(p + "/api/Passport/find/ResetPassword", r -> setPassword(r, st, r.s("UserToken")));
-        s.route(p + "/api/Passport/SignUp/UpdatePassword", r -> setPassword(r, st, r.s("UserToken")));
-        s.route(p + "/Api/Shared/CheckLoginStatus", r -> {
+        s.route(passport + "/api/Passport/find/ResetPassword", r -> setPassword(r, st, r.s("UserToken")));
+        s.route(passport + "/api/Passport/SignUp/UpdatePassword", r -> setPassword(r, st, r.s("UserToken")));
+        s.route(passport + "/Api/Shared/CheckLoginStatus", r -> {
             JsonObject u = st.userByToken(r.s("UserId").isEmpty() ? r.token() : r.s("UserId"));
             return u == null ? fail(r, BAD_SESSION, "") : ok(r, true);
         });
-        s.route(p + "/api/Shared/VerifySignState", r ->
+        s.route(passport + "/api/Shared/VerifySignState", r ->
                 st.userByToken(r.token()) == null ? fail(r, BAD_SESSION, "") : ok(r, true));
-        s.route(p + "/api/Shared/UpdateUserEquipmentInfo", r -> {
+        s.route(passport + "/api/Shared/UpdateUserEquipmentInfo", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");
@@ -57,7 +57,7 @@ final class PassportRoutes {
             u.add("Equipment", eq);
             return ok(r, true);
         });
-        s.route(p + "/api/Passport/Bind/GetAuthBindInfo", r -> {
+        s.route(passport + "/api/Passport/Bind/GetAuthBindInfo", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");
@@ -67,7 +67,7 @@ final class PassportRoutes {
             d.addProperty("IsBindQq", !str(u, "QqUnionId").isEmpty());
             return ok(r, d);
         });
-        s.route(p + "/api/Passport/Bind/BindAuthInfo", r -> {
+        s.route(passport + "/api/Passport/Bind/BindAuthInfo", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");
@@ -83,15 +83,15 @@ final class PassportRoutes {
             u.addProperty(field, id);
             return ok(r, true);
         });
-        s.route(p + "/api/Passport/Cancel/HasValidContract", r -> {
+        s.route(passport + "/api/Passport/Cancel/HasValidContract", r -> {
             JsonObject u = user(r, st);
             return u == null ? fail(r, BAD_SESSION, "") : ok(r, u.has("HasValidContract") && u.get("HasValidContract").getAsBoolean());
         });
-        s.route(p + "/api/Passport/Cancel/GetStudentMobile", r -> {
+        s.route(passport + "/api/Passport/Cancel/GetStudentMobile", r -> {
             JsonObject u = user(r, st);
             return u == null ? fail(r, BAD_SESSION, "") : ok(r, str(u, "Mobile"));
         });
-        s.route(p + "/api/Passport/Cancel/CancelAccount", r -> {
+        s.route(passport + "/api/Passport/Cancel/CancelAccount", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");
@@ -103,7 +103,7 @@ final class PassportRoutes {
             st.remove("users", u);
             return ok(r, true);
         });
-        s.route(p + "/Api/Proxy/GetProxyUserInfo", r -> {
+        s.route(passport + "/Api/Proxy/GetProxyUserInfo", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");
@@ -116,7 +116,7 @@ final class PassportRoutes {
             d.addProperty("DeputyId", u.get("Id").getAsInt());
             return ok(r, d);
         });
-        s.route(p + "/Api/Proxy/GetDeputyUserInfo", r -> {
+        s.route(passport + "/Api/Proxy/GetDeputyUserInfo", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");
@@ -128,11 +128,11 @@ final class PassportRoutes {
             }
             return ok(r, userData(own, st.newSession(own)));
         });
-        s.route(p + "/api/Shared/GetAppShareUrl", r -> {
+        s.route(passport + "/api/Shared/GetAppShareUrl", r -> {
             // The invitation to a class that the app shares (Url, DisplayTitle, DisplaySubTitle, Cover).
             return PersonalRoutes.shareContent(s, r, "Join my class");
         });
-        s.route(p + "/api/Profile/Integral/GetIntegralDetail", r -> {
+        s.route(passport + "/api/Profile/Integral/GetIntegralDetail", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");
@@ -149,7 +149,7 @@ final class PassportRoutes {
             d.add("Total", d.get("UCoin"));
             return ok(r, d);
         });
-        s.route(p + "/api/Profile/Integral/GetIntegralRankByYearMonth", r -> {
+        s.route(passport + "/api/Profile/Integral/GetIntegralRankByYearMonth", r -> {
             JsonObject u = user(r, st);
             if (u == null) {
                 return fail(r, BAD_SESSION, "");

@@ -20,10 +20,10 @@ final class PersonalRoutes {
     }
 
     static void register(StubServer s, Store st) {
-        String n = "/studentnew";
-        String o = "/student";
-        String m = "/market";
-        s.route(n + "/account/getStudentBaseInfo", r -> {
+        String studentNew = "/studentnew";
+        String student = "/student";
+        String market = "/market";
+        s.route(studentNew + "/account/getStudentBaseInfo", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -40,7 +40,7 @@ final class PersonalRoutes {
             d.add("photo", u.get("Photo"));
             return ok(r, d);
         });
-        s.route(n + "/home/getStudentHomeInfo", r -> {
+        s.route(studentNew + "/home/getStudentHomeInfo", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -51,7 +51,7 @@ final class PersonalRoutes {
             d.add("endDate", u.get("EndDate"));
             return ok(r, d);
         });
-        s.route(n + "/home/getProgress", r -> {
+        s.route(studentNew + "/home/getProgress", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -76,7 +76,7 @@ final class PersonalRoutes {
             d.add("studentLevelCopleteCount", new JsonArray());
             return ok(r, d);
         });
-        s.route(n + "/home/getLevelTest", r -> {
+        s.route(studentNew + "/home/getLevelTest", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -93,10 +93,10 @@ final class PersonalRoutes {
             }
             return ok(r, BookingRoutes.page(r, list));
         });
-        s.route(n + "/coupon/getCoupon", r -> coupons(r, st, r.i("type", 0)));
-        s.route(n + "/coupon/getUseCoupon", r -> coupons(r, st, 0));
+        s.route(studentNew + "/coupon/getCoupon", r -> coupons(r, st, r.i("type", 0)));
+        s.route(studentNew + "/coupon/getUseCoupon", r -> coupons(r, st, 0));
         // ---- words ----
-        s.route(n + "/word/getWordList", r -> {
+        s.route(studentNew + "/word/getWordList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -110,9 +110,9 @@ final class PersonalRoutes {
             d.add("list", list);
             return ok(r, d);
         });
-        s.route(n + "/word/findWord", r -> wordDetail(r, st));
-        s.route(n + "/word/getWord", r -> wordDetail(r, st));
-        s.route(n + "/word/addWordBookByName", r -> {
+        s.route(studentNew + "/word/findWord", r -> wordDetail(r, st));
+        s.route(studentNew + "/word/getWord", r -> wordDetail(r, st));
+        s.route(studentNew + "/word/addWordBookByName", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -130,7 +130,7 @@ final class PersonalRoutes {
             st.table("wordbook").add(w);
             return ok(r, w);
         });
-        s.route(n + "/word/deleteWord", r -> {
+        s.route(studentNew + "/word/deleteWord", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -142,7 +142,7 @@ final class PersonalRoutes {
             st.remove("wordbook", w);
             return ok(r, true);
         });
-        s.route(n + "/word/getServerTeam", r -> {
+        s.route(studentNew + "/word/getServerTeam", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject t : st.rows("serviceTeam")) {
                 JsonObject x = new JsonObject();
@@ -160,9 +160,9 @@ final class PersonalRoutes {
             return ok(r, list);
         });
         // ---- feedback ----
-        s.route(n + "/shared/getFeedbackType", r -> feedbackTypes(r, st));
-        s.route(o + "/Api/Shared/GetSupportListJson", r -> feedbackTypes(r, st));
-        s.route(n + "/shared/createFeedback", r -> {
+        s.route(studentNew + "/shared/getFeedbackType", r -> feedbackTypes(r, st));
+        s.route(student + "/Api/Shared/GetSupportListJson", r -> feedbackTypes(r, st));
+        s.route(studentNew + "/shared/createFeedback", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -180,10 +180,10 @@ final class PersonalRoutes {
             return ok(r, true);
         });
         // ---- partners and sharing ----
-        s.route(n + "/share/getPartnerList", r -> partners(r, st));
-        s.route(n + "/share/GetPartnerJson", r -> invitees(r, st, "partner"));
-        s.route(n + "/share/GetFavoriteJson", r -> invitees(r, st, "classmate"));
-        s.route(n + "/share/deleteStudentPartner", r -> {
+        s.route(studentNew + "/share/getPartnerList", r -> partners(r, st));
+        s.route(studentNew + "/share/GetPartnerJson", r -> invitees(r, st, "partner"));
+        s.route(studentNew + "/share/GetFavoriteJson", r -> invitees(r, st, "classmate"));
+        s.route(studentNew + "/share/deleteStudentPartner", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, BookingRoutes.NO_SESSION, "");
@@ -196,7 +196,7 @@ final class PersonalRoutes {
             }
             return fail(r, "tpar0001", "no such partner");
         });
-        s.route(o + "/Api/Shared/GetAssistList", r -> {
+        s.route(student + "/Api/Shared/GetAssistList", r -> {
             // The users who assisted the caller (MyAssistListBean), a page of them.
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
@@ -231,7 +231,7 @@ final class PersonalRoutes {
             d.add("List", list);
             return ok(r, d);
         });
-        s.route(n + "/share/getArrangeCoursePartnerList", r -> {
+        s.route(studentNew + "/share/getArrangeCoursePartnerList", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             JsonArray list = new JsonArray();
             for (JsonObject b : st.where("bookings", "arrangeCourseId", r.s("arrangeCourseId"))) {
@@ -245,7 +245,7 @@ final class PersonalRoutes {
             }
             return ok(r, list);
         });
-        s.route(n + "/share/GetStudentJson", r -> {
+        s.route(studentNew + "/share/GetStudentJson", r -> {
             // The students booked into the class (StudentBean).
             JsonArray list = new JsonArray();
             for (JsonObject b : st.where("bookings", "arrangeCourseId", r.s("arrangeCourseId"))) {
@@ -256,12 +256,12 @@ final class PersonalRoutes {
             }
             return ok(r, list);
         });
-        s.route(n + "/detail/invitationStudent", r -> invite(r, st, "classmate"));
-        s.route(n + "/detail/invitationStudentPartner", r -> invite(r, st, "partner"));
+        s.route(studentNew + "/detail/invitationStudent", r -> invite(r, st, "classmate"));
+        s.route(studentNew + "/detail/invitationStudentPartner", r -> invite(r, st, "partner"));
         // The poster as a data URI, which the presenters cut at "base64," (a one-pixel PNG).
-        s.route(o + "/api/Shared/CreatePosterImage", r -> ok(r, "data:image/png;base64,"
+        s.route(student + "/api/Shared/CreatePosterImage", r -> ok(r, "data:image/png;base64,"
                 + "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
-        s.route(o + "/Api/Study/Detail/ShareUpdateIntegral", r -> {
+        s.route(student + "/Api/Study/Detail/ShareUpdateIntegral", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
@@ -274,7 +274,7 @@ final class PersonalRoutes {
             st.table("integrals").add(i);
             return ok(r, 5);
         });
-        s.route(o + "/Api/Shared/SetLanguage", r -> {
+        s.route(student + "/Api/Shared/SetLanguage", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
@@ -283,18 +283,18 @@ final class PersonalRoutes {
             return ok(r, true);
         });
         // ---- products, orders, payment ----
-        s.route(o + "/api/App/Iap/GetList", r -> {
+        s.route(student + "/api/App/Iap/GetList", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject p : st.rows("products")) {
                 list.add(p);
             }
             return ok(r, list);
         });
-        s.route(o + "/api/App/Iap/GetDetail", r -> {
+        s.route(student + "/api/App/Iap/GetDetail", r -> {
             JsonObject p = st.find("products", "Id", r.s("ProductId"));
             return p == null ? fail(r, 1003, "") : ok(r, p);
         });
-        s.route(m + "/Api/Order/CreateOrder", r -> {
+        s.route(market + "/Api/Order/CreateOrder", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
@@ -323,11 +323,11 @@ final class PersonalRoutes {
             st.table("orders").add(order);
             return ok(r, id);
         });
-        s.route(m + "/Payment/GetAlipayApp", r -> {
+        s.route(market + "/Payment/GetAlipayApp", r -> {
             JsonObject order = st.find("orders", "OrderId", r.s("OrderId"));
             return order == null ? fail(r, 1003, "") : ok(r, "order_id=" + r.s("OrderId") + "&amount=" + order.get("PayAmount").getAsString());
         });
-        s.route(m + "/Payment/GetWxpayApp", r -> {
+        s.route(market + "/Payment/GetWxpayApp", r -> {
             JsonObject order = st.find("orders", "OrderId", r.s("OrderId"));
             if (order == null) {
                 return fail(r, 1003, "");
@@ -342,7 +342,7 @@ final class PersonalRoutes {
             d.addProperty("sign", "unsigned");
             return ok(r, d.toString());
         });
-        s.route(m + "/Api/Order/CheckOrder", r -> {
+        s.route(market + "/Api/Order/CheckOrder", r -> {
             JsonObject order = st.find("orders", "OrderId", r.s("OrderId"));
             if (order == null) {
                 return fail(r, 1003, "");
