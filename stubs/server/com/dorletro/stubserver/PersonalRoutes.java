@@ -181,8 +181,8 @@ final class PersonalRoutes {
         });
         // ---- partners and sharing ----
         s.route(studentNew + "/share/getPartnerList", r -> partners(r, st));
-        s.route(studentNew + "/share/GetPartnerJson", r -> invitees(r, st, "partner"));
-        s.route(studentNew + "/share/GetFavoriteJson", r -> invitees(r, st, "classmate"));
+        s.route(studentNew + "/share/GetPartnerJson", r -> invitees(r, st));
+        s.route(studentNew + "/share/GetFavoriteJson", r -> invitees(r, st));
         s.route(studentNew + "/share/deleteStudentPartner", r -> {
             JsonObject u = PassportRoutes.user(r, st);
             if (u == null) {
@@ -443,7 +443,7 @@ final class PersonalRoutes {
      * The caller's partners who may be invited to a class (ClassmateBean / PartnerBean), each marked
      * when already invited to it or booked into it.
      */
-    private static Object invitees(Req r, Store st, String kind) {
+    private static Object invitees(Req r, Store st) {
         JsonObject u = PassportRoutes.user(r, st);
         if (u == null) {
             return fail(r, BookingRoutes.NO_SESSION, "");
