@@ -266,12 +266,12 @@ final class PersonalRoutes {
             if (u == null) {
                 return fail(r, PassportRoutes.BAD_SESSION, "");
             }
-            JsonObject i = new JsonObject();
-            i.addProperty("userId", u.get("Id").getAsInt());
-            i.addProperty("Integral", 5);
-            i.addProperty("Title", "Shared class " + r.s("SharedId"));
-            i.addProperty("CreateTime", BookingRoutes.now());
-            st.table("integrals").add(i);
+            JsonObject integral = new JsonObject();
+            integral.addProperty("userId", u.get("Id").getAsInt());
+            integral.addProperty("Integral", 5);
+            integral.addProperty("Title", "Shared class " + r.s("SharedId"));
+            integral.addProperty("CreateTime", BookingRoutes.now());
+            st.table("integrals").add(integral);
             return ok(r, 5);
         });
         s.route(student + "/Api/Shared/SetLanguage", r -> {
@@ -456,8 +456,8 @@ final class PersonalRoutes {
                 continue;
             }
             boolean invited = false;
-            for (JsonObject i : st.where("invitations", "arrangeCourseId", classId)) {
-                invited |= i.get("inviteeId").getAsInt() == pu.get("Id").getAsInt();
+            for (JsonObject invitation : st.where("invitations", "arrangeCourseId", classId)) {
+                invited |= invitation.get("inviteeId").getAsInt() == pu.get("Id").getAsInt();
             }
             for (JsonObject b : st.where("bookings", "arrangeCourseId", classId)) {
                 invited |= b.get("userId").getAsInt() == pu.get("Id").getAsInt();
@@ -483,13 +483,13 @@ final class PersonalRoutes {
             return fail(r, "tcur0100", "nobody to invite");
         }
         for (com.google.gson.JsonElement id : ids) {
-            JsonObject i = new JsonObject();
-            i.addProperty("arrangeCourseId", r.s("arrangeCourseId"));
-            i.addProperty("userId", u.get("Id").getAsInt());
-            i.addProperty("inviteeId", id.getAsInt());
-            i.addProperty("kind", kind);
-            i.addProperty("createTime", BookingRoutes.now());
-            st.table("invitations").add(i);
+            JsonObject invitation = new JsonObject();
+            invitation.addProperty("arrangeCourseId", r.s("arrangeCourseId"));
+            invitation.addProperty("userId", u.get("Id").getAsInt());
+            invitation.addProperty("inviteeId", id.getAsInt());
+            invitation.addProperty("kind", kind);
+            invitation.addProperty("createTime", BookingRoutes.now());
+            st.table("invitations").add(invitation);
         }
         return ok(r, true);
     }
