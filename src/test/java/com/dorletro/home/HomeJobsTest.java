@@ -328,11 +328,10 @@ public class HomeJobsTest {
     /** Taps the hours in turn; the first free one opens the confirm dialog (taken hours open none). */
     private static Dialog tapHours(RecyclerView timeRv, boolean free) {
         // Only the first hour of the asked kind is tapped, so no other tap's dialog can answer for it.
-        int taken = R.color.white_ddd;
         AppHost.layOut(timeRv);
         for (int i = 0; i < AppHost.rows(timeRv); i++) {
             android.widget.TextView hour = timeRv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
-            boolean isFree = hour.getCurrentTextColor() != AppHost.app().getResources().getColor(taken);
+            boolean isFree = hour.getCurrentTextColor() != AppHost.app().getResources().getColor(R.color.white_ddd);
             if (isFree == free) {
                 ShadowDialog.reset();
                 AppHost.tapRow(timeRv, i);
