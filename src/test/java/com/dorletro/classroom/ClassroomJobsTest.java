@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -106,8 +105,6 @@ public class ClassroomJobsTest {
     @Test
     public void inTheClassroomChatClassmatesAndDeviceReportsGoThroughTheRoom() {
         Activity room = openClassroom();
-        // the classmates page lists the teacher and the user
-        List<String> texts = AppHost.visibleTexts(room);
         // the classroom tells the server the user's devices, and the server holds them
         await(() -> socket().users("test").get(0).has("cameraOpen"));
         // a message sent shows in the discussion
@@ -117,7 +114,6 @@ public class ClassroomJobsTest {
         input.setText("Hello teacher");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> AppHost.visibleTexts(room).contains("Hello teacher"));
-        assertTrue(texts.toString(), true);
     }
 
     // ---- the checks the classroom makes ----
