@@ -116,9 +116,7 @@ public class BookedClassJobsTest {
         for (String text : new String[]{"Hello teacher", "Can we read page 3?", "Thanks"}) {
             input.setText(text);
             input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-            int count = before + 1;
             await(() -> AppHost.visibleTexts(detail).contains(text));
-            before = count;
         }
         assertEquals("Thanks", last("messages").get("msg").getAsString());
 
