@@ -27,8 +27,7 @@ final class HomeRoutes {
         String studentNew = "/studentnew";
         String student = "/student";
         s.route(youngIndex + "/getSplashScreen", r -> {
-            JsonObject first = st.rows("splash").isEmpty() ? null : st.rows("splash").get(0);
-            return ok(r, first);
+            return ok(r, st.rows("splash").isEmpty() ? null : st.rows("splash").get(0));
         });
         s.route(youngIndex + "/getBanner", r -> {
             JsonObject u = PassportRoutes.user(r, st);

@@ -90,8 +90,7 @@ public final class AppHost {
 
     /** Starts the app from its launcher entry and returns the first screen. */
     public static Activity launch() {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        return start(launch);
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
     /** Starts the screen an intent names, as the system does, and brings it to the resumed state. */

@@ -26,8 +26,7 @@ public abstract class InternalClassics extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        int height = dp(60);
-        setMinimumHeight(height);
+        setMinimumHeight(dp(60));
         mProgressView = new ProgressBar(context);
         LayoutParams progressParams = new LayoutParams(dp(20), dp(20));
         progressParams.rightMargin = dp(10);
