@@ -24,6 +24,7 @@ import com.dorletro.host.AppHost;
 import com.dorletro.host.LocalServer;
 import com.dorletro.host.SignedIn;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.syvaNo.util.SpUtils;
 
@@ -150,7 +151,7 @@ public class PersonalJobsTest {
         com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
         item.path = "/sdcard/avatar.png";
         items.add(item);
-        shadowOf(info).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        shadowOf(info).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         AppHost.idle();
         assertFalse(info.isFinishing());
     }
