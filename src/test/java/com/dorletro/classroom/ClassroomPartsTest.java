@@ -36,6 +36,7 @@ import com.dorletro.platform.dialog.KickOutDialog;
 import com.dorletro.platform.dialog.NetWorkStatusTipsDialog;
 import com.dorletro.platform.dialog.NoWifiTipDialog;
 import com.dorletro.platform.dialog.SelectUserDialog;
+import com.dorletro.platform.model.websocket.RoomStateEnum;
 import com.dorletro.platform.platform.publics.CallbackManager;
 import com.dorletro.platform.platform.publics.WebSocketService;
 import com.dorletro.stubserver.ClassroomSocket;
@@ -89,7 +90,7 @@ public class ClassroomPartsTest {
         while (socket().connected(ROOM) > 0 && System.currentTimeMillis() < end) {
             sleep(20);
         }
-        socket().setRoomState(ROOM, 0);
+        socket().setRoomState(ROOM, RoomStateEnum.NOT_STARTED.getCode());
     }
 
     // ---- the pages ----
@@ -170,7 +171,7 @@ public class ClassroomPartsTest {
     @Test
     public void backDuringClassAsksBeforeLeaving() {
         FragmentActivity room = openClassroom(true);
-        socket().setRoomState(ROOM, 1);
+        socket().setRoomState(ROOM, RoomStateEnum.IN_CLASS_ING.getCode());
         await(() -> room.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER);
         room.onBackPressed();
         AppHost.idle();
@@ -210,7 +211,7 @@ public class ClassroomPartsTest {
     @Test
     public void leavingWifiInClassShowsTheNetworkDialogUntilWifiIsBack() {
         FragmentActivity room = openClassroom(true);
-        socket().setRoomState(ROOM, 1);
+        socket().setRoomState(ROOM, RoomStateEnum.IN_CLASS_ING.getCode());
         await(() -> room.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER);
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         await(() -> dialog(room, NetWorkStatusTipsDialog.class) != null);
