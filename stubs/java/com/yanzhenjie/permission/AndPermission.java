@@ -86,7 +86,7 @@ public final class AndPermission {
         public void start() {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
-                if (Build.VERSION.SDK_INT >= 23 && context != null
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null
                         && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
