@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -65,7 +66,7 @@ public class BookingFlowsTest {
     public void myHourWithTheTeacherShowsAsReserved() {
         JsonObject slot = store.rows("slots").get(0).deepCopy();
         String begin = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 86400000L)) + " 20:00";
+                .format(new java.util.Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS)) + " 20:00";
         slot.addProperty("arrangeCourseId", 7100);
         slot.addProperty("teacherId", 101);
         slot.addProperty("beginTime", begin);
@@ -222,7 +223,7 @@ public class BookingFlowsTest {
         store.remove("bookings", booking);
         store.remove("slots", slot);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L)) + " 19:00", slot.get("beginTime").getAsString());
+                .format(new java.util.Date(System.currentTimeMillis() + 2 * DateUtils.DAY_IN_MILLIS)) + " 19:00", slot.get("beginTime").getAsString());
         // a small class, of the small-class type's size
         assertEquals(6, slot.get("maxBookNum").getAsInt());
     }
@@ -269,7 +270,7 @@ public class BookingFlowsTest {
         taken.addProperty("teacherId", 103);
         taken.addProperty("courseId", 201);
         taken.addProperty("beginTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L)) + " 20:00");
+                .format(new java.util.Date(System.currentTimeMillis() + 5 * DateUtils.DAY_IN_MILLIS)) + " 20:00");
         taken.addProperty("maxBookNum", 1);
         store.table("slots").add(taken);
         try {
@@ -401,7 +402,7 @@ public class BookingFlowsTest {
         // the class made is dropped again, so later tests see the seeded server
         store.remove("bookings", booking);
         store.remove("slots", slot);
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + day * 86400000L)) + String.format(" %02d:00", hour), slot.get("beginTime").getAsString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + day * DateUtils.DAY_IN_MILLIS)) + String.format(" %02d:00", hour), slot.get("beginTime").getAsString());
         return slot;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class CurriculumJobsTest {
         for (int i = 1; i <= count; i++) {
             JsonObject slot = seed.deepCopy();
             long id = 7000 + i;
-            String date = day.format(new Date(System.currentTimeMillis() + i * 86400000L));
+            String date = day.format(new Date(System.currentTimeMillis() + i * DateUtils.DAY_IN_MILLIS));
             slot.addProperty("arrangeCourseId", id);
             slot.addProperty("date", date);
             slot.addProperty("beginTime", date + " 07:00");
@@ -84,7 +85,7 @@ public class CurriculumJobsTest {
             layOut(grid);
             // Tomorrow's class is marked on the calendar, unless tomorrow is in the next month.
             String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
-                    .format(new Date(System.currentTimeMillis() + 86400000L));
+                    .format(new Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS));
             String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
             if (tomorrow.startsWith(month)) {
                 int index = Integer.parseInt(tomorrow.substring(8)) - 1;
