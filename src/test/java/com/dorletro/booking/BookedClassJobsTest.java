@@ -93,10 +93,10 @@ public class BookedClassJobsTest {
     @Test
     public void sharingTheClassEarnsPointsAndShowsTheDialog() {
         CourseDetailActivity detail = (CourseDetailActivity) openBookedClass(502);
-        int before = store.where("integrals", "userId", 1).size();
+        int before = store.where("integrals", "userId", user.get("Id").getAsInt()).size();
         // WeChat reports a finished share
         detail.onShareResult(6000);
-        await(() -> store.where("integrals", "userId", 1).size() == before + 1);
+        await(() -> store.where("integrals", "userId", user.get("Id").getAsInt()).size() == before + 1);
         await(() -> detail.getString(R.string.sharing_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -285,7 +285,7 @@ public class BookedClassJobsTest {
     }
 
     private boolean follows(int teacherId) {
-        for (JsonObject f : store.where("follows", "userId", 1)) {
+        for (JsonObject f : store.where("follows", "userId", user.get("Id").getAsInt())) {
             if (f.get("teacherId").getAsInt() == teacherId) {
                 return true;
             }

@@ -259,7 +259,7 @@ public class PersonalPagesJobsTest {
         View partner = row(partners.findViewById(R.id.recyclerView), 0);
         assertTrue(shows(partners, "Fiona"));
         partner.findViewById(R.id.deleteTv).performClick();
-        assertTrue(AppHost.await(() -> held(() -> LocalServer.get().store().where("partners", "userId", 1).isEmpty())));
+        assertTrue(AppHost.await(() -> held(() -> LocalServer.get().store().where("partners", "userId", user.get("Id").getAsInt()).isEmpty())));
 
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity service = openFromTab(R.id.myServiceBtn);
