@@ -34,7 +34,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumJobsTest {
 
-    /** Waits until the app's requests are answered and the answers handled. */
+    /** Lays the view out 1080 wide and as high as it wants, up to 1920. */
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -62,7 +62,6 @@ public class PersonalPagesJobsTest {
         return main;
     }
 
-    /** Taps an entry of the personal tab and opens the screen it starts. */
     /** Starts the next screen of this class the app asked for, passing over others started before it. */
     private static Activity nextOf(Class<? extends Activity> type) {
         for (Intent i = shadowOf(AppHost.app()).getNextStartedActivity(); i != null;
@@ -74,6 +73,7 @@ public class PersonalPagesJobsTest {
         throw new AssertionError("not started: " + type.getName());
     }
 
+    /** Taps an entry of the personal tab and opens the screen it starts. */
     private static Activity openFromTab(int id) {
         Activity main = personalTab();
         main.findViewById(id).performClick();
