@@ -811,7 +811,7 @@ final class BookingRoutes {
      * recommended and small-class lists send it as text (or not at all) and read {subject, recommendSubjectOptionList}.
      */
     private static Object subjects(Req r, Store st) {
-        com.google.gson.JsonElement type = r.params.get("classType");
+        JsonElement type = r.params.get("classType");
         if (type != null && type.isJsonPrimitive() && type.getAsJsonPrimitive().isNumber()) {
             return ok(r, subjectList(st));
         }

@@ -482,7 +482,7 @@ final class PersonalRoutes {
         if (ids.size() == 0) {
             return fail(r, "tcur0100", "nobody to invite");
         }
-        for (com.google.gson.JsonElement id : ids) {
+        for (JsonElement id : ids) {
             JsonObject invitation = new JsonObject();
             invitation.addProperty("arrangeCourseId", r.s("arrangeCourseId"));
             invitation.addProperty("userId", u.get("Id").getAsInt());

@@ -69,7 +69,7 @@ public class Req {
         }
 
         Wrapped put(String key, String value) {
-            params.put(key, new com.google.gson.JsonPrimitive(value));
+            params.put(key, new JsonPrimitive(value));
             return this;
         }
     }

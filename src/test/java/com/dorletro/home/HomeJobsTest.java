@@ -330,7 +330,7 @@ public class HomeJobsTest {
         // Only the first hour of the asked kind is tapped, so no other tap's dialog can answer for it.
         AppHost.layOut(timeRv);
         for (int i = 0; i < AppHost.rows(timeRv); i++) {
-            android.widget.TextView hour = timeRv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
+            TextView hour = timeRv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView);
             boolean isFree = hour.getCurrentTextColor() != AppHost.app().getResources().getColor(R.color.white_ddd);
             if (isFree == free) {
                 ShadowDialog.reset();
