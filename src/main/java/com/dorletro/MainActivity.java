@@ -1,6 +1,5 @@
 package com.dorletro;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -96,6 +95,15 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
 
     @Override
     public BasePresenter initView(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // Tab fragments restored by the fragment manager are not tracked here; drop them so
+            // initData starts from a fresh home fragment.
+            for (Object restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof SyvaNoFragment) {
+                    getSupportFragmentManager().beginTransaction().remove((SyvaNoFragment) restored).commitAllowingStateLoss();
+                }
+            }
+        }
         return this.createPresenter(savedInstanceState);
     }
 
@@ -177,8 +185,8 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         if (resultCode == 10001) {
             PromptDialog dialog = new PromptDialog();
             dialog.create(this, getString(R.string.prelecture_old_account_hint), null, getString(R.string.i_known));
-            dialog.setOnClickListener(confirmed -> {
-                dismissDialog(dialog, confirmed);
+            dialog.setOnClickListener(isCancel -> {
+                dismissDialog(dialog, isCancel);
             });
         }
     }
@@ -186,7 +194,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
     /**
      * Closes the dialog whichever button was pressed.
      */
-    private static void dismissDialog(PromptDialog dialog, boolean confirmed) {
+    private static void dismissDialog(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
@@ -211,7 +219,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
     }
 
     private void startEyeService() {
-        if (PermissionUtils.hasOverlayPermission((Context) this) && SpUtils.getPrefs("setting").getBoolean("eyeIsOpen", false)) {
+        if (PermissionUtils.hasOverlayPermission(this) && SpUtils.getPrefs("setting").getBoolean("eyeIsOpen", false)) {
             Intent service = new Intent(this, EyeService.class);
             int progress = SpUtils.getPrefs("setting").getInt("eyeProgress", 50);
             // Blue drops as progress rises: 50 gives 255 - 12750/100 = 255 - 127 = 128, 0 gives
@@ -253,6 +261,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         if (event == null)
             return;
         String name = event.getName();
+        boolean isNewSchedule = curriculumFragment == null;
         switch (name){
             case "home":
                 onTabSelected(R.id.ll_home);
@@ -264,11 +273,11 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
                 onTabSelected(R.id.ll_schedule);
                 // selectTypeByName is posted so it runs after onTabSelected returns, once the add/show
                 // commits queued there have had a chance to run.
-                llSchedule.postDelayed(() -> showCalendarTab(), curriculumFragment == null ? 300 : 10);
+                llSchedule.postDelayed(() -> showCalendarTab(), isNewSchedule ? 300 : 10);
                 break;
             case "curriculum":
                 onTabSelected(R.id.ll_schedule);
-                llSchedule.postDelayed(() -> showCurriculumTab(), curriculumFragment == null ? 300 : 10);
+                llSchedule.postDelayed(() -> showCurriculumTab(), isNewSchedule ? 300 : 10);
                 break;
             case "personal":
                 onTabSelected(R.id.ll_my);
@@ -324,12 +333,12 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         dialog.create(this, msg, null, DensityUtil.getString(this, R.string.ok));
         // Not cancelable, so the user has to press OK, which logs out and restarts.
         dialog.setCanceleable(false);
-        dialog.setOnClickListener((confirmed -> {
-            onLogoutConfirmed(dialog, confirmed);
+        dialog.setOnClickListener((isCancel -> {
+            onLogoutConfirmed(dialog, isCancel);
         }));
     }
 
-    private void onLogoutConfirmed(PromptDialog dialog, boolean confirmed) {
+    private void onLogoutConfirmed(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
         ((MainPresenter) presenter).loginInfoRelease();
         // Every activity is closed, then a fresh MainActivity starts with NEW_TASK | CLEAR_TOP.

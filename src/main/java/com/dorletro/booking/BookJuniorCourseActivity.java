@@ -36,7 +36,6 @@ import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.syvaNo.weight.TagFlowLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -150,7 +149,7 @@ public class BookJuniorCourseActivity extends SyvaNoActivity implements JuniorCo
     public void initEvent() {
         flowLayout.setOnSelectListener(this::onTagSelectionChanged);
         flowLayout.setOnTagClickListener(this::onTagClick);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     /**
@@ -198,8 +197,10 @@ public class BookJuniorCourseActivity extends SyvaNoActivity implements JuniorCo
                         Intent intentWebView = new Intent(BookJuniorCourseActivity.this,
                                 WebViewDialogActivity.class);
                         try {
-                            url = URLDecoder.decode("" + coursewarelist.get(0).getFilePath(), "utf-8");
-                            intentWebView.putExtra("url", url);
+                            if (coursewarelist.get(0).getFilePath() != null) {
+                                url = URLDecoder.decode(coursewarelist.get(0).getFilePath(), "utf-8");
+                                intentWebView.putExtra("url", url);
+                            }
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -43,8 +43,6 @@ import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -144,15 +142,15 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     public void initEvent() {
         // Pull-to-refresh and load-more both read the search box at the time they fire, so paging
         // always uses the current trimmed text, not the text of the last search.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshCourseList(refreshLayout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreCourses(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> refreshCourseList(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> loadMoreCourses(refreshLayout));
         courseRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ImageRequestControl.pauseRequests(BookSharedCourseActivity.this.getApplicationContext());
-                } else {
                     ImageRequestControl.resumeRequests(BookSharedCourseActivity.this.getApplicationContext());
+                } else {
+                    ImageRequestControl.pauseRequests(BookSharedCourseActivity.this.getApplicationContext());
                 }
             }
         });
@@ -205,7 +203,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     }
 
     private void refreshCourseList(RefreshLayout refresh) {
-        ((CourseSearchPresenter) presenter).bookCourse(searchEt.getText().toString().trim());
+        ((CourseSearchPresenter) presenter).searchCourses(searchEt.getText().toString().trim());
     }
 
     /**
@@ -221,10 +219,11 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
             }
             Intent intent = new Intent(this, WebViewDialogActivity.class);
             try {
-                // Appending "" turns a null path into the text "null" instead of throwing. UTF-8
-                // is supported on every Java platform, so the catch is not expected to run.
-                intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getFilePath() +
-                        "", "utf-8"));
+                // A null path passes no url. UTF-8 is supported on every Java platform, so the
+                // catch is not expected to run.
+                if (coursewares.get(0).getFilePath() != null) {
+                    intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getFilePath(), "utf-8"));
+                }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -238,7 +237,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         // the EditText's default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtil.hideKeyboard(v);
-            ((CourseSearchPresenter) presenter).bookCourse(searchEt.getText().toString().trim());
+            ((CourseSearchPresenter) presenter).searchCourses(searchEt.getText().toString().trim());
             return true;
         }
         return false;
@@ -254,7 +253,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
                     filterPopup.reset();
                     filterPopup.enterFilter();
                 } else {
-                    ((CourseSearchPresenter) presenter).bookCourse("");
+                    ((CourseSearchPresenter) presenter).searchCourses("");
                 }
                 break;
             case R.id.skipBtn:
@@ -271,7 +270,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
             case R.id.cancelBtn:
                 searchEt.setText("");
                 KeyboardUtil.hideKeyboard(v);
-                ((CourseSearchPresenter) presenter).bookCourse("");
+                ((CourseSearchPresenter) presenter).searchCourses("");
                 break;
             case R.id.filterBtn:
                 showFilterPopup();
@@ -322,7 +321,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     }
 
     @Override
-    public void showShareCourses(int page, boolean hasMore, List<BookShareCourseListBean.DataBean.ListBean> list) {
+    public void showShareCourses(int page, boolean isLastPage, List<BookShareCourseListBean.DataBean.ListBean> list) {
         // Page 1 replaces the list and later pages append. list must not be null, because addAll
         // would throw.
         if (page == 1) {
@@ -330,7 +329,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(isLastPage);
         courseList.addAll(list);
         adapter.notifyDataSetChanged();
     }
@@ -362,7 +361,7 @@ public class BookSharedCourseActivity extends SyvaNoActivity implements ShareCou
     @Override
     public void reloadData() {
         super.reloadData();
-        ((CourseSearchPresenter) presenter).bookCourse(searchEt.getText().toString().trim());
+        ((CourseSearchPresenter) presenter).searchCourses(searchEt.getText().toString().trim());
     }
 
     @Override

@@ -39,8 +39,6 @@ import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,15 +127,15 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
     public void initEvent() {
         // Refresh and load-more both read the current trimmed search text, so paging keeps the
         // query that is in the box.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> refreshTeachers(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadMoreTeachers(layout));
+        refreshLayout.setOnRefreshListener(layout -> refreshTeachers(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> loadMoreTeachers(layout));
         teacherRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ImageRequestControl.pauseRequests(getApplicationContext());
-                } else {
                     ImageRequestControl.resumeRequests(getApplicationContext());
+                } else {
+                    ImageRequestControl.pauseRequests(getApplicationContext());
                 }
             }
         });
@@ -262,7 +260,7 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
     }
 
     @Override
-    public void showTeachers(int page, boolean hasMore, List<SelectTeacherListBean.DataBean.ListBean> teachers) {
+    public void showTeachers(int page, boolean isLastPage, List<SelectTeacherListBean.DataBean.ListBean> teachers) {
         // Page 1 replaces the list and later pages append, e.g. 10 teachers on page 1 plus 10 on
         // page 2 gives 20 rows.
         if (page == 1) {
@@ -270,8 +268,8 @@ public class BookTeacherListActivity extends SyvaNoActivity implements TeacherSe
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        // hasMore is passed to the refresh layout on every page.
-        refreshLayout.setNoMoreData(hasMore);
+        // isLastPage is passed to the refresh layout on every page.
+        refreshLayout.setNoMoreData(isLastPage);
         this.teachers.addAll(teachers);
         teacherAdapter.notifyDataSetChanged();
     }

@@ -37,7 +37,6 @@ import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -158,14 +157,14 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     }
 
     private void onRefresh(RefreshLayout layout) {
-        ((BookingHomePresenter) presenter).requestGradingUrl();
+        ((BookingHomePresenter) presenter).refresh();
     }
 
     @Override
     protected void initEvents() {
-        // Pull-to-refresh only calls requestGradingUrl on the presenter. The layout argument is
+        // Pull-to-refresh only calls refresh on the presenter. The layout argument is
         // ignored.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         courseTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {
@@ -186,15 +185,15 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
             @Override
             public void onItemClick(ViewGroup viewGroup, View view, Object o, int position) {
                 if (recommendedTeachers != null && recommendedTeachers.size() > position) {
-                    // No teacher screen opens unless onThemeSelected returns non-null. The same
+                    // No teacher screen opens unless getCourseType returns non-null. The same
                     // call supplies the "bean" extra below.
-                    if (((BookingHomePresenter) presenter).onThemeSelected() == null) return;
+                    if (((BookingHomePresenter) presenter).getCourseType() == null) return;
                     TeacherListBean.DataBean.ListBean teacher = recommendedTeachers.get(position);
                     Intent intent = new Intent(mActivity, BookTeacherTimeActivity.class);
                     intent.putExtra("BookCommonModel", ((BookingHomePresenter) presenter).getCommonModel());
                     intent.putExtra("TeacherId", teacher.getTeacherId());
                     intent.putExtra("selectTimeBefore", true);
-                    intent.putExtra("bean", ((BookingHomePresenter) presenter).onThemeSelected());
+                    intent.putExtra("bean", ((BookingHomePresenter) presenter).getCourseType());
                     startActivity(intent);
                 }
             }
@@ -240,7 +239,9 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
                 try {
                     // The preview URL is percent-decoded as UTF-8 before it is passed on, e.g.
                     // "a%20b" becomes "a b".
-                    intent.putExtra("url", URLDecoder.decode("" + coursewares.get(0).getPreviewUrl(), "utf-8"));
+                    if (coursewares.get(0).getPreviewUrl() != null) {
+                        intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl(), "utf-8"));
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -285,8 +286,8 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        changeTv.setEnabled(loading);
+    public void setChangeTeachersEnabled(boolean enabled) {
+        changeTv.setEnabled(enabled);
     }
 
     @Override
@@ -334,7 +335,7 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
                 break;
             }
         }
-        // This only ever hides the section. It becomes visible again only through setPriceVisible,
+        // This only ever hides the section. It becomes visible again only through setRecommendTeachersEmpty,
         // which also checks hasBookableType.
         if (!hasBookableType) {
             recommendTeacherLayout.setVisibility(View.GONE);
@@ -380,24 +381,24 @@ public class BookingFragment extends SyvaNoFragment implements BookingView {
     }
 
     @Override
-    public void setRefreshing(boolean bool) {
-        recommendCourseLayout.setVisibility(bool ? View.GONE : View.VISIBLE);
+    public void setRecommendCoursesEmpty(boolean isEmpty) {
+        recommendCourseLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void setPriceVisible(boolean bool) {
-        // Visible only when bool is false and some class type allows a single booking.
-        // hasBookableType starts true, so before the first showCourseTypes call only bool decides.
-        recommendTeacherLayout.setVisibility(!bool && hasBookableType ? View.VISIBLE : View.GONE);
+    public void setRecommendTeachersEmpty(boolean isEmpty) {
+        // Visible only when isEmpty is false and some class type allows a single booking.
+        // hasBookableType starts true, so before the first showCourseTypes call only isEmpty decides.
+        recommendTeacherLayout.setVisibility(!isEmpty && hasBookableType ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showTeacherLoading() {
         teacherLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideEmptyView() {
+    public void hideTeacherLoading() {
         teacherLoading.setVisibility(View.GONE);
     }
 

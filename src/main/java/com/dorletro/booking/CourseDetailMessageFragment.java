@@ -27,8 +27,6 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,8 +127,8 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
         messageAdapter.setOnItemViewClickListener((view, position) -> onMessageClick(view, position));
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onLoadMore(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
 
     private void updateInputVisibility(int keyboardHeight) {
@@ -153,19 +151,19 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
 
     private void onMessageClick(View view, int position) {
         Logger.log(TAG, "viewClick..." + position);
-        // The position is sent as the tag that showArrangeResult uses to find the message again.
-        // It must still point at the same message when the result arrives.
+        // The position is sent as the tag, and with the content showTranslation finds the
+        // message again even if the list has shifted.
         if (messages != null && messages.size() > position) {
             ArrangeCourseMsgBean msg = messages.get(position);
             ((ArrangeCourseMessagePresenter) presenter).translateMessage(msg.getMContent(), position);
         }
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((ArrangeCourseMessagePresenter) presenter).loadData();
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+    private void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
         ((ArrangeCourseMessagePresenter) presenter).loadNextPage();
     }
 
@@ -264,7 +262,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
     }
 
     @Override
-    public void showArrangeMsgs(List<ArrangeCourseMsgBean> msg, boolean hasNextPage, int pageNum, int total) {
+    public void showArrangeMsgs(List<ArrangeCourseMsgBean> msg, boolean isLastPage, int pageNum, int total) {
         // Page 1 replaces the list. Later pages are put in front of what is shown. Example:
         // showing [c, d], the next page [a, b] gives [a, b, c, d].
         if (pageNum == 1) {
@@ -274,7 +272,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
             messages.addAll(0, msg);
         }
         messageCount = total;
-        refreshLayout.setNoMoreData(hasNextPage);
+        refreshLayout.setNoMoreData(isLastPage);
         messageAdapter.notifyDataSetChanged();
         noDataHintTv.setVisibility(messages.size() == 0 ? View.VISIBLE : View.GONE);
         // The "more" link shows only when the total is above 3, the default page size, and never
@@ -293,7 +291,7 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
             messages.remove(messages.size() - 1);
         }
         messageAdapter.notifyDataSetChanged();
-        messageRv.scrollToPosition(messages.size() - 1);
+        messageRv.scrollToPosition(0);
 
         // messageCount follows the total, so it goes up by one for each new message even though
         // the list stays at three.
@@ -303,13 +301,24 @@ public class CourseDetailMessageFragment extends SyvaNoFragment implements Arran
     }
 
     @Override
-    public void showArrangeResult(String content, int tag, String result) {
-        // Only the message at index tag is updated. An out-of-range tag is ignored.
-        if (messages != null && messages.size() > tag) {
-            ArrangeCourseMsgBean bean = messages.get(tag);
+    public void showTranslation(String content, int tag, String result) {
+        // Only the message with this content is updated, preferring index tag. If none matches,
+        // the result is ignored.
+        int index = messages != null ? findMessageIndex(content, tag) : -1;
+        if (index >= 0) {
+            ArrangeCourseMsgBean bean = messages.get(index);
             bean.setTranslate(result);
             bean.setTranslate(true);
             messageAdapter.notifyDataSetChanged();
         }
+    }
+
+    private int findMessageIndex(String content, int tag) {
+        if (tag >= 0 && tag < messages.size() && TextUtils.equals(messages.get(tag).getMContent(), content))
+            return tag;
+        for (int i = 0; i < messages.size(); i++) {
+            if (TextUtils.equals(messages.get(i).getMContent(), content)) return i;
+        }
+        return -1;
     }
 }

@@ -231,18 +231,20 @@ public class CourseDetailStudentFragment extends SyvaNoFragment implements Stude
     }
 
     @Override
-    public void setStudentSelected(int userId, boolean isSelected) {
+    public void setStudentFollowed(int userId, boolean followed) {
         // Position of the matching student, so only that row is redrawn.
         int index = 0;
         for (StudentBean studentBean : students) {
             if (studentBean.getUserId() == userId) {
-                studentBean.setFollow(isSelected);
+                studentBean.setFollow(followed);
                 break;
             }
             index++;
 
         }
-        studentAdapter.notifyItemChanged(index);
-        showToast(isSelected ? "关注成功" : "取消关注");
+        if (index < students.size()) {
+            studentAdapter.notifyItemChanged(index);
+        }
+        showToast(followed ? "关注成功" : "取消关注");
     }
 }

@@ -202,14 +202,15 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
         if (rewards == null || rewards.size() <= position) {
             return;
         }
-        // A reward above the remaining balance only shows the tip and leaves selectedReward as it
-        // was, e.g. 50U remaining and an 80 reward shows the tip.
+        // A reward above the remaining balance shows the tip and clears selectedReward, e.g. 50U
+        // remaining and an 80 reward shows the tip.
         int reward = rewards.get(position).getReward();
         if (reward <= remainingReward) {
             tipsTv.setVisibility(View.GONE);
             selectedReward = reward;
         } else {// 金额不足，需要提示
             tipsTv.setVisibility(View.VISIBLE);
+            selectedReward = 0;
         }
     }
 
@@ -218,7 +219,7 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
     }
 
     private boolean onTagClick(View view, int position, FlowLayout parent) {
-        Logger.d(tAG, "position=" + position);
+        Logger.d(TAG, "position=" + position);
         labelAdapter.showInputFor(position, view);
         return false;
     }
@@ -308,10 +309,12 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
             evaluationItems.addAll(normalItems);
         }
         List<EvaluationItemDataBean.DataBean.EvaluationItemBean> platformItems = dataBean.getPlatformEvaluationItem();
-        for (EvaluationItemDataBean.DataBean.EvaluationItemBean platformItem : platformItems) {
-            platformItem.setPlatform(true);
+        if (platformItems != null) {
+            for (EvaluationItemDataBean.DataBean.EvaluationItemBean platformItem : platformItems) {
+                platformItem.setPlatform(true);
+            }
+            evaluationItems.addAll(platformItems);
         }
-        evaluationItems.addAll(platformItems);
 
         refreshItemViews();
     }
@@ -336,7 +339,7 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
 
     // 显示评价标签
     @Override
-    public void showEvaluationTags(List<String> tags, int max) {
+    public void showEvaluationTags(List<String> tags, int pageIndex) {
         labels.clear();
         if (tags != null) {
             labels.addAll(tags);
@@ -357,7 +360,7 @@ public class EvaluationActivity extends SyvaNoActivity implements EvaluationItem
 
     // 评价成功
     @Override
-    public void setSelectedIndex(int starCount) {
+    public void showEvaluationSuccess(int starCount) {
         // Called once the evaluation is accepted; starCount is passed on to the success dialog.
         showToast(R.string.evaluation_success);
         DialogUtil.dialogCommentSuccess(this, starCount, new DialogUtil.DialogClickListener() {

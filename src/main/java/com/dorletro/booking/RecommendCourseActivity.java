@@ -40,8 +40,6 @@ import com.syvaNo.util.KeyboardUtil;
 import com.syvaNo.util.imageUtils.ImageRequestControl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -119,15 +117,15 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 	@Override
 	public void initEvent() {
 		// The casts choose which overload takes each method reference.
-		refreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+		refreshLayout.setOnRefreshListener(this::onRefresh);
+		refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 		recommendCourseRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-					ImageRequestControl.pauseRequests(getApplicationContext());
-				} else {
 					ImageRequestControl.resumeRequests(getApplicationContext());
+				} else {
+					ImageRequestControl.pauseRequests(getApplicationContext());
 				}
 			}
 		});
@@ -201,7 +199,9 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 				try {
 					// URLDecoder turns "%2F" into "/" and "+" into a space, so "a%2Fb+c" becomes
 					// "a/b c".
-					intent.putExtra("url", URLDecoder.decode(coursewaresBeans.get(0).getPreviewUrl() + "", "utf-8"));
+					if (coursewaresBeans.get(0).getPreviewUrl() != null) {
+						intent.putExtra("url", URLDecoder.decode(coursewaresBeans.get(0).getPreviewUrl(), "utf-8"));
+					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -273,7 +273,7 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 	 */
 	private void onTypeSelected(TagBean tagBean) {
 		((CourseListPresenter2) presenter).loadSubjects(tagBean.getValue());
-		((CourseListPresenter2) presenter).bookCourse(tagBean.getValue());
+		((CourseListPresenter2) presenter).loadTimeFilters(tagBean.getValue());
 	}
 
 	/**
@@ -289,12 +289,12 @@ public class RecommendCourseActivity extends SyvaNoActivity implements CourseSea
 
 
 	@Override
-	public void showSearchResults(int pageNum, boolean hasNextPage, List<ArrangeCourseInfoBean> results) {
+	public void showSearchResults(int pageNum, boolean isLastPage, List<ArrangeCourseInfoBean> results) {
 		// Page 1 replaces the list and later pages append to it.
 		if (pageNum == 1) {
 			courses.clear();
 		}
-		refreshLayout.setNoMoreData(hasNextPage);
+		refreshLayout.setNoMoreData(isLastPage);
 		courses.addAll(results);
 		adapter.notifyDataSetChanged();
 	}

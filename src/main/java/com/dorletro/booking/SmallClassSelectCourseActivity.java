@@ -39,8 +39,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.KeyboardUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -141,11 +139,11 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 	{
 		// Each callback reads the search box again, so paging and refreshing use the current
 		// trimmed text rather than the text of the last search.
-		refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+		refreshLayout.setOnRefreshListener(layout -> {
 			String searchKey = searchEt.getText().toString().trim();
 			((CourseSearchPresenter2) presenter).refresh(searchKey);
 		});
-		refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+		refreshLayout.setOnLoadMoreListener(layout -> {
 			//加载更多
 			String searchKey = searchEt.getText().toString().trim();
 			((CourseSearchPresenter2) presenter).loadMore(searchKey);
@@ -238,9 +236,11 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 					Intent intent = new Intent(this, WebViewDialogActivity.class);
 					try
 					{
-						// Adding "" turns a null preview URL into the text "null" before decoding,
-						// so decode never receives null.
-						intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl() + "", "utf-8"));
+						// A null preview URL passes no url, so decode never receives null.
+						if (coursewares.get(0).getPreviewUrl() != null)
+						{
+							intent.putExtra("url", URLDecoder.decode(coursewares.get(0).getPreviewUrl(), "utf-8"));
+						}
 					}
 					catch (UnsupportedEncodingException e)
 					{
@@ -320,7 +320,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 		// selection.
 		String classType = bean.getValue();
 		((CourseSearchPresenter2) presenter).loadSubjects(classType);
-		((CourseSearchPresenter2) presenter).bookCourse(classType);
+		((CourseSearchPresenter2) presenter).loadBookableDays(classType);
 	}
 	
 	private void onFilterChanged(Map<String, Object> dataMaps)
@@ -336,7 +336,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 	}
 	
 	@Override
-	public void showCourseResults(int page, boolean hasMore, List<ArrangeCourseInfoBean> datas)
+	public void showCourseResults(int page, boolean isLastPage, List<ArrangeCourseInfoBean> datas)
 	{
 		// Page 1 replaces the list and any later page appends to it. A null page adds nothing but
 		// still refreshes the adapter.
@@ -344,7 +344,7 @@ public class SmallClassSelectCourseActivity extends SyvaNoActivity implements Co
 		{
 			courseList.clear();
 		}
-		refreshLayout.setNoMoreData(hasMore);
+		refreshLayout.setNoMoreData(isLastPage);
 		if (datas != null)
 			courseList.addAll(datas);
 		adapter.notifyDataSetChanged();

@@ -191,9 +191,8 @@ public class PlatformLive {
      * URL entry path. The classroom SDK manager opens the room, and no Intent is built here.
      */
     public static void platformLive(Activity aty, ArrangeCourseInfoBean infoBean, String classRoomUrl) {
-        String url = classRoomUrl;
 
-        enterPlatForm(aty, url, packingInfo(infoBean, aty.getApplication()));
+        enterPlatForm(aty, classRoomUrl, packingInfo(infoBean, aty.getApplication()));
 
     }
 
@@ -278,6 +277,8 @@ public class PlatformLive {
             aty.getParent().startActivity(platFormIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Logger.error(TAG, "enter room failed: " + e);
+            ToastUtils.getInstance().showToast("进入课堂失败，稍后再试");
         }
     }
 
@@ -311,7 +312,7 @@ public class PlatformLive {
      * A url containing "http" is read for its code query parameter, so "...?code=abc" yields
      * "abc", and null if the parameter is absent. Any other string is used as the code itself.
      */
-    private static void enterPlatForm(Activity testAty, String url, String json) {
+    private static void enterPlatForm(Activity activity, String url, String json) {
         String code;
         if (url.contains("http")) {
             code = Uri.parse(url).getQueryParameter("code");
@@ -364,7 +365,7 @@ public class PlatformLive {
             public void onDismissLoad() {
 
             }
-        }).enterClassroom(testAty, code, json);
+        }).enterClassroom(activity, code, json);
     }
 
 

@@ -20,6 +20,7 @@ import com.dorletro.dialog.PromptDialog;
 import com.dorletro.home.LoginActivity;
 import com.dorletro.utils.Util;
 import com.syvaNo.base.BaseActivity;
+import com.syvaNo.http.HttpClient;
 import com.syvaNo.util.DensityUtil;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -68,27 +69,27 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     }
 
     @Override
-    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTitle) {
-        this.showErrorTips(tipsType, strId, isTitle, -1, -2F, -2F);
+    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTop) {
+        this.showErrorTips(tipsType, strId, isTop, -1, -2F, -2F);
     }
 
-    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTitle, @DrawableRes int drawableRes) {
-        this.showErrorTips(tipsType, strId, isTitle, drawableRes, -2F, -2F);
+    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTop, @DrawableRes int drawableRes) {
+        this.showErrorTips(tipsType, strId, isTop, drawableRes, -2F, -2F);
     }
 
-    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTitle, @DrawableRes int drawableRes, float width, float height) {
+    public void showErrorTips(TipsType tipsType, @StringRes int strId, boolean isTop, @DrawableRes int drawableRes, float width, float height) {
         if (hintLayout == null) {
             return;
         }
-        // isTitle pins the content to the top. The rule is never removed, so later calls with
-        // isTitle false keep it.
-        if (hintContentLayout != null && isTitle) {
+        // isTop pins the content to the top. The rule is never removed, so later calls with
+        // isTop false keep it.
+        if (hintContentLayout != null && isTop) {
             RelativeLayout.LayoutParams hintContentLayoutLayoutParams = (RelativeLayout.LayoutParams) hintContentLayout.getLayoutParams();
             hintContentLayoutLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             hintContentLayout.setLayoutParams(hintContentLayoutLayoutParams);
         }
         hintLayout.setVisibility(View.VISIBLE);
-        if (stateTipsIv != null) {
+        if (stateTipsIv != null && stateErrorIv != null) {
             switch (tipsType) {
                 case error:
                     stateErrorIv.setVisibility(View.VISIBLE);
@@ -157,11 +158,11 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     public void handleRequestFailCode(int code, String message) {
         // -1 and 3 show a toast, 2 opens the network error screen, and other codes are ignored.
         switch (code) {
-            case -1:
-            case 3:
+            case HttpClient.ERROR_REQUEST:
+            case HttpClient.ERROR_SERVER:
                 showToast("获取内容失败");
                 break;
-            case 2:
+            case HttpClient.ERROR_NETWORK:
                 // The lock and the isShow flag ensure only one NetErrorActivity opens when several
                 // screens get code 2 together.
                 synchronized (SyvaNoFragment.class) {
@@ -253,8 +254,8 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
     }
 
     @Override
-    public void onNetStateChange(boolean isConnect, boolean isExist) {
-        super.onNetStateChange(isConnect, isExist);
+    public void onNetStateChange(boolean isConnect, boolean isWifi) {
+        super.onNetStateChange(isConnect, isWifi);
         // Reconnecting reloads unless the network error screen is on top; that screen's OK result
         // reloads instead.
         if (isConnect && !Util.NetErrorActivityIsTop()) {
@@ -266,8 +267,8 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
         return DensityUtil.getString(this, strId);
     }
 
-    public int colorRes(@ColorRes int strId) {
-        return DensityUtil.getColor(this, strId);
+    public int colorRes(@ColorRes int colorId) {
+        return DensityUtil.getColor(this, colorId);
     }
 
     public void showLoginDialog() {
@@ -275,9 +276,9 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
         promptDialog.create(this, "需要登录才能操作哦", 18, getString(R.string.cancel), "去登录");
         // The dialog is cancelled on any click. Only a false result opens LoginActivity in
         // visitor-login mode.
-        promptDialog.setOnClickListener(aBoolean -> {
+        promptDialog.setOnClickListener(isCancel -> {
             promptDialog.cancel();
-            if (!aBoolean) {
+            if (!isCancel) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("isVisitorLogin", true);
                 startActivity(intent);

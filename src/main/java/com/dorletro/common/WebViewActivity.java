@@ -32,6 +32,7 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dorletro.R;
 import com.dorletro.config.UserSession;
+import com.syvaNo.http.HttpClient;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.NetworkUtils;
 import com.syvaNo.util.Logger;
@@ -66,7 +67,7 @@ public class WebViewActivity extends SyvaNoActivity {
     public void initData() {
         if (!NetworkUtils.isConnected()) {
             // 2: no network
-            handleRequestFailCode(2);
+            handleRequestFailCode(HttpClient.ERROR_NETWORK);
         }
         String loadUrl = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
@@ -92,11 +93,11 @@ public class WebViewActivity extends SyvaNoActivity {
         ws.setSupportZoom(false);// 关闭缩放
         ws.setTextZoom(100);
         ws.setUseWideViewPort(true);//将图片调整到适合webView的大小
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ws.setMediaPlaybackRequiresUserGesture(false);// 设置支持自动播放
         }
         //允许https,http混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.LOAD_NORMAL);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -114,7 +115,7 @@ public class WebViewActivity extends SyvaNoActivity {
         ws.setDefaultTextEncodingName("utf-8");
         webView.loadUrl(loadUrl);
 
-        Logger.d(tAG, "loadUrl=" + loadUrl);
+        Logger.d(TAG, "loadUrl=" + loadUrl);
     }
 
     private String urlFormat(String url, boolean isWebpack) {
@@ -123,12 +124,13 @@ public class WebViewActivity extends SyvaNoActivity {
         String language = UserSession.getInstance().getLanguageType() + "";
         String timeZone = UserSession.getInstance().getTimeZoneValue() + "";
         String timestamp = System.currentTimeMillis() + "";
+        url = url.replace("%", "%%");
         if (!isWebpack) {
             loadUrl = url + (url.indexOf('?') < 0 ? '?' : '&');
             loadUrl += "token=%1$s&language=%2$s&timeZone=%3$s&t=%4$s";
         } else {
             if (url.indexOf('#') >= 0) {
-                String[] urls = url.split("#");
+                String[] urls = url.split("#", 2);
 
                 loadUrl = urls[0] + (urls[0].indexOf('?') < 0 ? '?' : '&');
                 loadUrl += "token=%1$s&language=%2$s&timeZone=%3$s&t=%4$s";
@@ -150,7 +152,7 @@ public class WebViewActivity extends SyvaNoActivity {
         webView.setDefaultHandler(new DefaultHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                Logger.d(tAG, "DefaultHandler..." + data);
+                Logger.d(TAG, "DefaultHandler..." + data);
                 super.handler(data, function);
             }
 
@@ -237,7 +239,7 @@ public class WebViewActivity extends SyvaNoActivity {
                 return true;
             }
             mFilePathCallback = filePathCallback;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (fileChooserParams.getAcceptTypes()[0].contains(image)) {
                     selectImage();
                 } else {
@@ -309,11 +311,11 @@ public class WebViewActivity extends SyvaNoActivity {
     }
 
     @Override
-    public void onNetStateChange(boolean has, boolean isDisconnect) {
-        super.onNetStateChange(has, isDisconnect);
-        if (!has) {
+    public void onNetStateChange(boolean isConnected, boolean isWifi) {
+        super.onNetStateChange(isConnected, isWifi);
+        if (!isConnected) {
             // 2: no network
-            handleRequestFailCode(2);
+            handleRequestFailCode(HttpClient.ERROR_NETWORK);
         }
     }
 

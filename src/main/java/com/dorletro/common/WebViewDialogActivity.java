@@ -33,6 +33,7 @@ import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dorletro.R;
 import com.syvaNo.event.NetworkChangeEvent;
+import com.syvaNo.http.HttpClient;
 import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.util.NetworkUtils;
 import com.syvaNo.util.imageUtils.ImageLoadBuilder;
@@ -86,7 +87,7 @@ public class WebViewDialogActivity extends Activity {
     public void initData() {
         if (!NetworkUtils.isConnected()) {
             // 2: no network
-            handleRequestFailCode(2, "");
+            handleRequestFailCode(HttpClient.ERROR_NETWORK, "");
         }
         String loadUrl = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
@@ -104,11 +105,11 @@ public class WebViewDialogActivity extends Activity {
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setBuiltInZoomControls(true);// 启用缩放控件
         ws.setSupportZoom(true);// 设置支持缩放
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ws.setMediaPlaybackRequiresUserGesture(false);// 设置支持自动播放
         }
         //允许https,http混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.LOAD_NORMAL);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -199,7 +200,7 @@ public class WebViewDialogActivity extends Activity {
         }
         if (!event.isConnected()) {
             // 2: no network
-            handleRequestFailCode(2, "");
+            handleRequestFailCode(HttpClient.ERROR_NETWORK, "");
         }
     }
 
@@ -213,8 +214,8 @@ public class WebViewDialogActivity extends Activity {
     public void handleRequestFailCode(int code, String msg) {
         Intent intent;
         switch (code) {
-            case -1:
-            case 3:
+            case HttpClient.ERROR_REQUEST:
+            case HttpClient.ERROR_SERVER:
                 if (!NetErrorActivity.isShow) {
                     intent = new Intent(WebViewDialogActivity.this, NetErrorActivity.class);
                     intent.putExtra("msg", msg);
@@ -222,7 +223,7 @@ public class WebViewDialogActivity extends Activity {
                     NetErrorActivity.isShow = true;
                 }
                 break;
-            case 2:
+            case HttpClient.ERROR_NETWORK:
                 if (!NetErrorActivity.isShow) {
                     intent = new Intent(WebViewDialogActivity.this, NetErrorActivity.class);
                     intent.putExtra("isDisconnect", true);

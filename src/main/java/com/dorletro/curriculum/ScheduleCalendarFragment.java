@@ -32,7 +32,6 @@ import com.syvaNo.util.DensityUtil;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,6 +67,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
      * Holds the last step, -1 or +1, which is reused to undo a rejected step.
      */
     private int monthOffset = 0;//月份偏移量
+    private int selectedPosition = -1;
     /**
      * The displayed month. onClick changes it in place, keeping the day and time of day.
      */
@@ -116,7 +116,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
 
     @Override
     protected void initEvents() {
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this::refreshSchedule);
+        refreshLayout.setOnRefreshListener(this::refreshSchedule);
     }
 
     @Override
@@ -142,11 +142,14 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
         } else {
             //刷新数据
             gridAdapter.replaceData(data);
+            if (data != null && selectedPosition >= 0 && selectedPosition < data.size()) {
+                showDayCourses(selectedPosition, data.get(selectedPosition));
+            }
         }
     }
 
     @Override
-    public void showProgress(boolean isSuccess) {
+    public void showCancelResult(boolean isSuccess) {
         if (bookCourseDialog != null) {
             bookCourseDialog.cancel();
         }
@@ -309,6 +312,7 @@ public class ScheduleCalendarFragment extends SyvaNoFragment implements Schedule
         }
         // gridAdapter is always set before this call, since showSchedule assigns it first. The
         // grid selection moves even when the day has no courses.
+        selectedPosition = position;
         gridAdapter.setSelectedPosition(position);
         gridAdapter.notifyDataSetChanged();
     }

@@ -27,8 +27,6 @@ import com.syvaNo.mvp.BasePresenter;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +142,8 @@ public class DemoTeacherListActivity extends SyvaNoActivity implements TeacherLi
                 return false;
             }
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
     }
 
     private void onRefresh(RefreshLayout layout) {
@@ -162,7 +160,7 @@ public class DemoTeacherListActivity extends SyvaNoActivity implements TeacherLi
     }
 
     @Override
-    public void showTeachers(int pageIndex, boolean hasMore, List<DemoTeacherListBean.RdataBean.ListBean> teachers) {
+    public void showTeachers(int pageIndex, boolean isLastPage, List<DemoTeacherListBean.RdataBean.ListBean> teachers) {
         // Page 1 is a fresh load, so earlier rows are dropped; any other page appends. A null page
         // still updates the refresh state and the adapter.
         if (pageIndex == 1) {
@@ -170,7 +168,7 @@ public class DemoTeacherListActivity extends SyvaNoActivity implements TeacherLi
         }
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(isLastPage);
         if (teachers != null) {
             teacherList.addAll(teachers);
         }

@@ -44,7 +44,6 @@ import com.syvaNo.weight.CycleViewPager;
 import com.syvaNo.weight.RecyclerViewForScrollView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,8 +104,8 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
     @Override
     protected void initData() {
-        // This value is read once, when data is first set up. The star-teacher button and
-        // openWebViewWithLogin use this cached value, while star-teacher item taps read the
+        // This value is first read when data is set up. The star-teacher button and
+        // openWebViewWithLogin refresh it before use, and star-teacher item taps read the
         // preference again on every tap. reloadData does not refresh it.
         isLoggedIn = SpUtils.getInstance("user").getBoolean("isLogin");
         if (UserSession.getInstance().isProxy()){
@@ -222,7 +221,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
                 return false;
             }
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
     }
 
     private void onBannerClick(View view, BannerBean.DataBean bean) {
@@ -282,7 +281,8 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
 
     private void onStarTeacherButton(View view, int position) {
-        // This uses the isLoggedIn value cached in initData, not a fresh read.
+        // This refreshes isLoggedIn from the preference on every tap.
+        isLoggedIn = SpUtils.getInstance("user").getBoolean("isLogin");
         if (!isLoggedIn) {
             showLoginDialog();
             return;
@@ -341,6 +341,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
 
 
     private void openWebViewWithLogin(String url, int titleRes) {
+        isLoggedIn = SpUtils.getInstance("user").getBoolean("isLogin");
         if (!isLoggedIn) {
             showLoginDialog();
             return;
@@ -425,7 +426,7 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
     }
 
     @Override
-    public void showRegisterCount(int teacherId, boolean isFollow) {
+    public void showTeacherFollowed(int teacherId, boolean isFollow) {
         if (starTeachers == null) {
             return;
         }
@@ -448,14 +449,14 @@ public class HomeFragment extends SyvaNoFragment implements HomeView {
     }
 
     @Override
-    public void showRegisterStatus(RegisterStatusBean status, boolean needs, int stageType) {
+    public void showRegisterStatus(RegisterStatusBean status, boolean loggedIn, int studentStageType) {
         registerStatus = status;
         RegisterStatusBean.RdataBean bean = status.getRdata();
-        // The badge is hidden when needs is true, stageType is 4, and either nothing was bought or
-        // step 3 is complete. Otherwise it is shown: step 3 complete hides it again, not bought
-        // shows get_now, and bought shows book_now. For example, needs=false, hasBuy=true and step
-        // 3 incomplete give book_now.
-        if (!(needs && stageType == 4 && (!bean.isHasBuy() || bean.isIsComplateStep3()))) {
+        // The badge is hidden when loggedIn is true, studentStageType is 4, and either nothing was
+        // bought or step 3 is complete. Otherwise it is shown: step 3 complete hides it again, not
+        // bought shows get_now, and bought shows book_now. For example, loggedIn=false,
+        // hasBuy=true and step 3 incomplete give book_now.
+        if (!(loggedIn && studentStageType == 4 && (!bean.isHasBuy() || bean.isIsComplateStep3()))) {
             ivNewUserGet.setVisibility(View.VISIBLE);
             if (bean.isIsComplateStep3()) {
                 ivNewUserGet.setVisibility(View.GONE);

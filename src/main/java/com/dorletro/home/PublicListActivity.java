@@ -27,8 +27,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,8 +95,8 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
 
     @Override
     public void initEvent() {
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -123,12 +121,12 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
         adapter.setOnItemViewClickListener((view, position) -> onItemViewClick(view, position));
     }
 
-    private void onRefresh(RefreshLayout refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         ((PublicClassPresenter) presenter).loadNextPage();
     }
 
 
-    private void onLoadMore(RefreshLayout refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         reloadData();
     }
 
@@ -157,14 +155,14 @@ public class PublicListActivity extends SyvaNoActivity implements PublicClassVie
     }
 
     @Override
-    public void showPublicClassList(int page, boolean hasNext, List<PublicClassListBean.DataBean.ListBean> list) {
+    public void showPublicClassList(int page, boolean isLastPage, List<PublicClassListBean.DataBean.ListBean> list) {
         // Page 1 replaces what is shown; any later page is appended after the existing items.
         if (page == 1) {
             classList.clear();
         } else {
             refreshLayout.finishLoadMore();
         }
-        refreshLayout.setNoMoreData(hasNext);
+        refreshLayout.setNoMoreData(isLastPage);
         //加载数据
         classList.addAll(list);
         // A full rebind is used because the list may have been cleared, not only extended.

@@ -34,6 +34,7 @@ import com.syvaNo.util.SpUtils;
 import com.syvaNo.util.StatusBarUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +71,10 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
         svAdVideo.start();
         svAdVideo.setOnCompletionListener(mediaPlayer -> goNext(mediaPlayer));
         svAdVideo.setOnInfoListener((mediaPlayer, what, extra) -> onVideoInfo(mediaPlayer, what, extra));
-        svAdVideo.setOnErrorListener((mediaPlayer, i, i1) -> onVideoError(mediaPlayer, i, i1));
+        svAdVideo.setOnErrorListener((mediaPlayer, what, extra) -> {
+            goNext(mediaPlayer);
+            return onVideoError(mediaPlayer, what, extra);
+        });
     }
 
     /**
@@ -183,7 +187,7 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
             }
         }
         if (data != null) {
-            Logger.debug(tAG, data);
+            Logger.debug(TAG, data);
         }
     }
 
@@ -208,6 +212,11 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
     @Override
     protected void onDestroy() {
         super.onDestroy(); //Always call the superclass
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         if (svAdVideo != null) {
             svAdVideo.stopPlayback();
             svAdVideo = null;
@@ -227,7 +236,7 @@ public class SplashActivity extends SyvaNoActivity implements SyvaNoView {
         });
     }
 
-    private static boolean onVideoError(MediaPlayer mediaPlayer, int i, int i1) {
+    private static boolean onVideoError(MediaPlayer mediaPlayer, int what, int extra) {
         // 播放失败禁止出现系统默认的错误提示和Toast. 设置back键可用（拦截点击播放时，播放器默认出现的窗口,back将不可用）
         return true;
     }

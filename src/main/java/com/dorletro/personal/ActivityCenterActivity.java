@@ -27,7 +27,6 @@ import com.syvaNo.adapter.base.recyclerview.OnItemClickListener;
 import com.syvaNo.mvp.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +80,8 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
 
     @Override
     public void initEvent() {
-        // Both lambdas take a RefreshLayout, so the casts pick which listener each one becomes.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) (RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) (RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener((RefreshLayout refreshLayout) -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener((RefreshLayout refreshLayout) -> onLoadMore(refreshLayout));
         // adapter is created in initData, so this needs initData to have run first.
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -157,7 +155,7 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
     }
 
     @Override
-    public void showActivityItem(int pageNum, boolean hasNextPage, ActivityCenterBean.ListBean data) {
+    public void showActivityItem(int pageNum, boolean isLastPage, ActivityCenterBean.ListBean data) {
         // Null data is ignored entirely, including the refresh state.
         if (data != null) {
             // Page 1 replaces the list and later pages append to it. For example, 10 items on page
@@ -167,7 +165,7 @@ public class ActivityCenterActivity extends SyvaNoActivity implements ActivityCe
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
-            refreshLayout.setNoMoreData(hasNextPage);
+            refreshLayout.setNoMoreData(isLastPage);
 
             if (data.getList() != null) {
                 dataList.addAll(data.getList());

@@ -15,6 +15,7 @@ import com.syvaNo.util.LanguageUtils;
 import com.syvaNo.util.Logger;
 
 import java.text.DecimalFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -65,19 +66,19 @@ public class Util {
         if (strCurrVersionName.length != 3 || strNewVersionName.length != 3) {
             Logger.d("Util", "版本格式不正确！ currVersionName=" + currVersionName + "  newVersionName=" + newVersionName);
         } else {
-            int int1 = Integer.parseInt(strCurrVersionName[0]);
-            int int2 = Integer.parseInt(strCurrVersionName[1]);
-            int int3 = Integer.parseInt(strCurrVersionName[2]);
+            int currMajor = Integer.parseInt(strCurrVersionName[0]);
+            int currMinor = Integer.parseInt(strCurrVersionName[1]);
+            int currPatch = Integer.parseInt(strCurrVersionName[2]);
 
-            int newInt1 = Integer.parseInt(strNewVersionName[0]);
-            int newInt2 = Integer.parseInt(strNewVersionName[1]);
-            int newInt3 = Integer.parseInt(strNewVersionName[2]);
+            int newMajor = Integer.parseInt(strNewVersionName[0]);
+            int newMinor = Integer.parseInt(strNewVersionName[1]);
+            int newPatch = Integer.parseInt(strNewVersionName[2]);
 
-            if (int1 < newInt1) {
+            if (currMajor < newMajor) {
                 return true;
-            } else if (int1 <= newInt1 && int2 < newInt2) {
+            } else if (currMajor <= newMajor && currMinor < newMinor) {
                 return true;
-            } else if (int1 <= newInt1 && int2 <= newInt2 && int3 <= newInt3) {
+            } else if (currMajor <= newMajor && currMinor <= newMinor && currPatch <= newPatch) {
                 return true;
             }
         }
@@ -163,32 +164,30 @@ public class Util {
      * @return 返回改日在一年365天中第几天
      */
     public static int getDayOffset(int year,int month,int day) {
-        // 86400000 is one day in milliseconds. end truncates the day's last millisecond, and
-        // whichever of start or end has the larger magnitude is returned as an int.
-        long date = DateUtils.parseToMillis(year+"-"+month+"-"+day, "yyyy-MM-dd");
-        long start = DateUtils.truncateToDay(date, 86400000);
-        long end = DateUtils.truncateToDay(date+86400000L-1L, 86400000);
-        long offset = Math.abs(start)>Math.abs(end) ? start : end;
-        return (int) offset;
+        // month is 1-based; the result is the 1-based day of the year.
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
      * 天 小时 ：分 ：秒
      *
-     * @param milliSeconds
+     * @param seconds
      *            秒数
      */
-    public static String formatDate(long milliSeconds) {
+    public static String formatDate(long seconds) {
         // The input is treated as seconds: 3725 gives "01:02:05", 90061 gives "1 Day 01:01:01",
         // and a negative value gives "".
-        if (milliSeconds < 0)
+        if (seconds < 0)
             return "";
 
         long sec;
         long min;
         long hour;
         long day = 0;
-        sec = milliSeconds;
+        sec = seconds;
 
         // Under a minute or under an hour, the method returns early and skips the day split.
         if (sec >= 60){
@@ -232,14 +231,14 @@ public class Util {
      * Same split as formatDate with Chinese units: 3725 gives "01小时02分05秒". Both day branches
      * produce the same prefix.
      */
-    public static String formatDate2String(long milliSeconds){
-        if (milliSeconds < 0)
+    public static String formatDate2String(long seconds){
+        if (seconds < 0)
             return "";
 
         long sec,min,hour;
         long day = 0;
 
-        sec = milliSeconds;
+        sec = seconds;
 
         if (sec >= 60){
             min = sec / 60;

@@ -20,8 +20,7 @@ import com.syvaNo.util.imageUtils.ImageLoadBuilder;
 public class EvaluationStarView extends LinearLayout implements View.OnClickListener {
     private ImageView star1, star2, star3, star4, star5; //评价图标
     /**
-     * Each entry is filled only by init(), which only the two constructors that take an
-     * AttributeSet call.
+     * Each entry is filled only by init(), which every constructor calls.
      */
     ImageView[] stars = new ImageView[5];
     private int starWidth;// 控件宽高
@@ -45,6 +44,7 @@ public class EvaluationStarView extends LinearLayout implements View.OnClickList
 
     public EvaluationStarView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public EvaluationStarView(Context context, @NonNull AttributeSet attrs) {
@@ -72,11 +72,10 @@ public class EvaluationStarView extends LinearLayout implements View.OnClickList
         stars[4]=star5;
 
         TypedArray array = context.obtainStyledAttributes(attrs,R.styleable.EvaluationStarView);
-        // The numbers are positions inside R.styleable.EvaluationStarView, not attribute ids.
-        // Changing that styleable can change which attribute each read picks up.
-        star_space = (int) array.getDimension( 1, DensityUtil.dp2px(getContext(),2.5f));
-        starWidth = (int) array.getDimension( 2, DensityUtil.dp2px(getContext(),10.5f));
-        starHeight = (int) array.getDimension( 0, DensityUtil.dp2px(getContext(),10.5f));
+        star_space = (int) array.getDimension( R.styleable.EvaluationStarView_starSpace, DensityUtil.dp2px(getContext(),2.5f));
+        starWidth = (int) array.getDimension( R.styleable.EvaluationStarView_starWidth, DensityUtil.dp2px(getContext(),10.5f));
+        starHeight = (int) array.getDimension( R.styleable.EvaluationStarView_starHeight, DensityUtil.dp2px(getContext(),10.5f));
+        array.recycle();
         setSize(star_space,starWidth, starHeight);
         for(ImageView starItem:stars){
             starItem.setOnClickListener(this);

@@ -128,16 +128,13 @@ final class ChatRoomRequests {
             public void onSuccessed(String json) {
                 if (callback != null) {
                     try {
-                        // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                        if (false) {
-                            throw (ApiException) null;
-                        }
                         ChatUtil.parseRoomTemplateModeChangeResult(json);
                         callback.onSuccess(null);
                     } catch (JSONException | ApiException e) {
                         callback.onError(e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -178,16 +175,13 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     ChatUtil.parseChangeRoomAudioStateResult(json);
                     callback.onSuccess(null);
                 } catch (JSONException | ApiException e) {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
@@ -213,16 +207,13 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     ChatUtil.parseAllKickDownMaiResult(json);
                     callback.onSuccess(null);
                 } catch (JSONException | ApiException e) {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
@@ -246,16 +237,13 @@ final class ChatRoomRequests {
             public void onSuccessed(String json) {
                 if (callback != null) {
                     try {
-                        // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                        if (false) {
-                            throw (ApiException) null;
-                        }
                         ChatUtil.parseTalkerBitrateChangeResult(json);
                         callback.onSuccess(null);
                     } catch (JSONException | ApiException e) {
                         callback.onError(e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -279,16 +267,13 @@ final class ChatRoomRequests {
             public void onSuccessed(String json) {
                 if (callback != null) {
                     try {
-                        // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                        if (false) {
-                            throw (ApiException) null;
-                        }
                         ChatUtil.parsePresenterBitrateChangeResult(json);
                         callback.onSuccess(null);
                     } catch (JSONException | ApiException e) {
                         callback.onError(e.getMessage());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage());
                     }
                 }
             }
@@ -315,10 +300,6 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     // Video mode and class type share parseClassUpdateResult, which only checks
                     // for OK.
                     ChatUtil.parseClassUpdateResult(json);
@@ -327,6 +308,7 @@ final class ChatRoomRequests {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });
@@ -352,16 +334,13 @@ final class ChatRoomRequests {
                     return;
                 }
                 try {
-                    // the parser may rethrow ApiException undeclared; this keeps its catch clause legal
-                    if (false) {
-                        throw (ApiException) null;
-                    }
                     ChatUtil.parseClassUpdateResult(json);
                     callback.onSuccess(null);
                 } catch (JSONException | ApiException e) {
                     callback.onError(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
             }
         });

@@ -102,16 +102,16 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             DisplayMetrics metrics = new DisplayMetrics();
             Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
             ViewGroup.MarginLayoutParams MPparams = (ViewGroup.MarginLayoutParams) mView.getLayoutParams();
-            int i;
+            int height;
             if (getIsFullScreenHeight()) {
                 //全屏高度
-                i = metrics.heightPixels;
+                height = metrics.heightPixels;
             } else {
                 //布局高度
-                i = Objects.requireNonNull(getDialog().getWindow()).getAttributes().height;
+                height = Objects.requireNonNull(getDialog().getWindow()).getAttributes().height;
             }
-            Log.d(TAG, "height = " + i);
-            Objects.requireNonNull(getDialog().getWindow()).setLayout(metrics.widthPixels, i);
+            Log.d(TAG, "height = " + height);
+            Objects.requireNonNull(getDialog().getWindow()).setLayout(metrics.widthPixels, height);
         }
 
         if (getDialog() != null) {
@@ -164,7 +164,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             try {
                 FragmentTransaction tran = manager.beginTransaction();
                 if (isAdded()) {
-                    tran.remove(this).commit();
+                    manager.beginTransaction().remove(this).commit();
+                    manager.executePendingTransactions();
                 }
                 // The current time in milliseconds makes each fragment tag distinct per call.
                 tran.add(this, String.valueOf(System.currentTimeMillis()));
@@ -192,8 +193,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         }
     }
 
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        mIsShowing = false;
+    }
+
     public boolean isShowing() {
-        // This is set only by show() and dismiss() in this class.
+        // This is set by show(), dismiss() and onDismiss() in this class.
         return mIsShowing;
     }
 

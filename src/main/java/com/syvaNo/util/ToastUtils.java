@@ -2,7 +2,9 @@ package com.syvaNo.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -71,19 +73,19 @@ public class ToastUtils {
         showToast(str, Toast.LENGTH_SHORT);
     }
 
-    public void showToast(String strSms, int type) {
+    public void showToast(String text, int duration) {
         if (handler == null) {
             return;
         }
         Message msg = Message.obtain();
-        msg.obj = strSms;
-        msg.arg1 = type;
+        msg.obj = text;
+        msg.arg1 = duration;
         msg.what = 5;
         handler.sendMessage(msg);
     }
 
 
-    private static Toast makeToast(Message msg, int gusToastType) {
+    private static Toast makeToast(Message msg, int duration) {
         // Returns null for a missing context or message and for null or empty text, so the current
         // toast stays up.
         if (context == null || msg == null) {
@@ -92,7 +94,7 @@ public class ToastUtils {
         Toast newToast = null;
         String msgText = (String) msg.obj;
         if (!TextUtils.isEmpty(msgText)) {
-            newToast = Toast.makeText(context, msgText, gusToastType);
+            newToast = Toast.makeText(context, msgText, duration);
             try {
                 // Styling the platform's own message TextView is best effort. Any failure is
                 // caught and the unstyled toast is still returned.
@@ -100,7 +102,7 @@ public class ToastUtils {
                         "id", "android");
                 TextView tvMessage = (TextView) newToast.getView().findViewById(tvMessageId);
                 if (tvMessage != null) {
-                    tvMessage.setTextColor(0xffffffff);
+                    tvMessage.setTextColor(Color.WHITE);
                     tvMessage.setPadding(DensityUtil.dp2px(context, 20.0F),
                             DensityUtil.dp2px(context, 10.0F),
                             DensityUtil.dp2px(context, 20.0F),
@@ -120,11 +122,11 @@ public class ToastUtils {
     }
 
 
-    private static void showMessageToast(Message msg, int status) {
+    private static void showMessageToast(Message msg, int duration) {
         if (context == null) {
             return;
         }
-        Toast newToast = makeToast(msg, status);
+        Toast newToast = makeToast(msg, duration);
         if (newToast != null) {
             // Cancelling first makes a new message replace the current one instead of queuing
             // behind it.
@@ -137,30 +139,27 @@ public class ToastUtils {
     }
 
 
-    public static void showViewToast(View v, CharSequence text, final int length, int gravity) {
+    public static void showViewToast(final View v, final CharSequence text, final int length, final int gravity) {
         if (context == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(context.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showViewToast(v, text, length, gravity);
+                }
+            });
             return;
         }
         if (toast != null) {
             toast.cancel();
         }
-        final Toast newToast = Toast.makeText(context, text, length);
+        Toast newToast = Toast.makeText(context, text, length);
         newToast.setView(v);
         newToast.setGravity(gravity, 0, 0);
-        // The main thread is recognised by its name. Any other thread posts show() to the main
-        // looper.
-        if ("main".equals(Thread.currentThread().getName())) {
-            newToast.show();
-        } else {
-            new Handler(context.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    newToast.show();
-                }
-            });
-        }
-        // Stored before it is shown, so a following call can cancel it while the post is still
-        // pending.
+        newToast.show();
+        // Stored so a following call can cancel it.
         toast = newToast;
     }
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * J17 to J21: a booked class opened from the lists (their intent: "ArrangeCourseId" as text), its detail, messages,
+ * A booked class opened from the lists (their intent: "ArrangeCourseId" as text), its detail, messages,
  * evaluation, invitations and videos, against the local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +49,6 @@ public class BookedClassJobsTest {
         store = LocalServer.get().store();
         user = SignedIn.as("13800000001");
     }
-
-    // ---- J17 ----
 
     @Test
     public void detailShowsTheClassAndCancellingDropsTheBooking() {
@@ -95,15 +93,13 @@ public class BookedClassJobsTest {
     @Test
     public void sharingTheClassEarnsPointsAndShowsTheDialog() {
         CourseDetailActivity detail = (CourseDetailActivity) openBookedClass(502);
-        int before = store.where("integrals", "userId", 1).size();
+        int before = store.where("integrals", "userId", user.get("Id").getAsInt()).size();
         // WeChat reports a finished share
         detail.onShareResult(6000);
-        await(() -> store.where("integrals", "userId", 1).size() == before + 1);
+        await(() -> store.where("integrals", "userId", user.get("Id").getAsInt()).size() == before + 1);
         await(() -> detail.getString(R.string.sharing_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
-
-    // ---- J18 ----
 
     @Test
     public void messagePostedIsHeldAndListed() {
@@ -120,9 +116,7 @@ public class BookedClassJobsTest {
         for (String text : new String[]{"Hello teacher", "Can we read page 3?", "Thanks"}) {
             input.setText(text);
             input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-            int count = before + 1;
             await(() -> AppHost.visibleTexts(detail).contains(text));
-            before = count;
         }
         assertEquals("Thanks", last("messages").get("msg").getAsString());
 
@@ -136,8 +130,6 @@ public class BookedClassJobsTest {
         await(() -> list.getAdapter().getItemCount() == 4 && AppHost.visibleTexts(all).contains("Hello teacher"));
         removeMessagesOf(502, "Hello teacher", "Can we read page 3?", "Thanks");
     }
-
-    // ---- J19 ----
 
     @Test
     public void evaluatingAFinishedClassAndFollowingItsTeacher() {
@@ -192,8 +184,6 @@ public class BookedClassJobsTest {
         assertEquals(0, store.where("evaluations", "arrangeCourseId", 505).size());
     }
 
-    // ---- J20 ----
-
     @Test
     public void invitingAPartnerToAOneToOneClass() {
         Activity detail = openBookedClass(506);
@@ -227,8 +217,6 @@ public class BookedClassJobsTest {
         assertEquals("classmate", last("invitations").get("kind").getAsString());
         store.table("invitations").remove(last("invitations"));
     }
-
-    // ---- J21 ----
 
     @Test
     public void aClassVideoOpensInTheWebView() {
@@ -297,7 +285,7 @@ public class BookedClassJobsTest {
     }
 
     private boolean follows(int teacherId) {
-        for (JsonObject f : store.where("follows", "userId", 1)) {
+        for (JsonObject f : store.where("follows", "userId", user.get("Id").getAsInt())) {
             if (f.get("teacherId").getAsInt() == teacherId) {
                 return true;
             }

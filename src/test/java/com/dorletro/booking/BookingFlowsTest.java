@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J12 to J16: the booking screens reached from the booking tab's course types, each ending on a booking the local
+ * The booking screens reached from the booking tab's course types, each ending on a booking the local
  * server holds; then the checks the screens make.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class BookingFlowsTest {
         user = SignedIn.as("13800000001");
     }
 
-    // ---- J12: a shared course, its teacher and hour ----
+    // ---- a shared course, its teacher and hour ----
 
     @Test
     public void sharedCourseBookedWithATeachersHour() {
@@ -61,7 +62,35 @@ public class BookingFlowsTest {
         assertEquals(101, slot.get("teacherId").getAsInt());
     }
 
-    // ---- J13: a course package; a teacher picked first ----
+    @Test
+    public void myHourWithTheTeacherShowsAsReserved() {
+        JsonObject slot = store.rows("slots").get(0).deepCopy();
+        String begin = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+                .format(new java.util.Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS)) + " 20:00";
+        slot.addProperty("arrangeCourseId", 7100);
+        slot.addProperty("teacherId", 101);
+        slot.addProperty("beginTime", begin);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("bookingId", 7100);
+        booking.add("userId", user.get("Id"));
+        booking.addProperty("arrangeCourseId", 7100);
+        store.table("slots").add(slot);
+        store.table("bookings").add(booking);
+        try {
+            Activity teachers = openRow(courseType("青少 Junior-Junior"), R.id.recommendCourseRV, "My School Day");
+            Activity time = openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
+            RecyclerView grid = time.findViewById(R.id.timeGridView);
+            await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24 * 7);
+            AppHost.layOut(grid, 40000);
+            TextView cell = grid.findViewHolderForAdapterPosition(20 * 7 + 1).itemView.findViewById(R.id.textView);
+            assertEquals(time.getString(R.string.reserved), cell.getText().toString());
+        } finally {
+            store.remove("bookings", booking);
+            store.remove("slots", slot);
+        }
+    }
+
+    // ---- a course package; a teacher picked first ----
 
     @Test
     public void packageCourseBookedWithATeachersHour() {
@@ -121,7 +150,7 @@ public class BookingFlowsTest {
         assertFalse(time.findViewById(R.id.translationBtn).isShown());
     }
 
-    // ---- J14: overseas tutoring ----
+    // ---- overseas tutoring ----
 
     @Test
     public void overseasHourBookedWithTheSubjectsTeacher() {
@@ -135,7 +164,7 @@ public class BookingFlowsTest {
         assertEquals(5, slot.get("classType").getAsInt());
     }
 
-    // ---- J14: junior courses ----
+    // ---- junior courses ----
 
     @Test
     public void juniorCourseLeadsToItsTeachers() {
@@ -149,7 +178,7 @@ public class BookingFlowsTest {
         openRow(teachers, R.id.teacherRv, "Foreign teacher-Anna Smith");
     }
 
-    // ---- J15: small classes ----
+    // ---- small classes ----
 
     @Test
     public void smallClassBooked() {
@@ -194,7 +223,7 @@ public class BookingFlowsTest {
         store.remove("bookings", booking);
         store.remove("slots", slot);
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 2 * 86400000L)) + " 19:00", slot.get("beginTime").getAsString());
+                .format(new java.util.Date(System.currentTimeMillis() + 2 * DateUtils.DAY_IN_MILLIS)) + " 19:00", slot.get("beginTime").getAsString());
         // a small class, of the small-class type's size
         assertEquals(6, slot.get("maxBookNum").getAsInt());
     }
@@ -241,7 +270,7 @@ public class BookingFlowsTest {
         taken.addProperty("teacherId", 103);
         taken.addProperty("courseId", 201);
         taken.addProperty("beginTime", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
-                .format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L)) + " 20:00");
+                .format(new java.util.Date(System.currentTimeMillis() + 5 * DateUtils.DAY_IN_MILLIS)) + " 20:00");
         taken.addProperty("maxBookNum", 1);
         store.table("slots").add(taken);
         try {
@@ -303,7 +332,7 @@ public class BookingFlowsTest {
         assertEquals(before, store.bookingsOf(user).size());
     }
 
-    // ---- J16: metro lines ----
+    // ---- metro lines ----
 
     @Test
     public void metroStationCourseBooked() {
@@ -373,7 +402,7 @@ public class BookingFlowsTest {
         // the class made is dropped again, so later tests see the seeded server
         store.remove("bookings", booking);
         store.remove("slots", slot);
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + day * 86400000L)) + String.format(" %02d:00", hour), slot.get("beginTime").getAsString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(System.currentTimeMillis() + day * DateUtils.DAY_IN_MILLIS)) + String.format(" %02d:00", hour), slot.get("beginTime").getAsString());
         return slot;
     }
 

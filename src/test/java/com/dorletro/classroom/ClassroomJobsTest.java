@@ -47,12 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /**
- * J35 and J36: entering a class's classroom (the room code from the app's enter call, the classroom config and SDK
+ * Entering a class's classroom (the room code from the app's enter call, the classroom config and SDK
  * entry data from the local server) and the classroom itself over the local server's room socket.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +65,6 @@ public class ClassroomJobsTest {
         Session.reset();
         user = SignedIn.as("13800000001");
     }
-
-    // ---- J35 ----
 
     @Test
     public void theTestClassroomOpensTheRoomTheServerNames() {
@@ -105,13 +102,9 @@ public class ClassroomJobsTest {
         assertEquals("7100", lastEntry().get("roomId").getAsString());
     }
 
-    // ---- J36 ----
-
     @Test
     public void inTheClassroomChatClassmatesAndDeviceReportsGoThroughTheRoom() {
         Activity room = openClassroom();
-        // the classmates page lists the teacher and the user
-        List<String> texts = AppHost.visibleTexts(room);
         // the classroom tells the server the user's devices, and the server holds them
         await(() -> socket().users("test").get(0).has("cameraOpen"));
         // a message sent shows in the discussion
@@ -121,7 +114,6 @@ public class ClassroomJobsTest {
         input.setText("Hello teacher");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         await(() -> AppHost.visibleTexts(room).contains("Hello teacher"));
-        assertTrue(texts.toString(), true);
     }
 
     // ---- the checks the classroom makes ----

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.dorletro.host.LocalServer;
 import com.dorletro.host.SignedIn;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +30,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J22: the curriculum tab, its month calendar and its paged list of the user's bookings. */
+/** The curriculum tab, its month calendar and its paged list of the user's bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class CurriculumJobsTest {
 
-    /** Waits until the app's requests are answered and the answers handled. */
+    /** Lays the view out 1080 wide and as high as it wants, up to 1920. */
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -47,7 +49,7 @@ public class CurriculumJobsTest {
         for (int i = 1; i <= count; i++) {
             JsonObject slot = seed.deepCopy();
             long id = 7000 + i;
-            String date = day.format(new Date(System.currentTimeMillis() + i * 86400000L));
+            String date = day.format(new Date(System.currentTimeMillis() + i * DateUtils.DAY_IN_MILLIS));
             slot.addProperty("arrangeCourseId", id);
             slot.addProperty("date", date);
             slot.addProperty("beginTime", date + " 07:00");
@@ -83,7 +85,7 @@ public class CurriculumJobsTest {
             layOut(grid);
             // Tomorrow's class is marked on the calendar, unless tomorrow is in the next month.
             String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
-                    .format(new Date(System.currentTimeMillis() + 86400000L));
+                    .format(new Date(System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS));
             String month = new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
             if (tomorrow.startsWith(month)) {
                 int index = Integer.parseInt(tomorrow.substring(8)) - 1;
@@ -130,7 +132,12 @@ public class CurriculumJobsTest {
             assertNotNull(coming);
             assertTrue(coming.findViewById(R.id.iv_clock).isShown());
             SmartRefreshLayout refresh = (SmartRefreshLayout) courses.getParent();
-            refresh.autoLoadMore();
+            // a load-more that fails ends its footer, and the next one asks for the same page
+            LocalServer.whileDown(() -> {
+                assertTrue(refresh.autoLoadMore());
+                AppHost.await(() -> refresh.getState() == RefreshState.None, 5000);
+            });
+            assertTrue(refresh.autoLoadMore());
             AppHost.await(() -> courses.getAdapter().getItemCount() == total);
             assertEquals(total, courses.getAdapter().getItemCount());
         } finally {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J29 to J34: the pages the personal tab opens (products and payment, feedback, words, reading, tests, partners). */
+/** The pages the personal tab opens (products and payment, feedback, words, reading, tests, partners). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesJobsTest {
 
@@ -62,7 +62,6 @@ public class PersonalPagesJobsTest {
         return main;
     }
 
-    /** Taps an entry of the personal tab and opens the screen it starts. */
     /** Starts the next screen of this class the app asked for, passing over others started before it. */
     private static Activity nextOf(Class<? extends Activity> type) {
         for (Intent i = shadowOf(AppHost.app()).getNextStartedActivity(); i != null;
@@ -74,6 +73,7 @@ public class PersonalPagesJobsTest {
         throw new AssertionError("not started: " + type.getName());
     }
 
+    /** Taps an entry of the personal tab and opens the screen it starts. */
     private static Activity openFromTab(int id) {
         Activity main = personalTab();
         main.findViewById(id).performClick();
@@ -259,7 +259,7 @@ public class PersonalPagesJobsTest {
         View partner = row(partners.findViewById(R.id.recyclerView), 0);
         assertTrue(shows(partners, "Fiona"));
         partner.findViewById(R.id.deleteTv).performClick();
-        assertTrue(AppHost.await(() -> held(() -> LocalServer.get().store().where("partners", "userId", 1).isEmpty())));
+        assertTrue(AppHost.await(() -> held(() -> LocalServer.get().store().where("partners", "userId", user.get("Id").getAsInt()).isEmpty())));
 
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.CALL_PHONE);
         Activity service = openFromTab(R.id.myServiceBtn);

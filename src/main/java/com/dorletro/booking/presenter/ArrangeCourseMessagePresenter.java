@@ -44,7 +44,7 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
         loadMessages(pageIndex);
     }
 
-    private void loadMessages(int pageIndex) {
+    private void loadMessages(final int pageIndex) {
         JSONObject object = new JSONObject();
         try {
             object.put("arrangeCourseId", arrangeCourseId);
@@ -79,7 +79,10 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
+                if (pageIndex > 1 && ArrangeCourseMessagePresenter.this.pageIndex == pageIndex) {
+                    ArrangeCourseMessagePresenter.this.pageIndex--;
+                }
                 if (view == null) return;
                 view.showToast("获取课堂留言失败");
                 view.finishLoadMore();
@@ -105,16 +108,16 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
             public void onSuccess(String result) {
                 Logger.log(TAG, "sendMessage..." + result);
                 if (view == null) return;
-                String success = handleJson(result, view);
+                String data = handleJson(result, view);
                 // The sent message is shown only when handleJson returns non-empty data.
-                if (!TextUtils.isEmpty(success)) {
-                    ArrangeCourseMsgBean bean = GsonProvider.getGson().fromJson(success, ArrangeCourseMsgBean.class);
+                if (!TextUtils.isEmpty(data)) {
+                    ArrangeCourseMsgBean bean = GsonProvider.getGson().fromJson(data, ArrangeCourseMsgBean.class);
                     view.showArrangeMsg(bean);
                 }
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view != null) view.showToast("发送消息失败");
             }
         }, ApiUrls.createArrangeCourseMsgUrl, object.toString(), this);
@@ -136,12 +139,14 @@ public class ArrangeCourseMessagePresenter extends SyvaNoPresenter<ArrangeMessag
                 // to update.
                 String msg = handleJson(result, view);
                 if (view != null) {
-                    view.showArrangeResult(original, position, msg);
+                    view.showTranslation(original, position, msg);
                 }
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
+                if (view == null) return;
+                view.showToast("翻译失败");
             }
         }, ApiUrls.baiduTranslateUrl, object.toString(), this);
     }

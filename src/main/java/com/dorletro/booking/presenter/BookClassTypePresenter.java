@@ -60,7 +60,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                             .booking_tips_snow),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissSnowTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissSnowTip(dialog, isCancel));
             return;
         }
 
@@ -70,7 +70,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                             .booking_tips_empty),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissEmptyTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissEmptyTip(dialog, isCancel));
             return;
         }
 
@@ -88,7 +88,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                             .booking_tips_can_not_book),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissCannotBookTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissCannotBookTip(dialog, isCancel));
             return;
         }
 
@@ -96,17 +96,17 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
     }
 
     /**
-     * The confirmed flag is ignored here and in the other tip handlers below; the tip just closes.
+     * The isCancel flag is ignored here and in the other tip handlers below; the tip just closes.
      */
-    private static void dismissSnowTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissSnowTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissEmptyTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissEmptyTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissCannotBookTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissCannotBookTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
@@ -135,13 +135,13 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             @Override
             public void onSuccess(String json) {
                 Logger.debug(TAG, "checkClassType..." + json);
-                SelectClassTypeBean temp = GsonProvider.getGson().fromJson(json, SelectClassTypeBean.class);
-                // Only a true status moves on; a false status leads to no dialog and no
-                // navigation.
-                if (temp.isStatus()) {
+                SelectClassTypeBean result = GsonProvider.getGson().fromJson(json, SelectClassTypeBean.class);
+                // Only a true status moves on; a false status closes the loading dialog, shows the
+                // server's message (or a generic failure) and leads to no navigation.
+                if (result.isStatus()) {
                     if (view == null) return;
                     view.cancelLoadingDialog();
-                    SelectClassTypeBean.DataBean dataBean = temp.getData();
+                    SelectClassTypeBean.DataBean dataBean = result.getData();
                     // 优先检查 hasDemo
                     if (dataBean.isHasDemo()) {
                         // hasDemo takes priority over every permission check and all routing;
@@ -175,6 +175,13 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                         title = "预订" + "-" + bean.getClassTypeName();
                     }
                     startBookingActivity(title, dataBean, bean, model, bean.getClassType());
+                } else if (view != null) {
+                    view.cancelLoadingDialog();
+                    if (TextUtils.isEmpty(result.getMsg())) {
+                        view.showToast(R.string.booking_failed);
+                    } else {
+                        view.showToast(result.getMsg());
+                    }
                 }
             }
 
@@ -199,7 +206,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             dialog.create(view.getContext(), "该课程目前无法在APP预订，可前往“学员端”网页版订课哦",
                     null,
                     DensityUtil.getString(view.getContext(), R.string.all_right))
-                    .setOnClickListener((confirmed) -> dismissDemoTip(dialog, confirmed));
+                    .setOnClickListener((isCancel) -> dismissDemoTip(dialog, isCancel));
             return false;
         } else if (!data.isHasLevelType()) {
             // 无级别
@@ -211,11 +218,11 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                         DensityUtil.getString(view.getContext(), R.string.grade_now))
                         .setOnClickListener(new PromptDialog.IOnClickListener() {
                             @Override
-                            public void onClick(boolean confirmed) {
+                            public void onClick(boolean isCancel) {
                                 dialog.cancel();
                                 // The grading URL is requested only when the callback reports
-                                // confirmed as false.
-                                if(!confirmed) {
+                                // isCancel as false.
+                                if(!isCancel) {
                                     requestGradingUrl();
                                 }
                             }
@@ -226,7 +233,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
                 dialog.create(view.getContext(), "你还没有级别，联系你的SA为你定级吧，定级之后才能开始订课哦~",
                         null,
                         DensityUtil.getString(view.getContext(), R.string.i_known))
-                        .setOnClickListener(confirmed -> dismissLevelTip(dialog, confirmed));
+                        .setOnClickListener(isCancel -> dismissLevelTip(dialog, isCancel));
             }
             // Also returns false when neither isHasGeneral nor isHasJunior is set, and in that
             // case no prompt is shown.
@@ -236,7 +243,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             final PromptDialog dialog = new PromptDialog();
             dialog.create(view.getContext(), "你还没有选择好课程主题，选择好感兴趣的课程主题才能开始订课",
                     null, "去选择")
-                    .setOnClickListener((confirmed) -> dismissCourseThemeTip(dialog, confirmed));
+                    .setOnClickListener((isCancel) -> dismissCourseThemeTip(dialog, isCancel));
             return false;
         } else if (data.isHasOverseasTutorial() && !data.isHasSelectOverseasTeacher()) {
             // 欧美辅导未配置教师
@@ -244,7 +251,7 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             dialog.create(view.getContext(), DensityUtil.getString(view.getContext(), R.string.booking_tips_no_teacher_configured),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissTeacherTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissTeacherTip(dialog, isCancel));
             return false;
         } else if ((data.isHasJunior() || data.isHasOverseasTutorial()) && !data.isHasCourseType()) {
             // 少儿未配置课程 或 欧美辅导未配置课程
@@ -252,17 +259,17 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             dialog.create(view.getContext(), DensityUtil.getString(view.getContext(), R.string.booking_tips_no_courses_configured),
             null,
             DensityUtil.getString(view.getContext(), R.string.all_right))
-                            .setOnClickListener(confirmed -> dismissCourseTip(dialog, confirmed));
+                            .setOnClickListener(isCancel -> dismissCourseTip(dialog, isCancel));
             return false;
         }
         return true;
     }
 
-    private static void dismissDemoTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissDemoTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissLevelTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissLevelTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
@@ -270,17 +277,17 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
      * The only tip whose dismissal does more than close the dialog; it goes on to call
      * onThemeSelected.
      */
-    private void dismissCourseThemeTip(PromptDialog dialog, boolean confirmed) {
+    private void dismissCourseThemeTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
 
         onThemeSelected();
     }
 
-    private static void dismissTeacherTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissTeacherTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
-    private static void dismissCourseTip(PromptDialog dialog, boolean confirmed) {
+    private static void dismissCourseTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 
@@ -304,12 +311,12 @@ public abstract class BookClassTypePresenter<T extends SyvaNoView> extends SyvaN
             public void onSuccess(String json) {
                 Logger.debug(TAG, "getGradingUrl..." + json);
                 if(view == null) return;
-                String jsonObject = handleJson(json, view);
-                if(TextUtils.isEmpty(jsonObject)) return;
+                String data = handleJson(json, view);
+                if(TextUtils.isEmpty(data)) return;
                 try {
-                    JSONObject jsonObject1 = new JSONObject(jsonObject);
-                    String url = jsonObject1.optString("gradingUrl");
-                    String typeName = jsonObject1.optString("plineTypeName");
+                    JSONObject dataJson = new JSONObject(data);
+                    String url = dataJson.optString("gradingUrl");
+                    String typeName = dataJson.optString("plineTypeName");
                     // Opens the web view only for a non-empty URL that starts with "http"; any
                     // other value is ignored without a message.
                     if(!TextUtils.isEmpty(url)

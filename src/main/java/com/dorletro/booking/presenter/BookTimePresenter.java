@@ -144,6 +144,9 @@ public class BookTimePresenter extends BaseBookCoursePresenter<ClassTimeView> {
             @Override
             public void onError(int code) {
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }
@@ -219,7 +222,7 @@ public class BookTimePresenter extends BaseBookCoursePresenter<ClassTimeView> {
     /**
      * 选择日期后再次请求数据
      */
-    public void bookCourse(String dateStr) {
+    public void selectDate(String dateStr) {
         // Only the times are reloaded; the date options stay as shown.
         date = dateStr;
         loadTimes(date);

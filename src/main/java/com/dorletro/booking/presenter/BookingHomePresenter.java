@@ -42,7 +42,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
      */
     private List<Long> classTypeIds = new ArrayList<>();
     /**
-     * Both counters are reset to 1 by loadData and requestGradingUrl. teacherPage drops to 0 after
+     * Both counters are reset to 1 by loadData and refresh. teacherPage drops to 0 after
      * the last page is shown, so the next loadMoreTeachers asks for page 1 again.
      */
     private int coursePage, teacherPage;
@@ -50,31 +50,31 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
     /**
      * 加载学生的订课公共信息，非刷新时随后加载课程类型
      */
-    private void loadCommonModel(boolean requestGradingUrl) {
+    private void loadCommonModel(boolean isRefresh) {
         JSONObject object = new JSONObject();
         addCheckParams(object);
         HttpClient.request(new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "getBookCommonModel..." + result);
-                String success = handleJson(result, view);
-                // With requestGradingUrl true, the response only goes through handleJson.
+                String data = handleJson(result, view);
+                // With isRefresh true, the response only goes through handleJson.
                 // bookCommonModel is kept and course types are not chained from here. On first
                 // load the model must be set before loadCourseType, because loadRecommendTeacher
                 // does nothing while bookCommonModel is null.
-                if (!TextUtils.isEmpty(success) && !requestGradingUrl) {
-                    bookCommonModel = GsonProvider.getGson().fromJson(success, StudentBookCommonModel.class);
+                if (!TextUtils.isEmpty(data) && !isRefresh) {
+                    bookCommonModel = GsonProvider.getGson().fromJson(data, StudentBookCommonModel.class);
                     loadCourseType();
                 }
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) {
                     return;
                 }
                 view.hideLoading();
-                view.handleRequestFailCode(e);
+                view.handleRequestFailCode(code);
             }
         }, ApiUrls.getStudentApplyLevelUrl, object.toString(), this);
     }
@@ -132,7 +132,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
      * Refresh that keeps the current bookCommonModel. loadCommonModel(true) does not load course
      * types, so they are requested here directly.
      */
-    public void requestGradingUrl() {
+    public void refresh() {
         if (view != null) view.showLoadingGif();
         loadCourseType();
         coursePage = 1;
@@ -165,14 +165,14 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                 try {
                     BookingRecommendCourseBean bean = GsonProvider.getGson().fromJson(result,
                             BookingRecommendCourseBean.class);
-                    // An empty or missing course list calls setRefreshing(true) and leaves the
+                    // An empty or missing course list calls setRecommendCoursesEmpty(true) and leaves the
                     // shown courses untouched.
                     if (bean.isStatus() && view != null) {
                         BookingRecommendCourseBean.DataBean dataBean = bean.getData();
                         if (dataBean == null || dataBean.getList() == null || dataBean.getList().size() == 0) {
-                            view.setRefreshing(true);
+                            view.setRecommendCoursesEmpty(true);
                         } else {
-                            view.setRefreshing(false);
+                            view.setRecommendCoursesEmpty(false);
                             view.showArrangeCourses(dataBean.getList());
                         }
                     }
@@ -182,10 +182,10 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view != null) {
                     view.hideLoading();
-                    view.handleRequestFailCode(e);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getRecommendListUrl, object.toString(), this);
@@ -200,30 +200,30 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
         try {
             object.put("pageIndex", pageIndex);
             object.put("pageSize", 3);
-            object.put("classTypeList",toJSONArray((Object) classTypeIds));
+            object.put("classTypeList",toJSONArray(classTypeIds));
             addCheckParams(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if(view != null) {
-            view.showEmptyView();
-            // Loading is switched off while the request is in flight; both callbacks switch it
-            // back on.
-            view.setLoading(false);
+            view.showTeacherLoading();
+            // Changing teachers is switched off while the request is in flight; both callbacks
+            // switch it back on.
+            view.setChangeTeachersEnabled(false);
         }
         HttpClient.request(new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Logger.log(TAG, "getRecommendTeacher..." + result);
                 if (view == null) return;
-                view.setLoading(true);
-                view.hideEmptyView();
+                view.setChangeTeachersEnabled(true);
+                view.hideTeacherLoading();
                 handleJson(result, view);
                 TeacherListBean bean = GsonProvider.getGson().fromJson(result, TeacherListBean.class);
                 if (bean.isStatus() && view != null) {
                     TeacherListBean.DataBean dataBean = bean.getData();
                     if (dataBean == null || dataBean.getList() == null || dataBean.getList().size() == 0) {
-                        view.setPriceVisible(true);
+                        view.setRecommendTeachersEmpty(true);
                         view.showTeachers(null);
                     } else {
                         // Last page reached: e.g. totalPage 2 after loading page 2 sets 0, so the
@@ -231,7 +231,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                         if(dataBean.getTotalPage() <= pageIndex){
                             teacherPage = 0;
                         }
-                        view.setPriceVisible(false);
+                        view.setRecommendTeachersEmpty(false);
                         view.showTeachers(dataBean.getList());
                     }
                 } else {
@@ -242,11 +242,11 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) return;
-                view.setLoading(true);
+                view.setChangeTeachersEnabled(true);
                 teacherPage = teacherPage > 0 ? teacherPage - 1 : 1;
-                view.hideEmptyView();
+                view.hideTeacherLoading();
             }
         }, ApiUrls.getRecommendTeacherListUrl, object.toString(), this);
     }
@@ -267,7 +267,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
                     view.hideLoadingGif();
                 }
                 handleJson(result, view);
-                // courseType is stored for onThemeSelected even when its status is false.
+                // courseType is stored for getCourseType even when its status is false.
                 courseType = GsonProvider.getGson().fromJson(result, BookingCourseTypeBean.class);
                 if (courseType.isStatus() && view != null) {
                     view.setSubmitEnabled(courseType.getData().isGeneral());
@@ -299,10 +299,10 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
+            public void onError(int code) {
                 if (view == null) return;
                 view.hideLoading();
-                view.handleRequestFailCode(e);
+                view.handleRequestFailCode(code);
             }
         }, ApiUrls.getCourseTypeUrl, object.toString(), this);
     }
@@ -347,13 +347,13 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             }
 
             @Override
-            public void onError(int e) {
-                if (view != null) view.handleRequestFailCode(e);
+            public void onError(int code) {
+                if (view != null) view.handleRequestFailCode(code);
             }
         }, ApiUrls.getRegisterStatusUrl, object.toString(), this);
     }
 
-    public BookingCourseTypeBean onThemeSelected() {
+    public BookingCourseTypeBean getCourseType() {
         return courseType;
     }
 
@@ -368,7 +368,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
             PromptDialog dialog = new PromptDialog();
             dialog.create(view.getContext(), "该课程目前无法在APP预订，可前往“学员端”网页版订课哦",
                     null, DensityUtil.getString(view.getContext(), R.string.all_right))
-                    .setOnClickListener(z -> dismissCourseTip(dialog, z));
+                    .setOnClickListener(isCancel -> dismissCourseTip(dialog, isCancel));
         } else {
             checkAndBook(data);
         }
@@ -377,7 +377,7 @@ public class BookingHomePresenter extends BookClassTypePresenter<BookingView> {
     /**
      * Either button just closes the prompt; the button flag is ignored.
      */
-    private static void dismissCourseTip(PromptDialog dialog, boolean z) {
+    private static void dismissCourseTip(PromptDialog dialog, boolean isCancel) {
         dialog.cancel();
     }
 

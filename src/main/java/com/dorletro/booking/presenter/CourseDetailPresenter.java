@@ -32,8 +32,8 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
      * Course id sent with every request this presenter makes and used in the share links.
      */
     private String arrangeCourseId;
-    private String sessionKey;
     private String token;
+    private String spareId;
     private boolean skipToken;
 
     private TimerHelper timer;
@@ -61,11 +61,11 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         super(view);
     }
 
-    public void setParams(String arrangeCourseId, String sessionKey, String token, boolean
+    public void setParams(String arrangeCourseId, String token, String spareId, boolean
             skipToken) {
         this.arrangeCourseId = arrangeCourseId;
-        this.sessionKey = sessionKey;
         this.token = token;
+        this.spareId = spareId;
         this.skipToken = skipToken;
     }
 
@@ -121,14 +121,14 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         }, ApiUrls.getCourseJsonUrl, object.toString(), this);
     }
 
-    public void setCountdown(String ex, int beginCountdown, int countdownDuration, boolean
-            clearSelection) {
+    public void setCountdown(String beginTime, int beginCountdown, int countdownDuration, boolean
+            hideTimeWarning) {
         // Both inputs are seconds, e.g. 90 becomes 90000 ms; inputs above 2147483 seconds overflow
         // the int product.
         remainingMillis = 1000 * beginCountdown;
         durationMillis = 1000 * countdownDuration;
-        hideTimeWarning = clearSelection;
-        extraInfo = ex;
+        this.hideTimeWarning = hideTimeWarning;
+        extraInfo = beginTime;
         // A negative start means the time has already passed: no timer runs, and any earlier timer
         // is cancelled. Zero still starts a timer and ends on the first tick.
         if (beginCountdown < 0) {
@@ -144,6 +144,10 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         if (timer != null) {
             timer.cancel();
         }
+        timeUp = false;
+        // A countdown that starts inside the warning window comes from the refresh that the
+        // warning itself caused, so it does not warn again; the clear at zero still runs.
+        warned = remainingMillis <= durationMillis;
         timer = new TimerHelper();
         // First tick after 1 s, then every 1 s. With start 5 and duration 3, the view gets 4000,
         // 3000, 2000, 1000 and 0. The clear runs on the tick that sees 3000, and the tick after 0
@@ -151,29 +155,31 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                boolean cleared = false;
                 if (remainingMillis <= durationMillis && !hideTimeWarning && view != null &&
                         !warned) {
                     warned = true;
-                    view.clearSelection();
+                    cleared = true;
+                    view.onCountdownReached();
                 }
-                // Reaching zero clears the selection even when hideTimeWarning is set. The warned
-                // flag stops it from happening twice.
+                // Reaching zero calls onCountdownReached even when hideTimeWarning is set, unless the
+                // warning above already called it on this tick.
                 if (remainingMillis <= 0 && !timeUp) {
-                    if (view != null && !warned) {
+                    if (view != null && !cleared) {
                         warned = true;
-                        view.clearSelection();
+                        view.onCountdownReached();
                     }
                     timeUp = true;
                     stopCountdown();
                 }
-                // Stops remainingMillis from going below zero, and no position is sent after the
+                // Stops remainingMillis from going below zero, and no remaining time is sent after the
                 // end.
                 if (remainingMillis <= 0) {
                     return;
                 }
                 remainingMillis -= 1000;
                 if (view != null) {
-                    view.selectPosition(remainingMillis);
+                    view.showCountdown(remainingMillis);
                 }
             }
         }, 1000, 1000);
@@ -213,7 +219,7 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
     }
 
     public void shareCourseImage(WeChatShareManager.ShareResultListener listener, final boolean
-            timeLine) {
+            toFriends) {
         HashMap<String, Object> checkParams = new HashMap<>();
         checkParams.put("ArrangeCourseId", arrangeCourseId);
         addCheckParameter(checkParams);
@@ -241,8 +247,8 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
                     data = split[1];
                 }
                 shareContent.setHdThumbImage(data);
-                // timeLine true uses the same code as shareToFriends.
-                WeChatShareManager.getInstance().share(shareContent, timeLine ? 1004 : 1005);
+                // toFriends true uses the same code as shareToFriends.
+                WeChatShareManager.getInstance().share(shareContent, toFriends ? 1004 : 1005);
             }
 
             @Override
@@ -265,8 +271,7 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
                 Logger.log(TAG, "shareUpdateIntegral..." + s);
                 boolean isSuccess = handleJsonForStatus(s, view);
                 if (view != null) {
-                    // The submit control is enabled only when the integral update reports success.
-                    view.setSubmitEnabled(isSuccess);
+                    view.showShareIntegralResult(isSuccess);
                 }
             }
 
@@ -280,15 +285,15 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
     }
 
     public void enterClassroom(Activity activity) {
-        // sessionKey is what goes into the token argument. The token field is not passed here.
-        enterClassroom(activity, arrangeCourseId, skipToken, sessionKey, courseInfo);
+        // The token goes into the token argument. The spareId field is not passed here.
+        enterClassroom(activity, arrangeCourseId, skipToken, token, courseInfo);
     }
 
     /**
-     * The first argument is sent as "reason" and reportOnCourse as "dislike". Nothing is sent
+     * The reason is sent as "reason" and dislike as "dislike". Nothing is sent
      * before the course detail has loaded.
      */
-    public void onConfirmClick(String arrangeCourseId, boolean reportOnCourse) {
+    public void cancelClass(String reason, boolean dislike) {
         if (courseInfo == null) {
             return;
         }
@@ -296,8 +301,8 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
         try {
             object.put("beginTime", courseInfo.getBeginTime());
             object.put("classType", courseInfo.getClassType());
-            object.put("dislike", reportOnCourse);
-            object.put("reason", arrangeCourseId);
+            object.put("dislike", dislike);
+            object.put("reason", reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -313,17 +318,16 @@ public class CourseDetailPresenter extends BaseBookCoursePresenter<ArrangeInfoVi
                     return;
                 }
                 view.cancelLoadingDialog();
-                // Status is checked without passing the view, and the cancel control follows the
-                // result.
+                // Status is checked without passing the view, and the view shows the result.
                 boolean cancel = handleJsonForStatus(s);
-                view.setCancelEnabled(cancel);
+                view.showCancelResult(cancel);
             }
 
             @Override
             public void onError(int code) {
                 if (view != null) {
                     view.cancelLoadingDialog();
-                    view.setCancelEnabled(false);
+                    view.showCancelResult(false);
                 }
             }
         }, ApiUrls.unBookUrl, object.toString(), this);

@@ -68,7 +68,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
         loadCourses("", pageIndex);
         //加载筛选 area
         loadRecommendSearch();
-        bookCourse(classTypeValue);
+        loadTimeFilters(classTypeValue);
         loadSubjects(classTypeValue);
         labelPageIndex = 1;
         loadCourseLabels();
@@ -112,7 +112,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
 
     }
 
-    public void bookCourse(String value) {
+    public void loadTimeFilters(String value) {
         JSONObject params = new JSONObject();
         try {
             params.put("classType", value);
@@ -177,6 +177,7 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                 if (view == null) return;
                 handleJson(response, view);
                 RecomedSearchBean.DataBean data = GsonProvider.getGson().fromJson(response, RecomedSearchBean.class).getData();
+                if (data == null) return;
                 buildTimeFilters(data);
                 List<RecomedSearchBean.DataBean.NameValueListBean> list = data.getNameValueList();
                 for (RecomedSearchBean.DataBean.NameValueListBean bean : list) {
@@ -278,8 +279,8 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
                     }
                     view.hideErrorTips();
 
-                    boolean hasNext = !(data.getList() != null && data.getList().size() >= 10);
-                    view.showSearchResults(nextPage, hasNext, data.getList());
+                    boolean isLastPage = !(data.getList() != null && data.getList().size() >= 10);
+                    view.showSearchResults(nextPage, isLastPage, data.getList());
                 } catch (com.google.gson.JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -287,7 +288,13 @@ public class CourseListPresenter2 extends BaseBookCoursePresenter<CourseSearchVi
 
             @Override
             public void onError(int errorCode) {
+                if (nextPage > 1 && pageIndex == nextPage) {
+                    pageIndex--;
+                }
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(errorCode);
                 }
             }

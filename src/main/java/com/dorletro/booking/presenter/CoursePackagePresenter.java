@@ -90,16 +90,17 @@ public class CoursePackagePresenter extends SyvaNoPresenter<CoursePackageView> {
             }
 
             @Override
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view == null) {
                     return;
                 }
 
-                // Stops the refresh and load-more indicators on failure too, so they do not keep
-                // spinning.
+                // Hides the loading gif and stops the refresh and load-more indicators on failure too,
+                // so they do not keep spinning.
+                view.hideLoadingGif();
                 view.finishRefresh();
                 view.finishLoadMore();
-                view.handleRequestFailCode(type);
+                view.handleRequestFailCode(code);
             }
         }, ApiUrls.getPackageCourseListUrl, json.toString(), this);
     }

@@ -91,9 +91,9 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                 view.showCourseLabels(data.getList());
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getCourseLabelListUrl, json.toString(), this);
@@ -125,9 +125,9 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getRecommendCourseSubjectListUrl, json.toString(), this);
@@ -195,15 +195,21 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
             }
 
             @Override
-            public void onError(int type) {
+            public void onError(int code) {
+                if (pageIndex > 1 && CourseSearchPresenter.this.pageIndex == pageIndex) {
+                    CourseSearchPresenter.this.pageIndex--;
+                }
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getGeneralCourseListUrl, json.toString(), this);
     }
 
-    public void bookCourse(String keyWord) {
+    public void searchCourses(String keyWord) {
         pageIndex = 1;
         if (view != null) {
             view.showLoadingGif();
@@ -212,7 +218,7 @@ public class CourseSearchPresenter extends BaseBookCoursePresenter<ShareCourseVi
     }
 
     public void loadMoreCourses(String keyWord) {
-        // The counter advances before the request and is not rolled back if it fails.
+        // The counter advances before the request and is rolled back if it fails.
         pageIndex++;
         loadCourses(keyWord, pageIndex);
     }

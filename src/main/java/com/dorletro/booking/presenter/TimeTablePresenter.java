@@ -19,6 +19,7 @@ import com.syvaNo.util.DensityUtil;
 import com.syvaNo.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONException;
@@ -106,6 +107,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
             public void onSuccess(String res) {
                 Logger.log(TAG, "getSubject..." + res);
                 if (view != null) {
+                    view.hideLoadingGif();
                     view.finishRefresh();
                     view.finishLoadMore();
                 }
@@ -117,9 +119,12 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getOverseasSubjectListUrl, json.toString(), this);
@@ -134,7 +139,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
         JSONObject json = new JSONObject();
         try {
             String beginDate = DateUtils.format(weekStartMillis, "yyyy-MM-dd HH:mm:ss");
-            String endDate = DateUtils.format(weekStartMillis + weekMillis, "yyyy-MM-dd HH:mm:ss");
+            String endDate = DateUtils.format(shiftDays(weekStartMillis, 7), "yyyy-MM-dd HH:mm:ss");
             json.put("beginDate", beginDate);
             json.put("endDate", endDate);
             JSONObject classTypeJson = new JSONObject();
@@ -142,7 +147,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
             if (contractTypeIds != null) {
                 // The Object cast selects the toJSONArray overload that takes Object instead of
                 // the List<String> one.
-                classTypeJson.put("contractTypeIds", toJSONArray((Object) contractTypeIds));
+                classTypeJson.put("contractTypeIds", toJSONArray(contractTypeIds));
             }
             classTypeJson.put("beginDate", beginDate);
             classTypeJson.put("endDate", endDate);
@@ -157,7 +162,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
         if (view != null) {
             view.showLoadingGif();
             // Passes true only when the shown week starts after today's midnight.
-            view.setLoading(weekStartMillis > todayMillis);
+            view.setPreviousWeekVisible(weekStartMillis > todayMillis);
         }
         HttpClient.request(new HttpCallback() {
 
@@ -175,9 +180,10 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(type);
+                    view.hideLoadingGif();
+                    view.handleRequestFailCode(code);
                 }
             }
         }, ApiUrls.getOverseasTimeListJsonUrl, json.toString(), this);
@@ -204,30 +210,30 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 times.add(time);
             }
         }
-        List<ClassTimeBean> bookType = timeListData.getBookList();
-        if (bookType != null) {
-            for (ClassTimeBean date : times) {
-                for (ClassTimeBean type : bookType) {
+        List<ClassTimeBean> bookedSlots = timeListData.getBookList();
+        if (bookedSlots != null) {
+            for (ClassTimeBean slot : times) {
+                for (ClassTimeBean booked : bookedSlots) {
                     // A cell is booked when an entry has the same date and its times contain the
                     // hour. If several entries match, the last one's class type and flags win.
-                    if (!TextUtils.isEmpty(date.getDate()) && type.getDate().equals(date.getDate()) && type.getTimes().contains(date.getTime())) {
-                        date.setBook(true);
-                        date.setClassType(type.getClassType());
-                        date.setClassTypeName(type.getClassTypeName());
-                        date.setHasWaitting(type.isHasWaitting());
-                        date.setHasTeaching(type.isHasTeaching());
-                        date.setHasFinished(type.isHasFinished());
+                    if (!TextUtils.isEmpty(slot.getDate()) && booked.getDate().equals(slot.getDate()) && booked.getTimes().contains(slot.getTime())) {
+                        slot.setBook(true);
+                        slot.setClassType(booked.getClassType());
+                        slot.setClassTypeName(booked.getClassTypeName());
+                        slot.setHasWaitting(booked.isHasWaitting());
+                        slot.setHasTeaching(booked.isHasTeaching());
+                        slot.setHasFinished(booked.isHasFinished());
                     }
                 }
             }
         }
-        List<TimeListBean.DataBean.RequirementListBean> requirementType = timeListData.getRequirementList();
-        if (requirementType != null) {
-            for (ClassTimeBean date : times) {
-                for (TimeListBean.DataBean.RequirementListBean type : requirementType) {
+        List<TimeListBean.DataBean.RequirementListBean> requirements = timeListData.getRequirementList();
+        if (requirements != null) {
+            for (ClassTimeBean slot : times) {
+                for (TimeListBean.DataBean.RequirementListBean requirement : requirements) {
                     // Requirement entries match a single hour, not a list of hours.
-                    if (!TextUtils.isEmpty(date.getDate()) && date.getDate().equals(type.getDate()) && type.getTime() == date.getTime()) {
-                        date.setRequirement(true);
+                    if (!TextUtils.isEmpty(slot.getDate()) && slot.getDate().equals(requirement.getDate()) && requirement.getTime() == slot.getTime()) {
+                        slot.setRequirement(true);
                     }
                 }
             }
@@ -277,13 +283,20 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
      * No lower bound is applied, so weeks before today can be requested.
      */
     public void previousWeek() {
-        weekStartMillis = weekStartMillis - weekMillis;
+        weekStartMillis = shiftDays(weekStartMillis, -7);
         loadTimeList();
     }
 
     public void nextWeek() {
-        weekStartMillis = weekStartMillis + weekMillis;
+        weekStartMillis = shiftDays(weekStartMillis, 7);
         loadTimeList();
+    }
+
+    private long shiftDays(long millis, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -328,7 +341,7 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                         code = json.getString("code");
                     }
                     if (status) {
-                        view.showTip(time);
+                        view.showBookSuccess(time);
                     } else {
                         // Both the shared booking error handling and the view receive the same
                         // code.
@@ -340,11 +353,11 @@ public class TimeTablePresenter extends SyvaNoPresenter<OverseasCourseView> {
                 }
             }
 
-            public void onError(int type) {
+            public void onError(int code) {
                 if (view == null) {
                     return;
                 }
-                view.handleRequestFailCode(type);
+                view.handleRequestFailCode(code);
                 view.cancelLoadingDialog();
             }
         }, ApiUrls.submitOverseasBookUrl, json.toString(), this);

@@ -93,9 +93,9 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
 
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
-                    view.handleRequestFailCode(msg);
+                    view.handleRequestFailCode(code);
                 }
             }
         }, url, jsonObject.toString(), this);
@@ -165,10 +165,15 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
 
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
+                if (pageIndex > 1 && CourseListPresenter.this.pageIndex == pageIndex) {
+                    CourseListPresenter.this.pageIndex = pageIndex - 1;
+                }
                 if (view != null) {
                     view.hideLoadingGif();
-                    view.handleRequestFailCode(msg);
+                    view.finishRefresh();
+                    view.finishLoadMore();
+                    view.handleRequestFailCode(code);
                 }
             }
         }, url, jsonObject.toString(), this);
@@ -272,13 +277,13 @@ public class CourseListPresenter extends ClassroomEnterPresenter<ArrangeCourseVi
                     return;
                 }
                 view.cancelLoadingDialog();
-                // The value from handleJsonForStatus decides what showProgress displays.
+                // The value from handleJsonForStatus decides what showCancelResult displays.
                 boolean success = handleJsonForStatus(result, true);
-                view.showProgress(success);
+                view.showCancelResult(success);
             }
 
             @Override
-            public void onError(int msg) {
+            public void onError(int code) {
                 if (view != null) {
                     view.showToast(R.string.failed_cancel);
                     view.cancelLoadingDialog();

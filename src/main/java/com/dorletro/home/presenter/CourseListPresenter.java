@@ -170,6 +170,10 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
             "            classType: \"35184372088832\"\n" +
             "        },\n" +
             "        {\n" +
+            "            isMore: true,\n" +
+            "            text: \"更多\"\n" +
+            "        },\n" +
+            "        {\n" +
             "            id: 88,\n" +
             "            text: \"雅思\",\n" +
             "            classType: \"70368744177664\"\n" +
@@ -335,9 +339,10 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
                         if (CourseListPresenter.this.view == null) {
                             return;
                         }
+                        view.hideLoadingGif();
                         view.finishRefresh();
                         view.finishLoadMore();
-                        ((CourseListView) view).handleRequestFailCode(code);
+                        view.handleRequestFailCode(code);
                     }
                 }, ApiUrls.getBookCourseListUrl, jsonObject.toString(), this
         );
@@ -376,7 +381,7 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
             classType = subjectBean.getClassType();
         }
 
-        ((CourseListView) view).showSubjects(subjects);
+        view.showSubjects(subjects);
     }
 
     /**
@@ -462,14 +467,14 @@ public class CourseListPresenter extends SyvaNoPresenter<CourseListView> {
             // below.
             boolean isExpand = ("更多".equals(clickBean.getText()));
             List<DemoCourseSubjectBean> subjectBeanList = filterSubjects(subjectList, isExpand);
-            ((CourseListView) view).showSubjects(subjectBeanList);
+            view.showSubjects(subjectBeanList);
         } else {
             for (int i = 0; i < newList.size(); i++) {
                 DemoCourseSubjectBean tmpSubject = newList.get(i);
                 tmpSubject.setSelect(i == index);
             }
             List<DemoCourseSubjectBean> subjectBeanList = new ArrayList<>(newList);
-            ((CourseListView) view).showSubjects(subjectBeanList);
+            view.showSubjects(subjectBeanList);
 
             classType = clickBean.getClassType();
             this.courseTypeId = clickBean.getId();

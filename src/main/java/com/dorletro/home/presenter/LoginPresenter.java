@@ -52,22 +52,24 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
                         view.showToast(ErrorMessages.getMessage(eCode));
                     }
 
-                    // This also runs on failure, so a refused send hides the view as well as
+                    // This also runs on failure, so a refused send reaches the view as well as
                     // showing the toast.
-                    view.setVisible(isSuccess);
+                    view.onCodeSent(isSuccess);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showToast("验证码发送失败");
+                    view.onCodeSent(false);
                 }
             }
 
             @Override
             public void onError(int errorCode) {
                 // A transport error is handled like a refusal: a fixed toast, and the view is
-                // hidden.
+                // told the send failed.
                 if (view != null) {
                     view.showToast("验证码发送失败");
-                    view.setVisible(false);
+                    view.onCodeSent(false);
                 }
             }
         };
@@ -75,8 +77,8 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
     }
 
     //绑定账号
-    public void submitLogin(final int loginType,String qqNo,String phoneNo,String validateKey){
-        // loginType decides which key carries qqNo. 103 sends it as UnionId and 101 as QqUnionId.
+    public void submitBind(final int loginType,String unionId,String phoneNo,String validateKey){
+        // loginType decides which key carries unionId. 103 sends it as UnionId and 101 as QqUnionId.
         // Any other value sends no identifier.
         Map<String,Object> map = new HashMap<>();
         map.put("LoginType", 105);
@@ -84,10 +86,10 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
         map.put("Code", validateKey);
         switch (loginType) {
             case 103:
-                map.put("UnionId", qqNo);
+                map.put("UnionId", unionId);
                 break;
             case 101:
-                map.put("QqUnionId", qqNo);
+                map.put("QqUnionId", unionId);
                 break;
         }
         addCheckParameter(map);
@@ -176,11 +178,14 @@ public class LoginPresenter extends SyvaNoPresenter<SwitchView> {
 
                     if (view != null) {
                         // isRegister is only handed to the view and is never stored.
-                        view.setVisibleAnimated(isRegister, isStudent);
+                        view.onBindFinished(isRegister, isStudent);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.showToast("绑定失败");
+                    }
                 }
             }
 

@@ -71,13 +71,19 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
                 view.hideErrorTips();
                 // True when fewer than 10 rows came back. For example, 7 rows means this was the
                 // last page, while a full page of 10 leaves it false.
-                boolean hasMore = data.getList() == null || data.getList().size() < 10;
-                view.showRecords(page, hasMore, data.getList());
+                boolean isLastPage = data.getList() == null || data.getList().size() < 10;
+                view.showRecords(page, isLastPage, data.getList());
             }
 
             @Override
             public void onError(int code) {
+                if (page > 1 && ExaminationRecordPresenter.this.page == page) {
+                    ExaminationRecordPresenter.this.page--;
+                }
                 if (view != null) {
+                    view.hideLoadingGif();
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }
@@ -85,7 +91,7 @@ public class ExaminationRecordPresenter extends SyvaNoPresenter<ExaminationRecor
     }
 
     /**
-     * page is raised before the request and is not lowered if the request fails.
+     * page is raised before the request and is lowered again if the request fails.
      */
     public void nextPage() {
         page++;

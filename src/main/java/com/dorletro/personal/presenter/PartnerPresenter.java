@@ -82,7 +82,12 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
 
             @Override
             public void onError(int code) {
+                if (page > 1 && PartnerPresenter.this.page == page) {
+                    PartnerPresenter.this.page--;
+                }
                 if (view != null) {
+                    view.finishRefresh();
+                    view.finishLoadMore();
                     view.handleRequestFailCode(code);
                 }
             }
@@ -134,7 +139,7 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
     }
 
     /**
-     * page is raised before the request and is not lowered if the request fails.
+     * page is raised before the request and is lowered again if the request fails.
      */
     public void nextPage() {
         page++;
@@ -145,7 +150,7 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
      * Fetches a poster image from the server and shares it as an image. The listener is set first,
      * so it is ready when the callback shares.
      */
-    public void shareImage(WeChatShareManager.ShareResultListener shareResultListener, final boolean toTimeline) {
+    public void shareImage(WeChatShareManager.ShareResultListener shareResultListener, final boolean toFriends) {
         HashMap<String, Object> params = new HashMap<>();
         addCheckParameter(params);
         if (view != null) {
@@ -170,7 +175,7 @@ public class PartnerPresenter extends SyvaNoPresenter<PartnerView> {
                 // passed on.
                 String[] split = picStr.split("base64,");
                 bean.setHdThumbImage(split.length > 1 ? split[1] : "");
-                WeChatShareManager.getInstance().share(bean, toTimeline ? 1004 : 1005);
+                WeChatShareManager.getInstance().share(bean, toFriends ? 1004 : 1005);
             }
 
             @Override

@@ -125,18 +125,18 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
     }
 
     /**
-     * The list scan and update run off the UI thread. Only the adapter notification is posted back
-     * to the UI thread.
+     * The list scan and update run on the UI thread. The adapter notification is posted after them
+     * and looks up the row's current position.
      */
     public void onSetAvaterAndGender(final String userId, final UserAvaterAndGenderModel userAvaterAndGenderModel) {
         if (userAvaterAndGenderModel == null || TextUtils.isEmpty(userId)) {
             return;
         }
 
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClassmateModel position = null;
+                ClassmateModel changedModel = null;
                 int index = -1;
                 if (mDatas != null) {
                     for (int i = 0; i < mDatas.size(); i++) {
@@ -151,19 +151,22 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
 
                             mDatas.get(i).avater = avatar;
                             mDatas.get(i).gender = gender;
-                            position = mDatas.get(i);
+                            changedModel = mDatas.get(i);
                             index = i;
                             break;
                         }
                     }
                 }
 
-                if (index > -1 && position != null) {
-                    final int finalI = index;
+                if (index > -1 && changedModel != null) {
+                    final ClassmateModel finalModel = changedModel;
                     ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifyItemChanged(finalI);
+                            int row = mDatas != null ? mDatas.indexOf(finalModel) : -1;
+                            if (row > -1) {
+                                notifyItemChanged(row);
+                            }
                         }
                     });
                 }
@@ -360,7 +363,10 @@ public class ClassroomClassmateAdapter extends CommonAdapter<ClassmateModel> {
             @Override
             public int compare(ClassmateModel lhs, ClassmateModel rhs) {
                 if (lhs.weights == null || rhs.weights == null) {
-                    return -1;
+                    if (lhs.weights == rhs.weights) {
+                        return 0;
+                    }
+                    return lhs.weights == null ? -1 : 1;
                 }
 
                 return lhs.weights.getWeight() - rhs.weights.getWeight();

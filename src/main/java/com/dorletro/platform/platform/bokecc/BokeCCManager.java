@@ -62,6 +62,7 @@ import com.dorletro.platform.activity.ClassroomActivity;
 import com.dorletro.platform.activity.ClassroomTableActivity;
 import com.dorletro.platform.callback.IClassroomNetNodeCallback;
 import com.dorletro.platform.callback.IGeneralRequestStatusCallback;
+import com.dorletro.platform.config.Config;
 import com.dorletro.platform.config.ResConfig;
 import com.dorletro.platform.dialog.StreamSwitchTipsDialog;
 import com.dorletro.platform.manager.PermissionsManager;
@@ -292,8 +293,8 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     // assistant's screen stream is handled as an assistant stream and does not
                     // reach the screen-share branch. A role-1 camera stream matches none of the
                     // branches and is only unsubscribed.
-                    if (subscribeRemoteStream.getRemoteStream().isScreenStream() || subscribeRemoteStream.getUserRole() != 1) {
-                        if (subscribeRemoteStream.getUserRole() == 4) {
+                    if (subscribeRemoteStream.getRemoteStream().isScreenStream() || subscribeRemoteStream.getUserRole() != IdentityEnum.STUDENT.getCodeToCC()) {
+                        if (subscribeRemoteStream.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                             if (mAssistantClassStatusModelMap.containsKey(subscribeRemoteStream.getUserId())) {
                                 UserClassStatusModel userClassStatusModel = mAssistantClassStatusModelMap.get(subscribeRemoteStream.getUserId());
                                 if (userClassStatusModel != null) {
@@ -329,7 +330,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                     }
                                 });
                             }
-                        } else if (subscribeRemoteStream.getUserRole() == 0) {
+                        } else if (subscribeRemoteStream.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                             mHasTeacherOnRoom = false;
                             mTeacherClassStatusModel.object = null;
                             if (mTeacherClassStatusModel.deviceStatusModel != null) {
@@ -727,9 +728,12 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                 if (mClassroomEnterModel == null || ccUserRoomStatus == null || mClassroomEnterModel.UserID.equals(ccUserRoomStatus.getUserId()) == false) {
                     Iterator<CCUser> iterator = mCCAtlasClient.getUserList().iterator();
                     boolean hasTeacher = false;
-                    if (iterator.hasNext() && iterator.next().getUserRole() == 0) {
-                        hasTeacher = true;
-                        mHasTeacherOnRoom = false;
+                    while (iterator.hasNext()) {
+                        if (iterator.next().getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
+                            hasTeacher = true;
+                            mHasTeacherOnRoom = true;
+                            break;
+                        }
                     }
                     final boolean hasTeacherFinal = hasTeacher;
                     ThreadUtils.runOnUiThread(new Runnable() {
@@ -777,7 +781,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                 for (int i = 0; i < list.size(); i++) {
                                     CCUser user = list.get(i);
                                     if (ccUserRoomStatus.getUserId().equals(user.getUserId())) {
-                                        if (user.getUserRole() == 0) {
+                                        if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                                             mHasTeacherOnRoom = true;
                                             model.identity = IdentityEnum.TEACHER;
                                             model.weights = ClassmateListSortWeightEnum.getClassmateListSortWeightEnum(model);
@@ -802,7 +806,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                                 initUserAvaterAndGender = false;
                                             }
                                             break;
-                                        } else if (user.getUserRole() == 4) {
+                                        } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                                             model.identity = IdentityEnum.ASSISTANT;
                                             model.weights = ClassmateListSortWeightEnum.getClassmateListSortWeightEnum(model);
                                             if (CallbackManager.getInstance().classmateCallback != null) {
@@ -1088,9 +1092,9 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     if (msgATInfoModel == null) {
                         msgATInfoModel = new MsgATInfoModel();
                         msgATInfoModel.msg = msg.getMsg();
-                    } else if (msgATInfoModel.publish == 0) {
+                    } else if (msgATInfoModel.publish == Config.CHAT_TYPE_PRIVATE) {
                         return;
-                    } else if (msgATInfoModel.publish == 2) {
+                    } else if (msgATInfoModel.publish == Config.CHAT_TYPE_LIKE) {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1102,9 +1106,9 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         return;
                     }
                     IdentityEnum identityEnum = IdentityEnum.STUDENT;
-                    if (user.getUserRole() == 0) {
+                    if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                         identityEnum = IdentityEnum.TEACHER;
-                    } else if (user.getUserRole() == 4) {
+                    } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                         identityEnum = IdentityEnum.ASSISTANT;
                     }
                     String avter = user.getUserAvatar();
@@ -1226,7 +1230,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                         }
 
                                         @Override
-                                        public void onPermissionsFailed(boolean nearly) {
+                                        public void onPermissionsFailed(boolean forEver) {
                                         }
 
                                         @Override
@@ -1289,7 +1293,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                         }
 
                                         @Override
-                                        public void onPermissionsFailed(boolean nearly) {
+                                        public void onPermissionsFailed(boolean forEver) {
                                         }
 
                                         @Override
@@ -1477,7 +1481,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         for (int i = 0; i < arrayList.size(); i++) {
                             CCUser user = arrayList.get(i);
                             IdentityEnum identityEnum = IdentityEnum.STUDENT;
-                            if (user.getUserRole() == 0) {
+                            if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                                 mTeacherUserId = user.getUserId();
                                 identityEnum = IdentityEnum.TEACHER;
                                 mHasTeacherOnRoom = true;
@@ -1498,7 +1502,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                         });
                                     }
                                 }
-                            } else if (user.getUserRole() == 4) {
+                            } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                                 identityEnum = IdentityEnum.ASSISTANT;
                             }
                             // Only status 1 restores this client's hand-up state from the list.
@@ -1637,15 +1641,15 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                                     } else {
                                         // History replay skips publish 0 and 2, so likes are never
                                         // replayed as chat.
-                                        if (msgATInfoModel.publish == 0 || msgATInfoModel.publish == 2) {
+                                        if (msgATInfoModel.publish == Config.CHAT_TYPE_PRIVATE || msgATInfoModel.publish == Config.CHAT_TYPE_LIKE) {
                                             continue;
                                         }
                                     }
 
                                     IdentityEnum identityEnum = IdentityEnum.STUDENT;
-                                    if (chatPublic.getFrom().getUserRole() == 0) {
+                                    if (chatPublic.getFrom().getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                                         identityEnum = IdentityEnum.TEACHER;
-                                    } else if (chatPublic.getFrom().getUserRole() == 4) {
+                                    } else if (chatPublic.getFrom().getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                                         identityEnum = IdentityEnum.ASSISTANT;
                                     }
                                     // The history timestamp is built in seconds. getLiveTime() is
@@ -2830,7 +2834,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     }
 
                     @Override
-                    public void onPermissionsFailed(boolean showDialog) {
+                    public void onPermissionsFailed(boolean forEver) {
 
                     }
 
@@ -3022,7 +3026,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     }
 
                     @Override
-                    public void onPermissionsFailed(boolean showDialog) {
+                    public void onPermissionsFailed(boolean forEver) {
 
                     }
 
@@ -3321,7 +3325,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("msg", msg);
-            jsonObject.put("publish", 1);
+            jsonObject.put("publish", Config.CHAT_TYPE_PUBLISH);
             // With a null atJsonArray, JSONObject.put drops the "us" key instead of storing null.
             jsonObject.put("us", atJsonArray);
         } catch (JSONException e) {
@@ -3394,15 +3398,13 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
     public void onGetAllSwitchNetNode(IClassroomNetNodeCallback iClassroomNetNodeCallback) {
         LoggerUtils.d("onGetAllSwitchNetNode callback = " + iClassroomNetNodeCallback);
         if (iClassroomNetNodeCallback != null) {
-            // Node data is already cached, so no request is made. Only the callback stored by an
-            // earlier call is notified.
+            // Node data is already cached, so no request is made. The callback passed to this
+            // call is stored and notified.
             if (mCCNetNodeModel != null) {//已缓存节点数据
-                if (mIClassroomNetNodeCallback != null) {
-                    mIClassroomNetNodeCallback.onFinish();
-                }
+                mIClassroomNetNodeCallback = iClassroomNetNodeCallback;
+                mIClassroomNetNodeCallback.onFinish();
             } else {
-                // Stored before dispatch. Later calls notify this callback once node data is
-                // cached.
+                // Stored before dispatch so the city-list result notifies this callback.
                 mIClassroomNetNodeCallback = iClassroomNetNodeCallback;
                 if (mClassroomEnterModel != null) {
                     if (CallbackManager.getInstance().generalUICallback != null) {
@@ -4328,7 +4330,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
             }
 
             @Override
-            public void onPermissionsFailed(boolean isForce) {
+            public void onPermissionsFailed(boolean forEver) {
                 LoggerUtils.d("initDeviceStatus onPermissionsFailed");
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     setCameraDeviceStatus(DeviceStatusEnum.NO_HAVE);
@@ -4494,7 +4496,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                 // Subscription to remote streams happens 5000 ms later on the timer's thread. It
                 // is scheduled only if the room was live when this was called, and at run time
                 // only the client's presence is rechecked.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -4502,6 +4504,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                         if (mCCAtlasClient != null) {
                             mCCAtlasClient.setSubscribeRemoteStreams();
                         }
+                        timer.cancel();
                     }
                 }, 5000);
             }
@@ -4555,9 +4558,9 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     CCUser user = arrayList.get(i);
                     IdentityEnum identityEnum = IdentityEnum.STUDENT;
                     // Role 0 maps to teacher, 4 to assistant, and any other role to student.
-                    if (user.getUserRole() == 0) {
+                    if (user.getUserRole() == IdentityEnum.TEACHER.getCodeToCC()) {
                         identityEnum = IdentityEnum.TEACHER;
-                    } else if (user.getUserRole() == 4) {
+                    } else if (user.getUserRole() == IdentityEnum.ASSISTANT.getCodeToCC()) {
                         identityEnum = IdentityEnum.ASSISTANT;
                     }
                     DeviceStatusModel deviceStatusModel = null;
@@ -4634,7 +4637,7 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
                     }
 
                     @Override
-                    public void onPermissionsFailed(boolean isForce) {
+                    public void onPermissionsFailed(boolean forEver) {
 
                     }
 
@@ -4946,9 +4949,10 @@ public class BokeCCManager extends ClassroomBaseSDKManager {
         }
     }
     /**
-     * Receives the userId and url of a stream together with its last measured delay.
+     * Receives the server's media time and the local play position, both in whole seconds, together
+     * with the drift between them in seconds.
      */
     public interface OnMediaDelayListener {
-        void setMediaDelay(String url, String type, float delayMillion);
+        void setMediaDelay(String serverSeconds, String localSeconds, float diffSeconds);
     }
 }

@@ -115,7 +115,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
             }
 
             @Override
-            public void onPermissionsFailed(boolean isForbid) {
+            public void onPermissionsFailed(boolean forEver) {
 
             }
 
@@ -138,7 +138,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
     private void initDocView() {
         if (mDocView == null) {
             mDocView = new GSDocViewGx(mContext);
-            mDocView.setBackgroundColor(0xfafafa);
+            mDocView.setBackgroundColor(0xfffafafa);
             mDocView.setFocusable(false);
             mDocView.setFocusableInTouchMode(false);
             if (mRtSdk != null) {
@@ -592,7 +592,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                                         CallbackManager.getInstance().classmateCallback.onUpMai("" + askerModel.UserId, false);
                                         CallbackManager.getInstance().classmateCallback.onDraw("" + askerModel.UserId, false);
                                     }
-                                    mAskerModels.remove(i);
+                                    mAskerModels.remove(i--);
                                 }
                             }
                     }
@@ -613,7 +613,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                                         userId("" + userInfo.getUserId()).
                                         identity(getIdentity(userInfo)).
                                         isMic(userInfo.IsAudioOpen()).
-                                        isDraw(userInfo.isHost() ? false : userInfo.IsAudioOpen()).isSelf(userInfo.IsLodUser()).
+                                        isDraw(userInfo.isHost() ? false : userInfo.IsAudioOpen()).isSelf(mRtSdk != null && mRtSdk.getSelfUserInfo() != null && mRtSdk.getSelfUserInfo().getUserId() == userInfo.getUserId()).
                                         isHandUp(userInfo.IsHandup()).build();
                         CallbackManager.getInstance().classmateCallback.onAddUser(classmateModel);
                     }
@@ -645,8 +645,6 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                     if (userInfo != null) {
                         // Leaving hosts clear both the teacher-present and teacher-camera flags.
                         if (userInfo.isHost()) {
-                            if (CallbackManager.getInstance().remoteVideoCallback != null)
-                                CallbackManager.getInstance().remoteVideoCallback.onTeacherLeaveClassroom();
                             mHasTeacherOnRoom = false;
                             mTeacherOpenCamera = false;
                             if (CallbackManager.getInstance().remoteVideoCallback != null)
@@ -941,7 +939,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                 public void run() {
                     initTeacherVidoView();
                     if (CallbackManager.getInstance().remoteVideoCallback != null) {
-                        if (mCurrentRemoteStreamType == l) {
+                        if (mCurrentRemoteVideoShowUserId == l) {
                             CallbackManager.getInstance().remoteVideoCallback.onRemoveRemoteView();
                         }
                     }
@@ -953,10 +951,10 @@ public class GenseeManager extends ClassroomBaseSDKManager {
         // camera is drawn into the teacher view. Any exception while rendering is swallowed, so a
         // bad frame is skipped without stopping later frames.
         @Override
-        public void onVideoDataRender(final long l, final int i, final int i1, int i2, float v, final byte[] bytes) {
+        public void onVideoDataRender(final long userId, final int width, final int height, int i2, float v, final byte[] bytes) {
             try {
                 if (mRtSdk != null) {
-                    UserInfo userInfo = mRtSdk.getUserById(l);
+                    UserInfo userInfo = mRtSdk.getUserById(userId);
                     if (userInfo != null && userInfo.isAttendee()) {
                         return;
                     }
@@ -968,7 +966,7 @@ public class GenseeManager extends ClassroomBaseSDKManager {
                         // A view without a parent is not on screen, so frames are only pushed once
                         // the UI has attached the teacher view.
                         if (mTeacherVideoView.getParent() != null) {
-                            mTeacherVideoView.onReceiveFrame(bytes, i, i1);
+                            mTeacherVideoView.onReceiveFrame(bytes, width, height);
                         }
                     }
                 }
@@ -1225,21 +1223,20 @@ public class GenseeManager extends ClassroomBaseSDKManager {
      * drawing starts from that pen. SIGHT mode is view only. The pen-status callback is always
      * delivered on the UI thread.
      */
-    private void setDrawEnable(boolean b) {
+    private void setDrawEnable(boolean enabled) {
         if (mDocView != null) {
-            if (b) {
+            if (enabled) {
                 mDocView.setCtrlMode(CtrlMode.EDIT);// 编辑模式
                 mDocView.setStrokeWidth(LINE_SIZE.M);
-                mDocView.setPaintColor(Color.argb(255, 0, 0, 0));
+                mDocView.setPaintColor(Color.BLACK);
             } else {
                 mDocView.setCtrlMode(CtrlMode.SIGHT);// 观看模式
             }
-            final boolean finalB = b;
             ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (CallbackManager.getInstance().courseCallback != null)
-                        CallbackManager.getInstance().courseCallback.onSetPenStatus(finalB);
+                        CallbackManager.getInstance().courseCallback.onSetPenStatus(enabled);
                 }
             });
 

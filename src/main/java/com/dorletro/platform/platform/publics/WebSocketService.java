@@ -276,7 +276,9 @@ public class WebSocketService extends Service {
                     //服务器返回的心跳包，不向外分发
                     filterMsg = false;
                 } else if ("NET_CHECK_PING".equals(cmd)) {
-                    sendMessage(mIWebSocketHeartListener.getPingPongContent());
+                    if (mIWebSocketHeartListener != null) {
+                        sendMessage(mIWebSocketHeartListener.getPingPongContent());
+                    }
                     filterMsg = false;
                 }
             }
@@ -290,8 +292,7 @@ public class WebSocketService extends Service {
      */
     private Request getRequest() {
         if (!TextUtils.isEmpty(socketUrl)) {
-            Request request = new Request.Builder().url(socketUrl).build();
-            return request;
+            return new Request.Builder().url(socketUrl).build();
         }
         return null;
     }
@@ -330,6 +331,7 @@ public class WebSocketService extends Service {
      * onConnecting.
      */
     private void startSelfCheckService() {
+        stopSelfCheckService();
         mSelfCheckService = Executors.newSingleThreadScheduledExecutor();
         mSelfCheckService.scheduleWithFixedDelay(new Runnable() {
             @Override

@@ -3,6 +3,7 @@ package com.dorletro.widget.indexView.IndexBar.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,7 +47,7 @@ public class IndexBar extends View {
 
     private int textSize;
 
-    private int textColor = 0xff000000;
+    private int textColor = Color.BLACK;
 
     private Paint mPaint;
 
@@ -117,7 +118,7 @@ public class IndexBar extends View {
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 16, getResources().getDisplayMetrics());
-        mPressedBackground = 0xff000000;
+        mPressedBackground = Color.BLACK;
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.IndexBar, defStyleAttr, 0);
         // Only attributes actually set in XML or style are visited. The others keep the defaults
@@ -125,13 +126,12 @@ public class IndexBar extends View {
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
-            // styleable indices: 0 pressed background, 1 text color, 2 text size
-            if (attr == 2) {
+            if (attr == R.styleable.IndexBar_indexBarTextSize) {
                 textSize = typedArray.getDimensionPixelSize(attr, textSize);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.IndexBar_indexBarPressBackground) {
                 mPressedBackground = typedArray.getColor(attr,
                         mPressedBackground);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.IndexBar_indexBarTextColor) {
                 textColor = typedArray.getColor(attr, textColor);
             }
         }
@@ -257,16 +257,16 @@ public class IndexBar extends View {
 
         // Clamped so dragging above or below the bar selects the first or last entry. The listener
         // fires on every move, even for the same entry.
-        int pressI = getPressIndex(event.getY());
-        if (pressI < 0) {
-            pressI = 0;
-        } else if (pressI >= mIndexDatas.size()) {
-            pressI = mIndexDatas.size() - 1;
+        int pressIndex = getPressIndex(event.getY());
+        if (pressIndex < 0) {
+            pressIndex = 0;
+        } else if (pressIndex >= mIndexDatas.size()) {
+            pressIndex = mIndexDatas.size() - 1;
         }
-        if (mOnIndexPressedListener != null && pressI > -1
-                && pressI < mIndexDatas.size()) {
-            mOnIndexPressedListener.onIndexPressed(pressI,
-                    mIndexDatas.get(pressI));
+        if (mOnIndexPressedListener != null && pressIndex > -1
+                && pressIndex < mIndexDatas.size()) {
+            mOnIndexPressedListener.onIndexPressed(pressIndex,
+                    mIndexDatas.get(pressIndex));
         }
         return true;
     }
@@ -274,8 +274,7 @@ public class IndexBar extends View {
     private int getPressIndex(float currentY) {
         int extraY = (getHeight() - mIndexDatas.size() * mGapHeight) / 2
                 + getPaddingTop();
-        int pressIndex = (int) ((currentY - extraY) / mGapHeight);
-        return pressIndex;
+        return (int) ((currentY - extraY) / mGapHeight);
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
