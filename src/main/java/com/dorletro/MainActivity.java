@@ -98,11 +98,7 @@ public class MainActivity extends SyvaNoActivity implements HomeMarkerView {
         if (savedInstanceState != null) {
             // Tab fragments restored by the fragment manager are not tracked here; drop them so
             // initData starts from a fresh home fragment.
-            for (Object restored : getSupportFragmentManager().getFragments()) {
-                if (restored instanceof SyvaNoFragment) {
-                    getSupportFragmentManager().beginTransaction().remove((SyvaNoFragment) restored).commitAllowingStateLoss();
-                }
-            }
+            removeRestoredFragments();
         }
         return this.createPresenter(savedInstanceState);
     }

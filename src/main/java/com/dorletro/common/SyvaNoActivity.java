@@ -239,6 +239,18 @@ public abstract class SyvaNoActivity<T extends SyvaNoPresenter> extends BaseActi
 
     }
 
+    /**
+     * Removes the SyvaNoFragments that the fragment manager restored after a recreation, for
+     * screens that build their fragments afresh.
+     */
+    protected void removeRestoredFragments() {
+        for (Object restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof SyvaNoFragment) {
+                getSupportFragmentManager().beginTransaction().remove((SyvaNoFragment) restored).commitAllowingStateLoss();
+            }
+        }
+    }
+
     @Override
     public void finishRefresh() {
         if (refreshLayout != null) {

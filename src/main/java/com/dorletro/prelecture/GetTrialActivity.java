@@ -47,11 +47,7 @@ public class GetTrialActivity extends SyvaNoActivity implements PrelectureView {
         if (savedInstanceState != null) {
             // Step fragments restored by the fragment manager are not tracked here; drop them so
             // showCurrentStep starts from fresh ones.
-            for (Object restored : getSupportFragmentManager().getFragments()) {
-                if (restored instanceof SyvaNoFragment) {
-                    getSupportFragmentManager().beginTransaction().remove((SyvaNoFragment) restored).commitAllowingStateLoss();
-                }
-            }
+            removeRestoredFragments();
         }
         return createPresenter(savedInstanceState);
     }
