@@ -295,9 +295,12 @@ public class WordDetailFragment extends SyvaNoFragment implements TipView {
             exampleLayout.setVisibility(View.GONE);
         }
         // Only in add mode does the detail decide the collection state: a positive wordId counts
-        // as already in the wordbook.
+        // as already in the wordbook, and the bean made from it is what a removal deletes.
         if (isFromAdd) {
             if (wordDetail.getWordId() > 0) {
+                bean = new WordListBean.DataBean.ListBean();
+                bean.setWordId(wordDetail.getWordId());
+                bean.setWordName(wordDetail.getWord());
                 isExistInWordBook = true;
                 collectionStateTv.setImageResource(R.drawable.collection_icon);
                 collectionBtn.setText(R.string.added_to_word_book);

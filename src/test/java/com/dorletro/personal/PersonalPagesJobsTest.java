@@ -190,6 +190,12 @@ public class PersonalPagesJobsTest {
         assertTrue(AppHost.await(
                 () -> held(() -> LocalServer.get().store().find("wordbook", "wordName", "gate")) != null));
         assertTrue(AppHost.await(() -> shows(add, add.getString(R.string.added_to_word_book))));
+        // Looked up again, the word now in the book can be taken out of it from the same screen.
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppHost.awaitAnswers());
+        add.findViewById(R.id.collectionBtn).performClick();
+        assertTrue(AppHost.await(
+                () -> held(() -> LocalServer.get().store().find("wordbook", "wordName", "gate")) == null));
 
         // A row of the book opens its detail page.
         row(words.findViewById(R.id.recyclerView), 0).findViewById(R.id.content).performClick();
