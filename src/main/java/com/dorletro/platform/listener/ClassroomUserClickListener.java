@@ -119,15 +119,14 @@ public class ClassroomUserClickListener implements View.OnClickListener {
                             } else {
                                 Activity activity = (Activity) v.getContext();
                                 // The net popup is built once, anchored to the first child of the
-                                // activity's content root. Its node list is set only at creation,
-                                // so later clicks show the first list again.
+                                // activity's content root, and gets the node list of each tap.
                                 if (mOptimalNetPopupWindow == null && CallbackManager.getInstance().SDKManagerCallback != null) {
                                     ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
                                     View view = contentView.getChildAt(0);
                                     mOptimalNetPopupWindow = new OptimalNetPopupWindow(view, view);
-                                    mOptimalNetPopupWindow.setDatas(nodes);
                                 }
                                 if (mOptimalNetPopupWindow != null) {
+                                    mOptimalNetPopupWindow.setDatas(nodes);
                                     mOptimalNetPopupWindow.show();
                                 }
                             }
