@@ -113,6 +113,10 @@ public class OverseasBookTimeDialog {
             return this;
         }
 
+        public OverseasBookTimeDialog show() {
+            return create();
+        }
+
         private OverseasBookTimeDialog create() {
             OverseasBookTimeDialog overseasBookCourseDialog = new OverseasBookTimeDialog();
             View view = LayoutInflater.from(context).inflate(R.layout.overseas_book_course_dialog_layout, null);
