@@ -1,13 +1,13 @@
 package com.dorletro.home.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.CardView;
 import android.view.ViewGroup;
 
 import com.dorletro.common.CardFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,10 +16,11 @@ import java.util.List;
 public class CardFragmentPagerAdapter<T extends CardFragment> extends FragmentStatePagerAdapter implements CardViewProvider {
 
 
-    private List<T> fragments = new ArrayList<>();
+    private List<T> fragments;
 
-    protected CardFragmentPagerAdapter() {
-        super(null);
+    protected CardFragmentPagerAdapter(FragmentManager fm, List<T> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
