@@ -17,6 +17,11 @@ public class ShadowTransformer implements ViewPager.OnPageChangeListener, ViewPa
 
     private boolean scaleEnabled;
 
+    public ShadowTransformer(CardViewProvider cardAdapter, float baseElevation) {
+        this.cardAdapter = cardAdapter;
+        this.baseElevation = baseElevation;
+    }
+
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Direction comes from whether the offset dropped since the previous callback.
