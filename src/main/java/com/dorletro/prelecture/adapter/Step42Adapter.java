@@ -1,5 +1,6 @@
 package com.dorletro.prelecture.adapter;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,8 +15,7 @@ import com.dorletro.R;
 import com.syvaNo.weight.UnicodeButtonView;
 
 /**
- * Adapter with one button per entry in labels. inflater and labels must be set before the list is
- * laid out, because both are read here.
+ * Adapter with one button per entry in labels.
  */
 public class Step42Adapter extends RecyclerView.Adapter {
 
@@ -23,6 +23,11 @@ public class Step42Adapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private String[] labels;
     private final Set<Integer> markedPositions = new HashSet<>();
+
+    public Step42Adapter(Context context, String[] labels) {
+        this.inflater = LayoutInflater.from(context);
+        this.labels = labels;
+    }
 
     public void setOnClickedListener(OnItemClickListener listener) {
         this.listener = listener;
